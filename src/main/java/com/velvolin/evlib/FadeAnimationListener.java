@@ -1,0 +1,30 @@
+package com.velvolin.evlib;
+
+import android.view.animation.Animation;
+
+class FadeAnimationListener
+    implements Animation.AnimationListener
+{
+	final SplashTapAnimator host;
+
+  FadeAnimationListener(SplashTapAnimator host)
+  {
+    this.host = host;
+  }
+
+  public void onAnimationStart(Animation paramAnimation)
+  {
+    host.owner.activity.getWindow().setBackgroundDrawable(null);
+  }
+
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    if (host.owner.activity.hideSplash)
+      host.owner.activity.splashView.setVisibility(8);
+    host.owner.activity.initGuide();
+  }
+}

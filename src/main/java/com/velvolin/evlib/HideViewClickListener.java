@@ -1,0 +1,19 @@
+package com.velvolin.evlib;
+
+import android.view.View;
+
+class HideViewClickListener
+    implements View.OnClickListener
+{
+	final MainActivity activity;
+
+  HideViewClickListener(MainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onClick(View paramView)
+  {
+    activity.guideView.setVisibility(8);
+  }
+}

@@ -1,0 +1,36 @@
+package com.velvolin.evlib;
+
+import com.velvolin.evlib.util.RequestParam;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class StatusJsonListener
+    implements com.a.a.q.b_2
+{
+	final MainActivity activity;
+
+  StatusJsonListener(MainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(Object paramObject)
+  {
+    checkStatus((JSONObject)paramObject);
+  }
+
+  public void checkStatus(JSONObject paramJSONObject)
+  {
+    try
+    {
+      if (paramJSONObject.getString(RequestParam.STATUS.getValue()).equals("000000"))
+        return;
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.velvolin.evlib;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchConsumer
+    implements View.OnTouchListener
+{
+	final MainActivity activity;
+
+  TouchConsumer(MainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    return true;
+  }
+}

@@ -1,0 +1,26 @@
+package com.velvolin.evlib.activity;
+
+import org.json.JSONObject;
+
+/**
+ * Hands the auth-info response to AuthResultTask on the UI thread.
+ */
+class AuthResponseListener implements com.a.a.q.b_2 {
+
+    final MyAuthentication activity;
+
+    AuthResponseListener( final MyAuthentication activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a( Object response ) {
+        // Any non-JSONObject response throws ClassCastException.
+        this.handleResponse( (JSONObject) response );
+    }
+
+    public void handleResponse( final JSONObject json ) {
+        activity.runOnUiThread( new AuthResultTask( this, json ) );
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.velvolin.evlib.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.velvolin.evlib.util.ValidationUtil;
+
+class ChangeLoginPswFirstWatcher implements TextWatcher {
+	final ChangeLoginPsw owner;
+
+	ChangeLoginPswFirstWatcher(ChangeLoginPsw owner) {
+		this.owner = owner;
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		boolean valid = ValidationUtil.isValidPassword(owner.oldPswInput.getText()
+				.toString().trim());
+		if (valid) {
+			owner.oldPswTouched = true;
+			if (owner.oldPswTouched && owner.newPswTouched && owner.confirmPswTouched)
+				owner.nextButton.setEnabled(true);
+		}
+	}
+	public void beforeTextChanged(CharSequence s, int start, int count,
+	        int after) {
+		
+	}
+	public void afterTextChanged(Editable s) {
+		
+	}
+}

@@ -1,0 +1,48 @@
+package com.velvolin.evlib.activity;
+
+import android.os.Message;
+
+import com.a.a.q;
+import com.velvolin.evlib.storage.ConfigPrefs;
+import com.velvolin.evlib.util.RequestParam;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChangeLoginPswResponseListener implements q.b_2<JSONObject> {
+	final ChangeLoginPsw owner;
+	
+	ChangeLoginPswResponseListener(ChangeLoginPsw owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(JSONObject response) {
+		try {
+			String status = response.getString(RequestParam.STATUS.getValue());
+			String msg = response.getString(RequestParam.MSG.getValue());
+			
+			if (status.equals("000000")) {
+				ConfigPrefs.putString("password", owner.newPsw);
+
+				Message m = new Message();
+				m.what = 101;
+				m.obj = msg;
+				owner.responseHandler.sendMessage(m);
+			} else if (status.equals("200004")) {	// 需要重新登录
+				ConfigPrefs.remove("tokenid");
+				owner.redirectToLogin();
+			} else {
+				Message m = new Message();
+				m.what = 102;
+				m.obj = msg;
+				owner.responseHandler.sendMessage(m);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Message m = new Message();
+			m.what = 404;
+			owner.responseHandler.sendMessage(m);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.velvolin.evlib.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class CollectSiteDetailCancelListener implements View.OnClickListener {
+	final CollectSiteDetail owner;
+    private final AlertDialog dialog;
+
+    CollectSiteDetailCancelListener(CollectSiteDetail owner, AlertDialog dialog) {
+    	this.owner = owner;
+		this.dialog = dialog;
+		
+	}
+
+	@Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}

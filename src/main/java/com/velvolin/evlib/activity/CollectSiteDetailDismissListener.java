@@ -1,0 +1,20 @@
+package com.velvolin.evlib.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class CollectSiteDetailDismissListener implements View.OnClickListener {
+	final CollectSiteDetail owner;
+    private final AlertDialog dialog;
+
+    CollectSiteDetailDismissListener(CollectSiteDetail owner, AlertDialog dialog) {
+    	this.owner = owner;
+		this.dialog = dialog;
+		
+	}
+
+	@Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,37 @@
+package com.velvolin.evlib.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.velvolin.evlib.R;
+
+/**
+ * Enables save and shows the clear icon once the trimmed company name is non-empty.
+ */
+class CompanyNameTextWatcher implements TextWatcher {
+
+    final MyCompany activity;
+
+    CompanyNameTextWatcher( final MyCompany activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged( CharSequence s, int start, int before, int count ) {
+        // Only the non-empty case is handled; clearing the field leaves these states as they were.
+        if ( activity.companyNameEdit.getText().toString().trim().length() > 0 ) {
+            activity.hintView.setTextColor( activity.getResources().getColor( R.color.button_normal ) );
+            activity.saveButton.setEnabled( true );
+            activity.clearView.setVisibility( View.VISIBLE );
+        }
+    }
+
+    @Override
+    public void beforeTextChanged( CharSequence s, int start, int count, int after ) {
+    }
+
+    @Override
+    public void afterTextChanged( Editable s ) {
+    }
+}

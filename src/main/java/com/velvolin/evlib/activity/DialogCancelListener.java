@@ -1,0 +1,18 @@
+package com.velvolin.evlib.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DialogCancelListener implements View.OnClickListener {
+	final ScanOrder activity;
+	private final AlertDialog dialog;
+	DialogCancelListener(ScanOrder t, AlertDialog d){
+		activity = t;
+		dialog = d;
+	}
+	@Override
+	public void onClick(View view) {
+		dialog.cancel();
+	}
+	
+}

@@ -1,0 +1,14 @@
+package com.velvolin.evlib.activity;
+
+class HideLoadingAfterVerifyTask implements Runnable {
+	final SmsVerifyCallback listener;
+
+	HideLoadingAfterVerifyTask(SmsVerifyCallback listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.login.hideLoading();
+	}
+}

@@ -1,0 +1,26 @@
+package com.velvolin.evlib.activity;
+
+import android.os.Message;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+class HistoryOrderDetailErrorListener implements ErrorListener {
+
+	final HistoryOrderDetail activity;
+
+	HistoryOrderDetailErrorListener(HistoryOrderDetail activity) {
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError paramVolleyError) {
+
+		// Network errors share message 404 with unparsable responses, so the handler cannot tell
+		// them apart.
+		Message message = new Message();
+		message.what = 404;
+		activity.handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,23 @@
+package com.velvolin.evlib.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * cancel listener;
+ */
+class JobDialogCancelListener implements View.OnClickListener {
+    final MyJob outer;
+    private final AlertDialog dialog;
+
+    JobDialogCancelListener(MyJob outer, AlertDialog dialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // cancel() rather than dismiss(), so any cancel listener set on the dialog also runs.
+        dialog.cancel();
+    }
+}

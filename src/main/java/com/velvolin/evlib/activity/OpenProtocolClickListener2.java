@@ -1,0 +1,21 @@
+package com.velvolin.evlib.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenProtocolClickListener2 implements View.OnClickListener {
+
+	OpenProtocolClickListener2(Authentication Authentication) {
+		outer = Authentication;
+	}
+
+	final Authentication outer;
+
+	@Override
+	public void onClick(View v) {
+		final Intent intent = new Intent(outer, Protocol.class);
+		outer.startActivity(intent);
+
+	}
+
+}

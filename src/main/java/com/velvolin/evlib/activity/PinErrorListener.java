@@ -1,0 +1,22 @@
+package com.velvolin.evlib.activity;
+
+import android.os.Message;
+
+/**
+ * Request errors send what 404 to the activity's handler, which shows an error toast.
+ */
+class PinErrorListener implements com.a.a.q.a_2 {
+	final SetPin outer;
+	
+	PinErrorListener(final SetPin setpin)
+  {
+    this.outer = setpin;
+  }
+
+	@Override
+	public void a(final com.a.a.v error) {
+		final Message message = new Message();
+		message.what = 404;
+		outer.handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,18 @@
+package com.velvolin.evlib.activity;
+
+import android.os.Message;
+
+class RequestErrorListener implements com.a.a.q.a_2 {
+	final Login login;
+
+	RequestErrorListener(Login login) {
+		this.login = login;
+	}
+
+	@Override
+	public void a(com.a.a.v error) {
+		Message m = new Message();
+		m.what = 404;
+		login.handler.sendMessage(m);
+	}
+}

@@ -1,0 +1,19 @@
+package com.velvolin.evlib.activity;
+
+import android.os.Message;
+
+class SiteInfoErrorListener implements com.a.a.q.a_2 {
+
+  final CollectSiteDetail activity;
+  SiteInfoErrorListener(CollectSiteDetail collectSiteDetail) {
+    activity = collectSiteDetail;
+  }
+
+  @Override
+  public void a(com.a.a.v error) {
+    Message message = new Message();
+    message.what = 404;
+    activity.handler.sendMessage(message);
+  }
+  
+}

@@ -1,0 +1,33 @@
+package com.velvolin.evlib.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class SpaceImageFirstClickListener implements View.OnClickListener {
+
+	SpaceImageFirstClickListener( Authentication spaceImageClickListener ) {
+		outer = spaceImageClickListener;
+	}
+
+	final Authentication outer;
+
+	@Override
+	public void onClick( View v ) {
+		final Intent intent = new Intent( outer , SpaceImageDetailActivity.class );
+		// 传递标志过去
+		intent.putExtra( "localpath" , 1 );
+		
+		// 获取图片的坐标
+		int[] location = new int[2];
+		outer.sfzSampleImage.getLocationOnScreen( location );
+		intent.putExtra( "locationX" , location[0] );
+		intent.putExtra( "locationY" , location[1] );
+		
+		intent.putExtra( "width" , outer.sfzSampleImage.getWidth() );
+		intent.putExtra( "height" , outer.sfzSampleImage.getHeight() );
+		
+		outer.startActivity( intent );
+		outer.overridePendingTransition( 0 , 0 );
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.velvolin.evlib.activity;
+
+import com.velvolin.evlib.ui.ToastHelper;
+
+class UploadFailureTask2 implements Runnable {
+    final UploadResultCallback parent;
+    private final String message;
+
+    UploadFailureTask2(UploadResultCallback parent, String message) {
+        this.parent = parent;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        parent.outer.dismissLoading();
+        // Stores headshotuploadflag as 1; this task is posted from onSuccess.
+        parent.outer.dataCache.putInt("headshotuploadflag", 1);
+        ToastHelper.getInstance().showToast(
+                parent.outer.headshotView.getContext(),
+                0,
+                message,
+                0);
+    }
+}

@@ -1,0 +1,16 @@
+package com.velvolin.evlib.activity;
+
+import com.velvolin.evlib.ui.BooleanCallback;
+
+class ViewEnableListener implements BooleanCallback {
+	final Login login;
+
+	ViewEnableListener(Login login) {
+		this.login = login;
+	}
+
+	@Override
+	public void onChanged(boolean value) {
+		login.confirmButton.setEnabled(value);
+	}
+}

@@ -1,0 +1,16 @@
+package com.velvolin.evlib.activity;
+
+class WebViewThirdShareErrorTask implements Runnable {
+
+	WebViewThirdShareErrorTask(WebViewThirdShareListener outer) {
+		this.outer = outer;
+	}
+
+	final WebViewThirdShareListener	outer;
+
+	@Override
+	public void run() {
+
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.velvolin.evlib.map;
+
+import android.os.Message;
+
+/**
+ * On request failure, posts a loading dismissal and then sends 404. actionCode does not change the
+ * outcome.
+ */
+class ActionErrorListener implements com.a.a.q.a_2 {
+    final UseCarFragment outer;
+    private final String actionCode;
+
+    ActionErrorListener(UseCarFragment fragment, String code) {
+        this.outer = fragment;
+        this.actionCode = code;
+    }
+
+    @Override
+    public void a(com.a.a.v error) {
+        if ("5".equals(actionCode)) {
+        } else if ("3".equals(actionCode)) {
+
+        } else {
+        }
+
+        outer.handler.post(new ActionErrorRunnable(this));
+
+        Message msg = new Message();
+        msg.what = 404;
+        outer.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,21 @@
+package com.velvolin.evlib.map;
+
+import android.os.Message;
+
+/**
+ * Error listener that reports any request error to the handler as what = 404.
+ */
+class ErrorListener implements com.a.a.q.a_2 {
+   final UseCarFragment owner;
+
+   ErrorListener(UseCarFragment fragment) {
+      this.owner = fragment;
+   }
+
+   @Override
+   public void a(com.a.a.v error) {
+      Message message = new Message();
+      message.what = 404;
+      this.owner.handler.sendMessage(message);
+   }
+}

@@ -1,0 +1,17 @@
+package com.velvolin.evlib.map;
+
+/**
+ * Posted to clearLayout's own queue. The value 8 is View.GONE.
+ */
+class HideLoadingRunnable implements Runnable {
+    final MessageActionResponseListener owner;
+
+    HideLoadingRunnable(MessageActionResponseListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.clearLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvolin.evlib.map;
+
+import android.view.View;
+
+/**
+ * Hides noNetworkLayout. It is posted only after the action list loads successfully.
+ */
+class HideViewRunnable implements Runnable {
+    final OrderListListener wrapper;
+
+    HideViewRunnable(OrderListListener wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void run() {
+        wrapper.wrapper.noNetworkLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,23 @@
+package com.velvolin.evlib.map;
+
+import android.os.Message;
+
+/**
+ * Error listener that sets needsInitialLoad and sends what = 2001, the same as a failed location
+ * reply.
+ */
+class LocationErrorListener implements com.a.a.q.a_2 {
+   final SiteMapFragment owner;
+
+   LocationErrorListener(SiteMapFragment fragment) {
+      this.owner = fragment;
+   }
+
+   @Override
+   public void a(com.a.a.v error) {
+      this.owner.needsInitialLoad = true;
+      Message message = new Message();
+      message.what = 2001;
+      this.owner.uiHandler.sendMessage(message);
+   }
+}

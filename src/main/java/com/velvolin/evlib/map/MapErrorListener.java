@@ -1,0 +1,37 @@
+package com.velvolin.evlib.map;
+
+import android.os.Message;
+
+import com.a.a.q;
+import com.a.a.u;
+import com.a.a.v;
+import com.velvolin.evlib.MyApplication;
+
+class MapErrorListener implements q.a {
+
+    final SiteMapFragment host;
+
+    MapErrorListener(SiteMapFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * onErrorResponse 网络已连接且未超过重试次数时重新请求停车点
+     *
+     * @param arg0
+     */
+    @Override
+    public void a(v arg0) {
+        if (arg0 instanceof u) {
+            if (host.isNetworkConnected(host.hostContext) && host.currentRadius < host.defaultRadius) {
+                host.currentRadius++;
+                host.loadNearbyParks(MyApplication.defaultLocation.longitude, MyApplication.defaultLocation.latitude,
+                        MyApplication.retryLimit);
+            }
+        }
+        Message msg = new Message();
+        msg.what = 4000;
+        host.uiHandler.sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.velvolin.evlib.map;
+
+import android.os.Message;
+
+/**
+ * Error listener that turns any request error into a uiHandler message with what = 404.
+ */
+class NetworkErrorListener2 implements com.a.a.q.a_2 {
+   final SiteMapFragment owner;
+
+   NetworkErrorListener2(SiteMapFragment fragment) {
+      this.owner = fragment;
+   }
+
+   @Override
+   public void a(com.a.a.v error) {
+      Message message = new Message();
+      message.what = 404;
+      this.owner.uiHandler.sendMessage(message);
+   }
+}

@@ -1,0 +1,22 @@
+package com.velvolin.evlib.map;
+
+import android.os.Message;
+
+/**
+ * On request failure, posts message 404 to MessageFragment's handler.
+ */
+class OrderErrorListener2 implements com.a.a.q.a_2 {
+    final MessageFragment outer;
+
+    OrderErrorListener2(MessageFragment fragment) {
+        this.outer = fragment;
+    }
+
+    @Override
+    public void a(com.a.a.v error) {
+
+        Message message = new Message();
+        message.what = 404;
+        outer.handler.sendMessage(message);
+    }
+}

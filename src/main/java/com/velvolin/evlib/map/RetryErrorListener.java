@@ -1,0 +1,22 @@
+package com.velvolin.evlib.map;
+
+import android.os.Message;
+
+/**
+ * On request failure, posts 0 and then queues a retry dialog that cancels the order.
+ */
+class RetryErrorListener implements com.a.a.q.a_2 {
+    final UseCarFragment outer;
+
+    RetryErrorListener(UseCarFragment fragment) {
+        this.outer = fragment;
+    }
+
+    @Override
+    public void a(com.a.a.v error) {
+        Message msg1 = new Message();
+        msg1.what = 0;
+        outer.handler.sendMessage(msg1);
+        outer.mainLayout.post(new RetryErrorRunnable(this));
+    }
+}

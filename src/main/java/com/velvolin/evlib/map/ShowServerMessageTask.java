@@ -1,0 +1,23 @@
+package com.velvolin.evlib.map;
+
+import android.widget.Toast;
+
+import com.velvolin.evlib.ui.ToastHelper;
+
+/**
+ * Toasts the server message for status 100001, using the application context.
+ */
+class ShowServerMessageTask implements Runnable {
+	final UserInfoResponseTask handler;
+	private final String message;
+
+	ShowServerMessageTask(UserInfoResponseTask handler, String message) {
+		this.handler = handler;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		ToastHelper.getInstance().showToast(handler.listener.fragment.appContext, Toast.LENGTH_SHORT, message, 3000);
+	}
+}

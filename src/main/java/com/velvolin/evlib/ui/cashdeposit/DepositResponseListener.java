@@ -1,0 +1,22 @@
+package com.velvolin.evlib.ui.cashdeposit;
+
+import org.json.JSONObject;
+
+class DepositResponseListener implements com.a.a.q.b_2 {
+	final MyCashDepositTq activity;
+
+	DepositResponseListener(final MyCashDepositTq activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(final Object response) {
+		handleDepositResponse((JSONObject) response);
+	}
+
+	public void handleDepositResponse(JSONObject response) {
+            // Posted through nameEdit, so the parsing below runs on the UI thread.
+            activity.nameEdit.post(new DepositResponseRunnable(this, response));
+	}
+}

@@ -1,0 +1,20 @@
+package com.velvolin.evlib.ui.settings;
+
+import com.a.a.Response;
+import com.a.a.VolleyError;
+
+/**
+ * logout error response.
+ */
+class LogoutErrorListener implements Response.ErrorListener {
+	final MySettingMain settingsActivity;
+
+	LogoutErrorListener(MySettingMain mySettingMain) {
+		settingsActivity = mySettingMain;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		settingsActivity.versionText.post(new LogoutErrorTask(this));
+	}
+}
