@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class DbDownloadListener
-    implements com.a.a.q.b_2
+    implements com.android.volley.Response.Listener<JSONObject>
 {
 	final MainActivity activity;
 
@@ -24,7 +24,7 @@ class DbDownloadListener
   }
 
   @Override
-  public void a(Object paramObject)
+  public void onResponse(JSONObject paramObject)
   {
     saveDatabase((JSONObject)paramObject);
   }

@@ -3,7 +3,7 @@ package com.velvolin.evlib;
 import org.json.JSONObject;
 
 class EmptyJsonListener
-    implements com.a.a.q.b_2
+    implements com.android.volley.Response.Listener<JSONObject>
 {
 	final MainActivity activity;
 
@@ -13,7 +13,7 @@ class EmptyJsonListener
   }
 
   @Override
-  public void a(Object paramObject)
+  public void onResponse(JSONObject paramObject)
   {
     handleJson((JSONObject)paramObject);
   }

@@ -1,7 +1,7 @@
 package com.velvolin.evlib;
 
 class ErrorDropListener
-    implements com.a.a.q.a_2
+    implements com.android.volley.Response.ErrorListener
 {
 	final MainActivity activity;
 
@@ -10,7 +10,7 @@ class ErrorDropListener
     this.activity = activity;
   }
 
-  public void a(com.a.a.v paramv)
+  public void onErrorResponse(com.android.volley.VolleyError paramv)
   {
   }
 }

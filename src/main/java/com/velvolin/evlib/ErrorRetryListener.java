@@ -3,7 +3,7 @@ package com.velvolin.evlib;
 import android.os.Message;
 
 class ErrorRetryListener
-    implements com.a.a.q.a_2
+    implements com.android.volley.Response.ErrorListener
 {
 	final MainActivity activity;
 
@@ -12,7 +12,7 @@ class ErrorRetryListener
     this.activity = activity;
   }
 
-  public void a(com.a.a.v paramv)
+  public void onErrorResponse(com.android.volley.VolleyError paramv)
   {
     Message localMessage = new Message();
     localMessage.what = 404;

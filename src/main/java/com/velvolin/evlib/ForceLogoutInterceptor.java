@@ -3,7 +3,7 @@ package com.velvolin.evlib;
 import com.velvolin.evlib.util.LoadingDialog;
 
 class ForceLogoutInterceptor
-implements com.a.a.p.a_2
+implements com.android.volley.RequestQueue.RequestFilter
 {
 	final MainActivity activity;
 	
@@ -12,7 +12,7 @@ implements com.a.a.p.a_2
 	}
 	
 	@Override
-	public boolean a(com.a.a.n paramn) {
+	public boolean apply(com.android.volley.Request<?> paramn) {
 		LoadingDialog.dismissLoading();
 		return true;
 	}

@@ -112,7 +112,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
     boolean pendingFlag = false;
     private String comeFrom="" ;
 
-    private com.a.a.p requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     private PrimaryRequestQueue networkManager;
 
@@ -419,7 +419,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 
 		NormalPostRequest request = new NormalPostRequest(getApplicationContext(), url, new StatusJsonListener(MainActivity.this),
 				new ErrorDiscardListener(MainActivity.this), mapParams);
-		requestQueue.a(request);
+		requestQueue.add(request);
 
 	}
 
@@ -436,7 +436,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 
 		NormalPostRequest request = new NormalPostRequest(getApplicationContext(), url, new EmptyJsonListener(MainActivity.this), new ErrorDropListener(
 				MainActivity.this), mapParams);
-		requestQueue.a(request);
+		requestQueue.add(request);
 
 	}
 
@@ -505,7 +505,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 		}
 	}
 	private void requestLogout() {
-		requestQueue.a(new ForceLogoutInterceptor(this));
+		requestQueue.cancelAll(new ForceLogoutInterceptor(this));
 	}
 
 	@Override
@@ -658,7 +658,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 			}
 			mapParams.put(RequestParam.TOKENID.getValue(), tokenid);
 			NormalPostRequest request = new NormalPostRequest(this, url, new OrderStatusListener(this, username), new ErrorMessageListener(this), mapParams);
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 
@@ -676,7 +676,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 
 		NormalPostRequest request = new NormalPostRequest(this, url, new UpdateCheckListener(this), new ErrorResetListener(this), mapParams);
 
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
     /**
@@ -692,7 +692,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
         String actionTimeStamp = ConfigPrefs.getString("actionTimeStamp");
         mapParams.put(RequestParam.TIMESTAMP.getValue(),actionTimeStamp==null?"":actionTimeStamp);
         NormalPostRequest request = new NormalPostRequest(this, url, new NewsCountListener(this), new ErrorRetryListener(this), mapParams);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 	public void setMsgHasNew(boolean hasNew) {
@@ -746,7 +746,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
         mapParams.put(RequestParam.DB_VERSION.getValue(), old_version + "");
 		NormalPostRequest request = new NormalPostRequest(MainActivity.this, url, new DbDownloadListener(MainActivity.this), new ErrorSwallowListener(
 				MainActivity.this), mapParams);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
     
     public void goToLogin() {

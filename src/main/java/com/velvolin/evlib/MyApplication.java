@@ -41,8 +41,8 @@ public class MyApplication extends Application {
 			PushManager.getInstance().initialize(this.getApplicationContext());
 			
 			initScreenSize();
-			com.c.a.b.e_2 config=com.c.a.b.e_2.a(this);
-			com.c.a.b.d_2.a().a(config);
+			com.nostra13.universalimageloader.core.ImageLoaderConfiguration config=com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 		}
 		instance = this;
 		

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class NewsCountListener
-    implements com.a.a.q.b_2
+    implements com.android.volley.Response.Listener<JSONObject>
 {
 	final MainActivity activity;
 
@@ -18,7 +18,7 @@ class NewsCountListener
   }
 
   @Override
-  public void a(Object paramObject)
+  public void onResponse(JSONObject paramObject)
   {
     handleNewsResponse((JSONObject)paramObject);
   }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class OrderStatusListener
-    implements com.a.a.q.b_2
+    implements com.android.volley.Response.Listener<JSONObject>
 {
 	final MainActivity activity;
     private final String userId;
@@ -23,7 +23,7 @@ class OrderStatusListener
   }
 
   @Override
-  public void a(Object paramObject)
+  public void onResponse(JSONObject paramObject)
   {
     handleOrderResponse((JSONObject)paramObject);
   }

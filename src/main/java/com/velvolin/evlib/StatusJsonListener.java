@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class StatusJsonListener
-    implements com.a.a.q.b_2
+    implements com.android.volley.Response.Listener<JSONObject>
 {
 	final MainActivity activity;
 
@@ -16,7 +16,7 @@ class StatusJsonListener
   }
 
   @Override
-  public void a(Object paramObject)
+  public void onResponse(JSONObject paramObject)
   {
     checkStatus((JSONObject)paramObject);
   }

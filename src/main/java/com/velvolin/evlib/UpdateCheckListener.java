@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class UpdateCheckListener
-    implements com.a.a.q.b_2
+    implements com.android.volley.Response.Listener<JSONObject>
 {
 	final MainActivity activity;
 
@@ -19,7 +19,7 @@ class UpdateCheckListener
   }
 
   @Override
-  public void a(Object paramObject)
+  public void onResponse(JSONObject paramObject)
   {
     handleUpdateResponse((JSONObject)paramObject);
   }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.p;
+import com.android.volley.RequestQueue;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.CustomDialog;
@@ -39,7 +39,7 @@ public class Advice extends BaseActivity implements View.OnClickListener{
 	
 	private String orderId;
 	//提交建议
-	private p requestQueue;
+	private RequestQueue requestQueue;
 	private PrimaryRequestQueue requestManager;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public class Advice extends BaseActivity implements View.OnClickListener{
 		showProgressDialog();
 		NormalPostRequest request = new NormalPostRequest(Advice.this, url, 
 				new AdviceResponseListener(Advice.this), new AdviceErrorListener(Advice.this), params);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.velvolin.evlib.activity;
 
 import com.velvolin.evlib.R;
 
-class AdviceErrorListener implements com.a.a.q.a_2 {
+class AdviceErrorListener implements com.android.volley.Response.ErrorListener {
 	final Advice advice;
 
 	AdviceErrorListener(Advice advice) {
@@ -10,7 +10,7 @@ class AdviceErrorListener implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		advice.postMessage(0,
 				advice.backLayout.getContext().getResources()
 						.getString(R.string.network_error_msg));

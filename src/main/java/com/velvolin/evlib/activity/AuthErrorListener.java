@@ -3,7 +3,7 @@ package com.velvolin.evlib.activity;
 /**
  * On a request error, hands off to AuthErrorTask on the UI thread.
  */
-class AuthErrorListener implements com.a.a.q.a_2 {
+class AuthErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MyAuthentication activity;
 
@@ -12,7 +12,7 @@ class AuthErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a( com.a.a.v error ) {
+    public void onErrorResponse( com.android.volley.VolleyError error ) {
         activity.runOnUiThread( new AuthErrorTask( this ) );
     }
 

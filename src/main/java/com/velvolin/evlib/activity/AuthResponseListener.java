@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Hands the auth-info response to AuthResultTask on the UI thread.
  */
-class AuthResponseListener implements com.a.a.q.b_2 {
+class AuthResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final MyAuthentication activity;
 
@@ -14,7 +14,7 @@ class AuthResponseListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a( Object response ) {
+    public void onResponse( JSONObject response ) {
         // Any non-JSONObject response throws ClassCastException.
         this.handleResponse( (JSONObject) response );
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Keeps the view that started the submit, so the error task can re-enable it.
  */
-class AuthSubmitErrorListener implements com.a.a.q.a_2 {
+class AuthSubmitErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MyAuthentication activity;
 
@@ -17,7 +17,7 @@ class AuthSubmitErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a( com.a.a.v error ) {
+    public void onErrorResponse( com.android.volley.VolleyError error ) {
         activity.runOnUiThread( new AuthSubmitErrorTask( this, view ) );
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Keeps the submitted params and the triggering view, so the result task can log them and
  * re-enable the view.
  */
-class AuthSubmitResponseListener implements com.a.a.q.b_2 {
+class AuthSubmitResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final MyAuthentication activity;
 
@@ -25,7 +25,7 @@ class AuthSubmitResponseListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a( Object response ) {
+    public void onResponse( JSONObject response ) {
         // Any non-JSONObject response throws ClassCastException.
         this.handleResponse( (JSONObject) response );
     }

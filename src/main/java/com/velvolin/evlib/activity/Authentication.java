@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.velvolin.evlib.MyApplication;
 import com.velvolin.evlib.R;
-import com.velvolin.evlib.bean.PinHolder;
+import com.velvolin.evlib.model.PinHolder;
 import com.velvolin.evlib.ui.ToastHelper;
 import com.velvolin.evlib.util.ImageUtils;
 import com.velvolin.evlib.util.KeyboardHider;

@@ -14,7 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.b.a.l;
+import com.google.zxing.Result;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.scanner.CameraManager;
 import com.velvolin.evlib.scanner.CaptureActivityHandler;
@@ -170,11 +170,11 @@ public class CaptureActivity extends BaseActivity implements
 
 	}
 
-	public void handleDecode(l result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
 		// The scanned text is parsed as URL query parameters and must carry a non-empty "vin".
-		Map<String, String> m = UrlParamParser.parseQuery(result.a());
+		Map<String, String> m = UrlParamParser.parseQuery(result.getText());
 		
 		String carid = m.get("vin");
 		String errorMsg = getResources().getString(R.string.scan_result_failed);

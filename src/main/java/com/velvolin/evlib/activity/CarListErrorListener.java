@@ -2,7 +2,7 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-class CarListErrorListener implements com.a.a.q.a_2 {
+class CarListErrorListener implements com.android.volley.Response.ErrorListener {
 
   final CollectSiteDetail activity;
 
@@ -11,7 +11,7 @@ class CarListErrorListener implements com.a.a.q.a_2 {
   }
 
   @Override
-  public void a(com.a.a.v error) {
+  public void onErrorResponse(com.android.volley.VolleyError error) {
     Message message = new Message();
     message.what = 404;
     activity.handler.sendMessage(message);

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CarListResponseListener implements com.a.a.q.b_2 {
+class CarListResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
   final CollectSiteDetail activity;
   CarListResponseListener(CollectSiteDetail collectSiteDetail) {
@@ -18,7 +18,7 @@ class CarListResponseListener implements com.a.a.q.b_2 {
   }
 
   @Override
-  public void a(Object object) {
+  public void onResponse(JSONObject object) {
     parseCarList((JSONObject) object);
   }
   

@@ -2,10 +2,10 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ChangeLoginPswErrorListener implements q.a_2 {
+class ChangeLoginPswErrorListener implements Response.ErrorListener {
 	final ChangeLoginPsw owner;
 	
 	ChangeLoginPswErrorListener(ChangeLoginPsw owner) {
@@ -13,7 +13,7 @@ class ChangeLoginPswErrorListener implements q.a_2 {
 	}
 
 	@Override
-	public void a(v error) {
+	public void onErrorResponse(VolleyError error) {
 		Message m = new Message();
 		m.what = 404;
 		owner.responseHandler.sendMessage(m);

@@ -2,14 +2,14 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-import com.a.a.q;
+import com.android.volley.Response;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.util.RequestParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChangeLoginPswResponseListener implements q.b_2<JSONObject> {
+class ChangeLoginPswResponseListener implements Response.Listener<JSONObject> {
 	final ChangeLoginPsw owner;
 	
 	ChangeLoginPswResponseListener(ChangeLoginPsw owner) {
@@ -17,7 +17,7 @@ class ChangeLoginPswResponseListener implements q.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		try {
 			String status = response.getString(RequestParam.STATUS.getValue());
 			String msg = response.getString(RequestParam.MSG.getValue());

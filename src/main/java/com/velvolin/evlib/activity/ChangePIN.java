@@ -10,7 +10,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.a.a.p;
+import com.android.volley.RequestQueue;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.ToastHelper;
@@ -43,7 +43,7 @@ public class ChangePIN extends BaseActivity implements View.OnClickListener{
 	boolean newPinTouched = false;
 	boolean confirmPinTouched = false;
 	
-	private p requestQueue;
+	private RequestQueue requestQueue;
 	private PrimaryRequestQueue requestHelper;
 	
 	/**
@@ -174,7 +174,7 @@ public class ChangePIN extends BaseActivity implements View.OnClickListener{
 		params.put("tokenid", tokenid);
 		
 		NormalPostRequest request = new NormalPostRequest(this,serverUri,new ChangePinResponseListener(this),new ChangePinErrorListener(this), params);	
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 	/**
 	 * Finishing here keeps the back button from returning to this screen after login opens.

@@ -2,10 +2,10 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ChangePinErrorListener implements q.a_2 {
+class ChangePinErrorListener implements Response.ErrorListener {
 	final ChangePIN owner;
 	
 	ChangePinErrorListener(ChangePIN owner) {
@@ -13,7 +13,7 @@ class ChangePinErrorListener implements q.a_2 {
 	}
 
 	@Override
-	public void a(v error) {
+	public void onErrorResponse(VolleyError error) {
 		Message m = new Message();
 		m.what = 404;
 		owner.responseHandler.sendMessage(m);

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.adapter.CarListAdapter2;
 import com.velvolin.evlib.database.dao.OrderDao;
@@ -52,7 +52,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 	OrderDao userCache;
 	OrderRequest bookingInfo;
 	OrderInfo unpaidOrder;
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private PrimaryRequestQueue requestManager;
 	private LoadingDialog loadingDialog;
 	ListView carList;
@@ -199,12 +199,12 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 		nameText.setText(siteInfo.getName());
 		carCountText.setText(siteInfo.getCarCount());
 		parkCountText.setText(siteInfo.getParkCount());
-		c_2 options = new c_2.a_2()
-		.a(true)
-		.b(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
-        d_2.a().a(siteInfo.getImageUrl(), carImage, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
+        ImageLoader.getInstance().displayImage(siteInfo.getImageUrl(), carImage, options);
 	}
 
 	public void onClick(View v) {
@@ -269,7 +269,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 		// The response and error listeners hold this activity and are responsible for dismissing
 		// the loading dialog.
 		NormalPostRequest sGsonRequest = new NormalPostRequest(this, url, new SiteInfoResponseListener(this), new SiteInfoErrorListener(this), params);
-         requestQueue.a(sGsonRequest);
+         requestQueue.add(sGsonRequest);
 	}
 
 	public void loadCars(String stationid) {
@@ -286,7 +286,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 			params.put("tokenid", token);
 		}
 		NormalPostRequest sGsonRequest = new NormalPostRequest(this, url, new CarListResponseListener(this), new CarListErrorListener(this), params);
-	    requestQueue.a(sGsonRequest);
+	    requestQueue.add(sGsonRequest);
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 			OrderStatusResponseListener listener = new OrderStatusResponseListener(this);
 			CollectSiteDetailErrorListener errorListener = new CollectSiteDetailErrorListener(this);
 			NormalPostRequest sGsonRequest = new NormalPostRequest(this, url, listener, errorListener, params);
-			requestQueue.a(sGsonRequest);
+			requestQueue.add(sGsonRequest);
 		}
 	}
 
@@ -430,7 +430,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 			bookingInfo.setOrderId("");
 			RequestParam.log("", params);
 			NormalPostRequest sGsonRequest = new NormalPostRequest(this, url, new CollectSiteDetailResponseListener(this, username, carId), new CollectSiteDetailErrorListener2(this), params);
-			requestQueue.a(sGsonRequest);
+			requestQueue.add(sGsonRequest);
 		}
 	}
 
@@ -445,7 +445,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 			params.put("username", username);
 			params.put("tokenid", token);
 			NormalPostRequest sGsonRequest = new NormalPostRequest(this, url, new CollectSiteOrderResponseListener(this), new CollectSiteErrorListener(this), params);
-		    requestQueue.a(sGsonRequest);
+		    requestQueue.add(sGsonRequest);
 		}
 	}
 

@@ -2,10 +2,10 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CollectSiteDetailErrorListener implements q.a_2 {
+class CollectSiteDetailErrorListener implements Response.ErrorListener {
 	final CollectSiteDetail owner;
 	
 	CollectSiteDetailErrorListener(CollectSiteDetail owner) {
@@ -13,7 +13,7 @@ class CollectSiteDetailErrorListener implements q.a_2 {
 	}
 
 	@Override
-	public void a(v error) {
+	public void onErrorResponse(VolleyError error) {
 		Message m = new Message();
 		m.what = 404;
 		owner.handler.sendMessage(m);

@@ -2,7 +2,7 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-class CollectSiteDetailErrorListener2 implements com.a.a.q.a_2 {
+class CollectSiteDetailErrorListener2 implements com.android.volley.Response.ErrorListener {
 
   final CollectSiteDetail activity;
   CollectSiteDetailErrorListener2(CollectSiteDetail collectSiteDetail) {
@@ -10,7 +10,7 @@ class CollectSiteDetailErrorListener2 implements com.a.a.q.a_2 {
   }
 
   @Override
-  public void a(com.a.a.v arg0) {
+  public void onErrorResponse(com.android.volley.VolleyError arg0) {
     Message message = new Message();
     message.what = 404;
     activity.handler.sendMessage(message);

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.adapter.CarListAdapter2;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.ToastHelper;
@@ -66,12 +66,12 @@ class CollectSiteDetailHandler extends Handler {
 				owner.mileageText.setText("续航里程" + owner.carData.getMileage() + "km");
 				owner.priceText.setText(owner.carData.getPrice() + "");
 				owner.orderCheck.setText("提车");
-				c_2 options = new c_2.a_2()
-				.a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();	
-				d_2.a().a(owner.carData.getImageUrl(), owner.iconImage, options);
+				DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();	
+				ImageLoader.getInstance().displayImage(owner.carData.getImageUrl(), owner.iconImage, options);
 				owner.carModelText.setText(owner.carData.getModel());
 				owner.licensePlateText.setText(owner.carData.getLicensePlate());
 				owner.seatsText.setText(owner.carData.getSeats() + "座");

@@ -3,7 +3,7 @@ package com.velvolin.evlib.activity;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.q;
+import com.android.volley.Response;
 import com.velvolin.evlib.model.OrderInfo;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.util.RequestParam;
@@ -11,7 +11,7 @@ import com.velvolin.evlib.util.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CollectSiteDetailResponseListener implements q.b_2<JSONObject> {
+class CollectSiteDetailResponseListener implements Response.Listener<JSONObject> {
 	final CollectSiteDetail owner;
 	private final String requestKey;
 	private final String requestValue;
@@ -23,7 +23,7 @@ class CollectSiteDetailResponseListener implements q.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		try {
 			String status = response.getString(RequestParam.STATUS.getValue());
 			String msg = response.getString(RequestParam.MSG.getValue());

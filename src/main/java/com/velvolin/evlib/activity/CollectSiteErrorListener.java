@@ -2,7 +2,7 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-class CollectSiteErrorListener implements com.a.a.q.a_2 {
+class CollectSiteErrorListener implements com.android.volley.Response.ErrorListener {
 
   final CollectSiteDetail activity;
   CollectSiteErrorListener(CollectSiteDetail collectSiteDetail) {
@@ -10,7 +10,7 @@ class CollectSiteErrorListener implements com.a.a.q.a_2 {
   }
 
   @Override
-  public void a(com.a.a.v error) {
+  public void onErrorResponse(com.android.volley.VolleyError error) {
     activity.busy = true;
     Message message = new Message();
     message.what = 404;

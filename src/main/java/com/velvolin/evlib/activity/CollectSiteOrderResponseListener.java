@@ -9,7 +9,7 @@ import com.velvolin.evlib.storage.ConfigPrefs;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CollectSiteOrderResponseListener implements com.a.a.q.b_2 {
+class CollectSiteOrderResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
   final CollectSiteDetail activity;
   CollectSiteOrderResponseListener(CollectSiteDetail collectSiteDetail) {
@@ -17,7 +17,7 @@ class CollectSiteOrderResponseListener implements com.a.a.q.b_2 {
   }
 
   @Override
-  public void a(Object object) {
+  public void onResponse(JSONObject object) {
     parseOrder((JSONObject) object);
   }
 

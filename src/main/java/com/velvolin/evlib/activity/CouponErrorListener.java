@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * A failed request sends code 404, the same code a parse failure sends.
  */
-class CouponErrorListener implements com.a.a.q.a_2 {
+class CouponErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MyCoupon activity;
 
@@ -14,7 +14,7 @@ class CouponErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Message msg = new Message();
         msg.what = 404;
         activity.handler.sendMessage(msg);

@@ -14,7 +14,7 @@ import com.velvolin.evlib.storage.ConfigPrefs;
  * Parses the coupon list and reports to CouponHandler through message codes; footer changes are
  * posted to listView for the UI thread.
  */
-class CouponListResponseListener implements com.a.a.q.b_2 {
+class CouponListResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final MyCoupon activity;
 
@@ -23,7 +23,7 @@ class CouponListResponseListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a( Object response ) {
+    public void onResponse( JSONObject response ) {
         this.handleResponse( (JSONObject) response );
     }
 

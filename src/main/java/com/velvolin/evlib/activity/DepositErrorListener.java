@@ -2,14 +2,14 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-class DepositErrorListener implements com.a.a.q.a_2 {
+class DepositErrorListener implements com.android.volley.Response.ErrorListener {
 
   final DepositProgress activity;
   DepositErrorListener(DepositProgress depositProgress) {
     activity = depositProgress;
   }
   @Override
-  public void a(com.a.a.v error) {
+  public void onErrorResponse(com.android.volley.VolleyError error) {
     Message message = new Message();
     message.what = 404;
     activity.handler.sendMessage(message);

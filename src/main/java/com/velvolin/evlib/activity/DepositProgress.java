@@ -27,7 +27,7 @@ import java.util.Map;
  * steps: apply, review and payout.
  */
 public class DepositProgress extends Activity {
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private PrimaryRequestQueue requestManager;
 	private TextView orderIdText;
 	private TextView progressText;
@@ -174,7 +174,7 @@ public class DepositProgress extends Activity {
 				params.put("tokenid", token);
 				showLoading();
 				NormalPostRequest sGsonRequest = new NormalPostRequest(this, url, new DepositResponseListener(this), new DepositErrorListener(this), params);
-			    requestQueue.a(sGsonRequest);
+			    requestQueue.add(sGsonRequest);
 			}
 		}
 	}

@@ -8,14 +8,14 @@ import com.velvolin.evlib.util.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DepositResponseListener implements com.a.a.q.b_2 {
+class DepositResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
   final DepositProgress activity;
   DepositResponseListener(DepositProgress depositProgress) {
     activity = depositProgress;
   }
   @Override
-  public void a(Object object) {
+  public void onResponse(JSONObject object) {
       parseDeposit((JSONObject) object);
   }
   /**

@@ -34,7 +34,7 @@ public class HistoryActivity extends BaseActivity {
 	int pageNumber = 0;
 	CarListAdapter adapter;
 	LinearLayout noRecordLayout;
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private PrimaryRequestQueue requestManager;
 
 	HistoryOrderDao orderService;
@@ -71,7 +71,7 @@ public class HistoryActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Closing the dialog here keeps it from outliving the activity's window.
 		super.onDestroy();
-		requestQueue.a(new HistoryRequestFilter(this));
+		requestQueue.cancelAll(new HistoryRequestFilter(this));
 		dismissLoadingDialog();
 		if (orderService != null) {
 			orderService.clearCache();
@@ -153,8 +153,8 @@ public class HistoryActivity extends BaseActivity {
 		NormalPostRequest httpRequest = new NormalPostRequest(this, url,
 				new OrderListResponseListener(this, page),
 				new HistoryErrorListener(this), params);
-		requestQueue.a(httpRequest);
-		httpRequest.a((Object) tag);
+		requestQueue.add(httpRequest);
+		httpRequest.setTag((Object) tag);
 	}
 
 	private LoadingDialog loadingDialog;

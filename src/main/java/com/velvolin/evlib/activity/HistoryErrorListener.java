@@ -2,7 +2,7 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-class HistoryErrorListener implements com.a.a.q.a_2 {
+class HistoryErrorListener implements com.android.volley.Response.ErrorListener {
 	
 	final HistoryActivity activity;
 	
@@ -11,7 +11,7 @@ class HistoryErrorListener implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Message msgs = new Message();
 		msgs.what = 404;
 		activity.handler.sendMessage(msgs);

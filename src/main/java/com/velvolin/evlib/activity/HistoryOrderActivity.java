@@ -119,7 +119,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 
 	String orderNo = null;
 
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	private PrimaryRequestQueue requestManager;
 
@@ -395,7 +395,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 				new OrderDetailResponseListener2(this),
 				new OrderDetailErrorListener(this), params);
 
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 	private void payByAlipay() {
 
@@ -435,7 +435,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		NormalPostRequest alipayRequest = new NormalPostRequest(this,
 				alipayUrl, new AlipayOrderListener(this),
 				new PostRequestErrorListener(this), alipayParams);
-		requestQueue.a(alipayRequest);
+		requestQueue.add(alipayRequest);
 	}
 
 	private void payByBalance(){
@@ -470,7 +470,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		NormalPostRequest alipayRequest = new NormalPostRequest(this,
 				balanceUrl, new BalancePayListener(this),
 				new BalancePayErrorListener(this), yueParams);
-		requestQueue.a(alipayRequest);
+		requestQueue.add(alipayRequest);
 		
 	}
 
@@ -526,7 +526,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		NormalPostRequest request = new NormalPostRequest(this, url,
 				new PriceDetailListener(this), new PriceDetailErrorListener(this), params);
 
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	protected void cancelPay(String orderNo) {
@@ -558,7 +558,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 				new ResponseMessage1002Listener(this),
 				new ResponseMessage1002ErrorListener(this), params);
 
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	protected void queryPayResult(String orderNo) {
@@ -591,7 +591,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 				new ResponseMessage1003Listener(this),
 				new ResponseMessage1003ErrorListener(this), params);
 
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -660,7 +660,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		showLoadingDialog();
 		NormalPostRequest request = new NormalPostRequest(this, url,
 				new PayStatusListener(this), new HistoryOrderRequestFailListener(this), params);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class HistoryOrderDetail extends BaseActivity implements View.OnClickList
 	AccidentInfo accidentInfo;
 	InfringeInfo infringeInfo;
 	LoadingDialog loadingDialog;
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private PrimaryRequestQueue primaryQueue;
 	
     @Override
@@ -145,7 +145,7 @@ public class HistoryOrderDetail extends BaseActivity implements View.OnClickList
 		HistoryOrderDetailResponseListener l = new HistoryOrderDetailResponseListener(this);
 		HistoryOrderDetailErrorListener le = new HistoryOrderDetailErrorListener(this);
 		NormalPostRequest nr = new NormalPostRequest(this,urlString,l,le,map);
-		requestQueue.a(nr);
+		requestQueue.add(nr);
 		
 		
 	}

@@ -9,8 +9,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.ToastHelper;
@@ -241,11 +241,11 @@ class HistoryOrderHandler extends Handler {
 			activity.kmText.setText(activity.orderInfo.getMileage() + "公里");
 
 			// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
-			c_2 options = new c_2.a_2()
-					.a(true).b(true)
-					.a(Bitmap.Config.RGB_565).a();
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-			d_2.a().a(activity.orderInfo.getCarImageUrl(), activity.carImage,
+			ImageLoader.getInstance().displayImage(activity.orderInfo.getCarImageUrl(), activity.carImage,
 					options);
 			
 			// Settled orders (6, 7, 8) show the pay method read-only. Type "0" uses icon_zhifubao,

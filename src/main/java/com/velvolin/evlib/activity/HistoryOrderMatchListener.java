@@ -2,7 +2,7 @@ package com.velvolin.evlib.activity;
 
 import com.velvolin.evlib.util.LoadingDialog;
 
-class HistoryOrderMatchListener implements com.a.a.p.a_2 {
+class HistoryOrderMatchListener implements com.android.volley.RequestQueue.RequestFilter {
 	
 	final HistoryActivity activity;
 	
@@ -11,8 +11,8 @@ class HistoryOrderMatchListener implements com.a.a.p.a_2 {
 	}
 
 	@Override
-	public boolean a(com.a.a.n request) {
-		if (activity.tag.equals(request.b())) {
+	public boolean apply(com.android.volley.Request<?> request) {
+		if (activity.tag.equals(request.getTag())) {
 			activity.dismissLoadingDialog();
 			LoadingDialog.dismissLoading();
 			return true;

@@ -63,7 +63,7 @@ public class Login  extends BaseActivity implements View.OnClickListener
 	
 	String  tempPassword,savedUsername,tempUsername,pendingUsername;
 	
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	
 	private PrimaryRequestQueue primaryQueue;
 	
@@ -297,7 +297,7 @@ public class Login  extends BaseActivity implements View.OnClickListener
 		LoginResponseListener l = new LoginResponseListener(this ,loginView,username,type);
 		LoginErrorListener le = new LoginErrorListener(this,loginView);
 		NormalPostRequest nr = new NormalPostRequest(this,urlString,l,le,map);
-		requestQueue.a(nr);
+		requestQueue.add(nr);
 	}
 
 	
@@ -328,7 +328,7 @@ public class Login  extends BaseActivity implements View.OnClickListener
 		OrderResponseListener l = new OrderResponseListener(this,onceLogin,username);
 		NetworkErrorListener le = new NetworkErrorListener(this);
 		NormalPostRequest nr = new NormalPostRequest(this,urlString,l,le,map);
-		requestQueue.a(nr);
+		requestQueue.add(nr);
 		
 	}
 
@@ -359,7 +359,7 @@ public class Login  extends BaseActivity implements View.OnClickListener
 		PostResponseListener l = new PostResponseListener(this ,map);
 		TimeoutErrorListener le = new TimeoutErrorListener(this);
 		NormalPostRequest nr = new NormalPostRequest(this,urlString,l,le,map);
-		requestQueue.a(nr);
+		requestQueue.add(nr);
 	}
 	
 	protected void setPin(String username,String pin) {
@@ -371,7 +371,7 @@ public class Login  extends BaseActivity implements View.OnClickListener
 		LoginResultListener l = new LoginResultListener(this,username);
 		RequestErrorListener le = new RequestErrorListener(this);
 		NormalPostRequest nr = new NormalPostRequest(this,urlString,l,le,map);
-		requestQueue.a(nr);
+		requestQueue.add(nr);
 		
 	}
 }

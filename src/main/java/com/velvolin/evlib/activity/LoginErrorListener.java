@@ -3,7 +3,7 @@ package com.velvolin.evlib.activity;
 import android.os.Message;
 import android.view.View;
 
-class LoginErrorListener implements com.a.a.q.a_2 {
+class LoginErrorListener implements com.android.volley.Response.ErrorListener {
 	final Login login;
 	private final View view;
 
@@ -13,7 +13,7 @@ class LoginErrorListener implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		if (view != null) {
             view.post(new EnableViewOnErrorTask(this,view));
 		}

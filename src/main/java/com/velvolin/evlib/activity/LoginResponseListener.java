@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.util.RequestParam;
 
-class LoginResponseListener implements com.a.a.q.b_2<JSONObject> {
+class LoginResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final Login login;
 	private final View view;
 	private final String username;
@@ -24,7 +24,7 @@ class LoginResponseListener implements com.a.a.q.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		try {
 			if (view != null) {
                 view.post(new EnableViewTask(this,view));

@@ -9,7 +9,7 @@ import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.ToastHelper;
 import com.velvolin.evlib.util.RequestParam;
 
-class LoginResultListener implements com.a.a.q.b_2<JSONObject> {
+class LoginResultListener implements com.android.volley.Response.Listener<JSONObject> {
 	final Login login;
 	private final String username;
 
@@ -19,7 +19,7 @@ class LoginResultListener implements com.a.a.q.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		try {
             String status = response.getString(RequestParam.STATUS
 					.getValue());

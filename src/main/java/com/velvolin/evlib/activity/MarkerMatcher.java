@@ -6,20 +6,20 @@ import com.velvolin.evlib.util.LoadingHelper;
  * Matches only an item equal to marker, and on a match also dismisses the loading indicator. Null
  * or any other item gives false.
  */
-class MarkerMatcher implements com.a.a.p.a_2
+class MarkerMatcher implements com.android.volley.RequestQueue.RequestFilter
 {
   final SiteListActivity outer;
 
-  private final com.a.a.n      marker;
+  private final com.android.volley.Request<?>      marker;
 
-  MarkerMatcher( final SiteListActivity sitelistactivity , final com.a.a.n marker )
+  MarkerMatcher( final SiteListActivity sitelistactivity , final com.android.volley.Request<?> marker )
   {
     this.outer = sitelistactivity;
     this.marker = marker;
   }
 
   @Override
-  public boolean a( final com.a.a.n requestInQueue )
+  public boolean apply( final com.android.volley.Request<?> requestInQueue )
   {
     final boolean containsTicket = false;
     if ( requestInQueue != null )

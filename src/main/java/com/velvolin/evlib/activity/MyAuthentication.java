@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.p;
+import com.android.volley.RequestQueue;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.CustomDialog;
@@ -89,7 +89,7 @@ public class MyAuthentication extends BaseActivity implements View.OnClickListen
     }
 
     private InputMethodManager imm;
-    private p mQueue;
+    private RequestQueue mQueue;
     @SuppressWarnings("unused")
     private PrimaryRequestQueue manager;
     private LoadingDialog dialog = null;
@@ -325,7 +325,7 @@ public class MyAuthentication extends BaseActivity implements View.OnClickListen
                 map);
         // Sends the request through the shared queue from PrimaryRequestQueue; nothing waits on it
         // here.
-        mQueue.a(mgetRequest);
+        mQueue.add(mgetRequest);
     }
 
     private void submitAuthentication(View btn) {
@@ -358,7 +358,7 @@ public class MyAuthentication extends BaseActivity implements View.OnClickListen
         NormalPostRequest mgetRequest = new NormalPostRequest(this,
                 url, new AuthSubmitResponseListener(this, map, btn),
                 new AuthSubmitErrorListener(this, btn), map);
-        mQueue.a(mgetRequest);
+        mQueue.add(mgetRequest);
     }
 
     @Override

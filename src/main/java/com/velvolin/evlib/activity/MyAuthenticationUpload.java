@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.p;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.android.volley.RequestQueue;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.database.dao.UserDao;
 import com.velvolin.evlib.storage.ConfigPrefs;
@@ -56,7 +56,7 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
 	
 	private String type;
 	
-	private p requestQueue;
+	private RequestQueue requestQueue;
 	private PrimaryRequestQueue  primaryQueue;
 	
 	ImageView imageView;
@@ -76,11 +76,11 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
         return "0".equals(str) || "3".equals(str);
     }
 	
-	private c_2 displayOptions = new c_2.a_2()
-	.a(true)
-	.b(true)
-	.a(Bitmap.Config.RGB_565)
-	.a();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.bitmapConfig(Bitmap.Config.RGB_565)
+	.build();
 	
 	/**
 	 * Opens the local image store only when a username is saved. Without one, userDao stays null
@@ -142,7 +142,7 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
             		
             		if(!TextUtils.isEmpty(pictureUrl)){
             			String url = ImageUrlBuilder.buildImageUrl(pictureUrl);
-                		d_2.a().a(url, imageView, displayOptions);
+                		ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
                 		
                 		if (isAuthStatusOk()) {
                             updateButtons(true);
@@ -183,7 +183,7 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
             		
             		if(!TextUtils.isEmpty(pictureUrl)) {
             			String url = ImageUrlBuilder.buildImageUrl(pictureUrl);
-                		d_2.a().a(url, imageView, displayOptions);
+                		ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
 
                 		if (isAuthStatusOk()) {
                             updateButtons(true);
@@ -286,7 +286,7 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
 		
 	 	LoadingDialog.dismissLoading();
 	 	
-	 	requestQueue.a(new UploadRequestFilter(this));
+	 	requestQueue.cancelAll(new UploadRequestFilter(this));
 	}
 	
     @Override  
@@ -411,7 +411,7 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
         			
         		 	LoadingDialog.dismissLoading();
         		 	
-					requestQueue.a(new UploadRequestPredicate(this));
+					requestQueue.cancelAll(new UploadRequestPredicate(this));
 					
 					initRequest();
 					

@@ -16,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.p;
+import com.android.volley.RequestQueue;
 import com.velvolin.evlib.MainActivity;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.adapter.CouponAdapter;
-import com.velvolin.evlib.bean.Coupon;
+import com.velvolin.evlib.model.Coupon;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.util.AppConfig;
 import com.velvolin.evlib.util.LoadingDialog;
@@ -47,7 +47,7 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
 	TextView footerView;
 	CouponAdapter adapter;
 	
-	private p requestQueue;
+	private RequestQueue requestQueue;
 	private PrimaryRequestQueue  primaryQueue;
 	
 	String couponId=null;
@@ -275,7 +275,7 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
 	
 			NormalPostRequest normalPostRequest = new NormalPostRequest(this, url, new CouponListResponseListener(this), new CouponErrorListener(this) , params);
 			
-			requestQueue.a(normalPostRequest);
+			requestQueue.add(normalPostRequest);
 		   
         }
 	}

@@ -48,7 +48,7 @@ public class MyWallet extends BaseActivity {
 	
 	private TextView availableText;//可用余额
 	
-	private com.a.a.p requestQueue;//请求队列
+	private com.android.volley.RequestQueue requestQueue;//请求队列
 	
 	private PrimaryRequestQueue requestManager;//请求队列管理
 	
@@ -170,7 +170,7 @@ public class MyWallet extends BaseActivity {
 			NormalPostRequest request = new NormalPostRequest(this, url,
 					new WalletInfoCallback(this),
 					new WalletIgnoreErrorCallback(this), params);
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 
@@ -265,7 +265,7 @@ public class MyWallet extends BaseActivity {
 			NormalPostRequest request = new NormalPostRequest(this, url,
 					new WalletResponseCallback(this), new WalletErrorCallback(
 							this), params);
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-class NetworkErrorListener implements com.a.a.q.a_2 {
+class NetworkErrorListener implements com.android.volley.Response.ErrorListener {
 	final Login login;
 
 	NetworkErrorListener(Login login) {
@@ -10,7 +10,7 @@ class NetworkErrorListener implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Message m = new Message();
 		m.what = 404;
 		login.handler.sendMessage(m);

@@ -2,7 +2,7 @@ package com.velvolin.evlib.activity;
 
 import org.json.JSONObject;
 
-class OrderDetailResponseListener implements com.a.a.q.b_2<JSONObject> {
+class OrderDetailResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	
 	final HistoryOrderActivity activity;
 	
@@ -11,7 +11,7 @@ class OrderDetailResponseListener implements com.a.a.q.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		
 		// Parsing and rendering are deferred to the content view's queue through
 		// OrderStatusRunnable.

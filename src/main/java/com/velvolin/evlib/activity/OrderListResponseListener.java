@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses an order-list response. loadType must be a decimal string, because Integer.valueOf throws
  * otherwise and that is not caught here. Only "1" may toast the update count.
  */
-class OrderListResponseListener implements com.a.a.q.b_2<JSONObject> {
+class OrderListResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	
 	final HistoryActivity activity;
 	
@@ -28,7 +28,7 @@ class OrderListResponseListener implements com.a.a.q.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		try {
 
 			// status, msg and timestamp are required; a missing key throws JSONException and ends

@@ -9,7 +9,7 @@ import com.velvolin.evlib.model.OrderRequest;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.util.RequestParam;
 
-class OrderResponseListener implements com.a.a.q.b_2<JSONObject> {
+class OrderResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final Login login;
 	private final boolean hasTokenId;
 	private final String username;
@@ -21,7 +21,7 @@ class OrderResponseListener implements com.a.a.q.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		try {
 			if (hasTokenId) {
 				String status = response.getString(RequestParam.STATUS

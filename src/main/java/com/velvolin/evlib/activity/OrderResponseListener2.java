@@ -10,7 +10,7 @@ import com.velvolin.evlib.util.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderResponseListener2 implements com.a.a.q.b_2 {
+class OrderResponseListener2 implements com.android.volley.Response.Listener<JSONObject> {
 	final ScanOrder activity;
 	private final String payload;
 	OrderResponseListener2(ScanOrder t, String s){
@@ -18,7 +18,7 @@ class OrderResponseListener2 implements com.a.a.q.b_2 {
 		payload = s;
 	}
 	@Override
-	public void a(Object response) {
+	public void onResponse(JSONObject response) {
 		handleResponse((JSONObject) response);
 	}
 

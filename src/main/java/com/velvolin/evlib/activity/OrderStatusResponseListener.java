@@ -10,7 +10,7 @@ import com.velvolin.evlib.util.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderStatusResponseListener implements com.a.a.q.b_2 {
+class OrderStatusResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
   final CollectSiteDetail activity;
   OrderStatusResponseListener(CollectSiteDetail collectSiteDetail) {
@@ -18,7 +18,7 @@ class OrderStatusResponseListener implements com.a.a.q.b_2 {
   }
 
   @Override
-  public void a(Object object) {
+  public void onResponse(JSONObject object) {
     parseOrderStatus((JSONObject) object);
   }
 

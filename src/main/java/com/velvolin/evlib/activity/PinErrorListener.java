@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Request errors send what 404 to the activity's handler, which shows an error toast.
  */
-class PinErrorListener implements com.a.a.q.a_2 {
+class PinErrorListener implements com.android.volley.Response.ErrorListener {
 	final SetPin outer;
 	
 	PinErrorListener(final SetPin setpin)
@@ -14,7 +14,7 @@ class PinErrorListener implements com.a.a.q.a_2 {
   }
 
 	@Override
-	public void a(final com.a.a.v error) {
+	public void onErrorResponse(final com.android.volley.VolleyError error) {
 		final Message message = new Message();
 		message.what = 404;
 		outer.handler.sendMessage(message);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the JSON response of the PIN request sent for username.
  */
-class PinRequestCallback implements com.a.a.q.b_2 {
+class PinRequestCallback implements com.android.volley.Response.Listener<JSONObject> {
 	private final String username;
 	final SetPin outer;
 
@@ -22,7 +22,7 @@ class PinRequestCallback implements com.a.a.q.b_2 {
 	}
 
 	@Override
-	public void a(final Object obj) {
+	public void onResponse(final JSONObject obj) {
 		final JSONObject jsonobject = (JSONObject) obj;
 		handleResponse(jsonobject);
 	}

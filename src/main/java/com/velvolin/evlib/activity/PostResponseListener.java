@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class PostResponseListener implements com.a.a.q.b_2<JSONObject> {
+class PostResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final Login login;
 	private final Map params;
 
@@ -14,7 +14,7 @@ class PostResponseListener implements com.a.a.q.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
         login.loginButton.post(new HandleResponseTask(this,response,params));
 	}
 }

@@ -2,7 +2,7 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-class RequestErrorListener implements com.a.a.q.a_2 {
+class RequestErrorListener implements com.android.volley.Response.ErrorListener {
 	final Login login;
 
 	RequestErrorListener(Login login) {
@@ -10,7 +10,7 @@ class RequestErrorListener implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Message m = new Message();
 		m.what = 404;
 		login.handler.sendMessage(m);

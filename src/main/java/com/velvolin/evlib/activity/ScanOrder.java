@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.p;
+import com.android.volley.RequestQueue;
 import com.velvolin.evlib.R;
-import com.velvolin.evlib.bean.OrderInfo;
-import com.velvolin.evlib.bean.OrderRequest;
+import com.velvolin.evlib.model.OrderInfo;
+import com.velvolin.evlib.model.OrderRequest;
 import com.velvolin.evlib.data.UserStore;
 import com.velvolin.evlib.database.dao.OrderDao;
 import com.velvolin.evlib.ui.CustomDialog;
@@ -42,7 +42,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 				distanceText, priceText;
 	Button orderButton;
 	OrderInfo carInfo;
-	private p requestQueue;
+	private RequestQueue requestQueue;
 	private RequestManager requestManager;
 	OrderDao orderCache;
 	OrderRequest orderRequest;
@@ -218,7 +218,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 				progressDialog.show();
 				
 				ApiRequest request = new ApiRequest(this, url, new ScanOrderResponseListener(this), new ScanOrderNetworkErrorListener(this), map);
-				requestQueue.a(request);
+				requestQueue.add(request);
 			}
 		}		
 	}
@@ -247,7 +247,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 		progressDialog.show();
 		
 		ApiRequest request = new ApiRequest(this, carInfoUrl, new ScanOrderStatusListener(this), new ScanOrderErrorListener(this), params);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	public void goToLogin() {
@@ -287,7 +287,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 				Logger.logParams("", map);
 				
 				ApiRequest request = new ApiRequest(this, url, new PreBookResponseListener(this,username), new ScanOrderVolleyErrorListener(this), map);
-				requestQueue.a(request);
+				requestQueue.add(request);
 			}
 		}
 	}

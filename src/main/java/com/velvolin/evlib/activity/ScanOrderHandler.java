@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.model.OrderInfo;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.ToastHelper;
@@ -33,12 +33,12 @@ class ScanOrderHandler extends Handler {
 		case 108:
 			// 获取空车信息，更新UI
 			activity.orderButton.setEnabled(true);
-			c_2 optionsIcon = new c_2.a_2()
-			.a(true)
-			.b(true)												
-			.a(Bitmap.Config.RGB_565)
-			.a();
-			d_2.a().a(activity.bigImage, activity.carImage, optionsIcon);
+			DisplayImageOptions optionsIcon = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)												
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
+			ImageLoader.getInstance().displayImage(activity.bigImage, activity.carImage, optionsIcon);
 			activity.carTypeText.setText(activity.carType+" "+activity.seats+"座");
 			activity.plateIdText.setText(activity.plateId);
 			activity.electricityText.setText(activity.electricity+"%");// 电量
@@ -51,12 +51,12 @@ class ScanOrderHandler extends Handler {
 			activity.orderButton.setText("车辆已被预约");
 			activity.orderButton.setEnabled(false);
 			
-			c_2 optionsIcon3 = new c_2.a_2()
-			.a(true)
-			.b(true)												
-			.a(Bitmap.Config.RGB_565)
-			.a();
-			d_2.a().a(activity.bigImage, activity.carImage, optionsIcon3);
+			DisplayImageOptions optionsIcon3 = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)												
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
+			ImageLoader.getInstance().displayImage(activity.bigImage, activity.carImage, optionsIcon3);
 			activity.carTypeText.setText(activity.carType+" "+activity.seats+"座");
 			activity.plateIdText.setText(activity.plateId);
 			activity.electricityText.setText(activity.electricity+"%");// 电量

@@ -2,13 +2,13 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-class ScanOrderNetworkErrorListener implements com.a.a.q.a_2 {
+class ScanOrderNetworkErrorListener implements com.android.volley.Response.ErrorListener {
 	final ScanOrder activity;
 	ScanOrderNetworkErrorListener(ScanOrder t){
 		activity = t;
 	}
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Message message = new Message();
 		message.what = 404;
 		activity.handler.sendMessage(message);

@@ -10,13 +10,13 @@ import com.velvolin.evlib.util.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ScanOrderResponseListener implements com.a.a.q.b_2 {
+class ScanOrderResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final ScanOrder activity;
 	ScanOrderResponseListener(ScanOrder t){
 		activity = t;
 	}
 	@Override
-	public void a(Object response) {
+	public void onResponse(JSONObject response) {
 		handleResponse((JSONObject) response);
 	}
 

@@ -7,13 +7,13 @@ import com.velvolin.evlib.util.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ScanOrderStatusListener implements com.a.a.q.b_2 {
+class ScanOrderStatusListener implements com.android.volley.Response.Listener<JSONObject> {
 	final ScanOrder activity;
 	ScanOrderStatusListener(ScanOrder t){
 		activity = t;
 	}
 	@Override
-	public void a(Object response) {
+	public void onResponse(JSONObject response) {
 		handleResponse((JSONObject) response);
 	}
 

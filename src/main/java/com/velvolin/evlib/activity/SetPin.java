@@ -29,7 +29,7 @@ public class SetPin extends BaseActivity implements View.OnClickListener {
 	Button loginButton; // 登陆按钮
 	LoadingDialog loadingDialog; // 加载对话框
 	private PrimaryRequestQueue requestManager;
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	Handler handler = new LoginHandler(this);
 
@@ -110,7 +110,7 @@ public class SetPin extends BaseActivity implements View.OnClickListener {
 			// The success listener also receives the username for its own use.
 			NormalPostRequest postRequest = new NormalPostRequest(this, requestUrl,
 					new LoginSuccessListener(this, username), new LoginErrorListener(this), params);
-			requestQueue.a(postRequest);
+			requestQueue.add(postRequest);
 		}
 	}
 	

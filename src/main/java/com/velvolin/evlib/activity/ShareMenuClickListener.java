@@ -8,7 +8,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.velvolin.evlib.R;
-import com.velvolin.evlib.bean.ShareItem;
+import com.velvolin.evlib.model.ShareItem;
 import com.velvolin.evlib.util.PackageInstalledChecker;
 import com.velvolin.evlib.ui.ToastHelper;
 

@@ -7,13 +7,13 @@ import com.velvolin.evlib.util.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SiteInfoResponseListener implements com.a.a.q.b_2 {
+class SiteInfoResponseListener implements com.android.volley.Response.Listener<JSONObject> {
   final CollectSiteDetail activity;
   SiteInfoResponseListener(CollectSiteDetail collectSiteDetail) {
     activity = collectSiteDetail;
   }
   @Override
-  public void a(Object object) {
+  public void onResponse(JSONObject object) {
     parseSiteInfo((JSONObject) object);
   }
   

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.database.dao.AreaDao;
 import com.velvolin.evlib.model.AreaZone;
@@ -43,7 +43,7 @@ public class SiteListActivity extends BaseActivity {
 
 	private final String TAG = SiteListActivity.class.getSimpleName();
 
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private PrimaryRequestQueue manager;
 	private LoadingDialog progressDialog;
 
@@ -104,7 +104,7 @@ public class SiteListActivity extends BaseActivity {
 
 	SiteInfoAdapter siteInfoAdapter = new SiteInfoAdapter();
 
-	com.a.a.n request;
+	com.android.volley.Request<?> request;
 	/**
 	 * Replaced in onCreate by the stored latitude and longitude.
 	 */
@@ -282,11 +282,11 @@ public class SiteListActivity extends BaseActivity {
 				new SiteListResponseHandler(this),
 				new SiteListErrorListener(this),
 				params);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
-	private void cancelRequest(com.a.a.n request) {
-		requestQueue.a(new MarkerMatcher(this, request));
+	private void cancelRequest(com.android.volley.Request<?> request) {
+		requestQueue.cancelAll(new MarkerMatcher(this, request));
 	}
 
 	/**
@@ -407,7 +407,7 @@ public class SiteListActivity extends BaseActivity {
 				holder = (SiteInfoHolder) convertView.getTag();
 			}
 			SiteInfo info = (SiteInfo) sites.get(position);
-			d_2.a().a(info.getImageUrl(), holder.siteImage, imageOptions);
+			ImageLoader.getInstance().displayImage(info.getImageUrl(), holder.siteImage, imageOptions);
 			holder.siteName.setText(info.getName());
 			holder.siteAddress.setText(info.getAddress());
 			// Distance is shown as given, with "km" appended; 1.5 becomes "1.5km".
@@ -449,9 +449,9 @@ public class SiteListActivity extends BaseActivity {
 
 	}
 
-	private c_2 imageOptions = new c_2.a_2()
-			.a(true).b(true).a(Bitmap.Config.RGB_565)
-			.a();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 
 	ArrayList sites = new ArrayList();
 

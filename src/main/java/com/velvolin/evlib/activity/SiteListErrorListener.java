@@ -3,7 +3,7 @@ package com.velvolin.evlib.activity;
 /**
  * Request errors dismiss the dialog on siteButtonFirst's thread; no message is shown.
  */
-class SiteListErrorListener implements com.a.a.q.a_2
+class SiteListErrorListener implements com.android.volley.Response.ErrorListener
 {
   final SiteListActivity outer;
 
@@ -13,7 +13,7 @@ class SiteListErrorListener implements com.a.a.q.a_2
   }
 
   @Override
-  public void a( final com.a.a.v error )
+  public void onErrorResponse( final com.android.volley.VolleyError error )
   {
     this.outer.siteButtonFirst.post( new SiteListErrorRunnable(this) );
   }

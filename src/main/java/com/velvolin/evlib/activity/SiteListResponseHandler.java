@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses the site list response into SiteListActivity.sites and updates the list views.
  */
-class SiteListResponseHandler implements com.a.a.q.b_2
+class SiteListResponseHandler implements com.android.volley.Response.Listener<JSONObject>
 {
   final SiteListActivity outer;
 
@@ -22,7 +22,7 @@ class SiteListResponseHandler implements com.a.a.q.b_2
   }
 
   @Override
-  public void a(final Object paramObject) {
+  public void onResponse(final JSONObject paramObject) {
 		final JSONObject result = (JSONObject) paramObject;
 		handleResponse(result);
 	}

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.ui.ZoomImageView;
 
@@ -59,10 +59,10 @@ public class SpaceImageDetailActivity extends BaseActivity {
 			imageView.setImageResource(R.drawable.jzfmyl);
 			break;
 		case 4:
-			c_2 options = new c_2.a_2()
-					.a(true).b(true)
-					.a(Bitmap.Config.RGB_565).a();
-			d_2.a().a(imageUrl, imageView, options);
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).build();
+			ImageLoader.getInstance().displayImage(imageUrl, imageView, options);
 			break;
 		}
 	}

@@ -1,6 +1,6 @@
 package com.velvolin.evlib.activity;
 
-class TimeoutErrorListener implements com.a.a.q.a_2 {
+class TimeoutErrorListener implements com.android.volley.Response.ErrorListener {
     final Login login;
 
     TimeoutErrorListener(Login login) {
@@ -8,7 +8,7 @@ class TimeoutErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         login.loginButton.post(new TimeoutToastTask(this));
     }
 }

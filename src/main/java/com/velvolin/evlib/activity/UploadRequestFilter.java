@@ -3,7 +3,7 @@ package com.velvolin.evlib.activity;
 /**
  * Returns true for every request it is given.
  */
-class UploadRequestFilter implements com.a.a.p.a_2 {
+class UploadRequestFilter implements com.android.volley.RequestQueue.RequestFilter {
 
     final MyAuthenticationUpload activity;
 
@@ -12,7 +12,7 @@ class UploadRequestFilter implements com.a.a.p.a_2 {
     }
 
     @Override
-    public boolean a( com.a.a.n request ) {
+    public boolean apply( com.android.volley.Request<?> request ) {
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.velvolin.evlib.activity;
 /**
  * Returns true for every request it is given.
  */
-class UploadRequestPredicate implements com.a.a.p.a_2 {
+class UploadRequestPredicate implements com.android.volley.RequestQueue.RequestFilter {
 
     final MyAuthenticationUpload activity;
 
@@ -12,7 +12,7 @@ class UploadRequestPredicate implements com.a.a.p.a_2 {
     }
 
     @Override
-    public boolean a( com.a.a.n request ) {
+    public boolean apply( com.android.volley.Request<?> request ) {
         return true;
     }
 }

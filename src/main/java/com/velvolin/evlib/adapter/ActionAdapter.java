@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.model.ActionItem;
 
@@ -75,13 +75,13 @@ public class ActionAdapter extends BaseAdapter{
 		}
 		
 		holder.timeView.setText(items.get(position).getTime());
-		c_2 options = new c_2.a_2()
-	    .a(true)
-	    .b(true)
-	    .a(Bitmap.Config.RGB_565)
-	    .a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+	    .cacheInMemory(true)
+	    .cacheOnDisk(true)
+	    .bitmapConfig(Bitmap.Config.RGB_565)
+	    .build();
 		// Runs on every bind, so a recycled image view always gets the current item's URL.
-		d_2.a().a(items.get(position).getImageUrl(),holder.imageView,options);
+		ImageLoader.getInstance().displayImage(items.get(position).getImageUrl(),holder.imageView,options);
 		return convertView;
 	}
 	

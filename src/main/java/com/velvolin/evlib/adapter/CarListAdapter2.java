@@ -10,11 +10,11 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.ProgressListener;
 import com.velvolin.evlib.R;
-import com.velvolin.evlib.bean.CarInfo;
+import com.velvolin.evlib.model.CarInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +77,10 @@ public class CarListAdapter2 extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		c_2 options = new c_2.a_2().a(true)
-				.b(true).a(Bitmap.Config.RGB_565)
-				.a();
-		d_2.a().a(((CarInfo) items.get(position)).getImageUrl(), holder.icon, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+		ImageLoader.getInstance().displayImage(((CarInfo) items.get(position)).getImageUrl(), holder.icon, options);
 		holder.carModel.setText(((CarInfo) items.get(position)).getCarModel());
 		holder.licensePlate.setText(((CarInfo) items.get(position)).getLicensePlate());
 		// Numbers are concatenated with a unit suffix, e.g. seats 5 becomes "5座".

@@ -10,8 +10,8 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.ProgressListener;
 import com.velvolin.evlib.model.CarInfo;
@@ -92,13 +92,13 @@ public class SiteAdapter extends BaseAdapter{
 			convertView.setPadding(0, 0,  0, 0);
 		}
 		
-		c_2 options = new c_2.a_2()
-	    .a(true)
-	    .b(true)
-	    .a(Bitmap.Config.RGB_565)
-	    .a();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+	    .cacheInMemory(true)
+	    .cacheOnDisk(true)
+	    .bitmapConfig(Bitmap.Config.RGB_565)
+	    .build();
 		// Runs on every bind, so a reused icon view gets this car's image.
-		d_2.a().a(((CarInfo)items.get(position)).getImageUrl(),holder.icon,options);
+		ImageLoader.getInstance().displayImage(((CarInfo)items.get(position)).getImageUrl(),holder.icon,options);
 		
 		holder.carModel.setText(((CarInfo)items.get(position)).getCarModel());
 		holder.plateNumber.setText(((CarInfo)items.get(position)).getPlateNumber());

@@ -6,7 +6,7 @@ import android.os.Message;
  * On request failure, posts a loading dismissal and then sends 404. actionCode does not change the
  * outcome.
  */
-class ActionErrorListener implements com.a.a.q.a_2 {
+class ActionErrorListener implements com.android.volley.Response.ErrorListener {
     final UseCarFragment outer;
     private final String actionCode;
 
@@ -16,7 +16,7 @@ class ActionErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if ("5".equals(actionCode)) {
         } else if ("3".equals(actionCode)) {
 

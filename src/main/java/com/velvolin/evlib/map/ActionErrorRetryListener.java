@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * On request failure, posts 0 and then queues the retry dialog on mainLayout.
  */
-class ActionErrorRetryListener implements com.a.a.q.a_2 {
+class ActionErrorRetryListener implements com.android.volley.Response.ErrorListener {
     final UseCarFragment outer;
 
     ActionErrorRetryListener(UseCarFragment fragment) {
@@ -13,7 +13,7 @@ class ActionErrorRetryListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Message msg1 = new Message();
         msg1.what = 0;
         outer.handler.sendMessage(msg1);

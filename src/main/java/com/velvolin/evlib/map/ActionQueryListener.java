@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the action query reply. Message 900002 follows every outcome.
  */
-class ActionQueryListener implements com.a.a.q.b_2 {
+class ActionQueryListener implements com.android.volley.Response.Listener<JSONObject> {
     final UseCarFragment outer;
 
     ActionQueryListener(UseCarFragment fragment) {
@@ -19,7 +19,7 @@ class ActionQueryListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         handleResponse((JSONObject) response);
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the reply to a car action. The actionType chosen at construction decides which handler
  * message a success posts.
  */
-class ActionResponseListener implements com.a.a.q.b_2 {
+class ActionResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final UseCarFragment outer;
     private final String actionType;
 
@@ -22,7 +22,7 @@ class ActionResponseListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         handleResponse((JSONObject) response);
     }
 

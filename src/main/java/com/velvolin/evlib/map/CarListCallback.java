@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Response listener for the car list. Every CarInfo it builds carries the extra string given at
  * construction.
  */
-class CarListCallback implements com.a.a.q.b_2 {
+class CarListCallback implements com.android.volley.Response.Listener<JSONObject> {
    final SiteMapFragment owner;
    private final String extra;
 
@@ -24,7 +24,7 @@ class CarListCallback implements com.a.a.q.b_2 {
    }
 
    @Override
-   public void a(Object response) {
+   public void onResponse(JSONObject response) {
       handleCarList((JSONObject) response);
    }
 

@@ -2,10 +2,10 @@ package com.velvolin.evlib.map;
 
 import android.os.Message;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CarListErrorListener implements q.a {
+class CarListErrorListener implements Response.ErrorListener {
 
     final SiteMapFragment host;
 
@@ -19,7 +19,7 @@ class CarListErrorListener implements q.a {
      * @param arg0
      */
     @Override
-    public void a(v arg0) {
+    public void onErrorResponse(VolleyError arg0) {
         Message msg = new Message();
         msg.what = 404;
         host.uiHandler.sendMessage(msg);

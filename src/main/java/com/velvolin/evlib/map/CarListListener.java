@@ -2,7 +2,7 @@ package com.velvolin.evlib.map;
 
 import android.os.Message;
 
-import com.a.a.q;
+import com.android.volley.Response;
 import com.velvolin.evlib.model.CarInfo;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.util.RequestParam;
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CarListListener implements q.b {
+class CarListListener implements Response.Listener<JSONObject> {
 
     final SiteMapFragment host;
     private final String category;
@@ -27,7 +27,7 @@ class CarListListener implements q.b {
      * @param arg0
      */
     @Override
-    public void a(Object arg0) {
+    public void onResponse(JSONObject arg0) {
         handleCarList((JSONObject) arg0);
     }// end of onResponse
 

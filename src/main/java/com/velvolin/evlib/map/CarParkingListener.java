@@ -2,7 +2,7 @@ package com.velvolin.evlib.map;
 
 import android.os.Message;
 
-import com.a.a.q;
+import com.android.volley.Response;
 import com.velvolin.evlib.model.CarParkInfo;
 import com.velvolin.evlib.util.RequestParam;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 车辆停车点 响应
  */
-class CarParkingListener implements q.b {
+class CarParkingListener implements Response.Listener<JSONObject> {
 
     final SiteMapFragment host;
 
@@ -22,7 +22,7 @@ class CarParkingListener implements q.b {
     }
 
     @Override
-    public void a(Object arg0) {
+    public void onResponse(JSONObject arg0) {
         handleCarParkingList((JSONObject) arg0);
 
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Error listener that reports any request error to the handler as what = 404.
  */
-class ErrorListener implements com.a.a.q.a_2 {
+class ErrorListener implements com.android.volley.Response.ErrorListener {
    final UseCarFragment owner;
 
    ErrorListener(UseCarFragment fragment) {
@@ -13,7 +13,7 @@ class ErrorListener implements com.a.a.q.a_2 {
    }
 
    @Override
-   public void a(com.a.a.v error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
       Message message = new Message();
       message.what = 404;
       this.owner.handler.sendMessage(message);

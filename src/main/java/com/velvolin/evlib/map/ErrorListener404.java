@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * On a request error, posts message 404 to the fragment's handler.
  */
-class ErrorListener404 implements com.a.a.q.a_2 {
+class ErrorListener404 implements com.android.volley.Response.ErrorListener {
     final UseCarFragment outer;
 
     ErrorListener404(UseCarFragment fragment) {
@@ -13,7 +13,7 @@ class ErrorListener404 implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Message msg = new Message();
         msg.what = 404;
         outer.handler.sendMessage(msg);

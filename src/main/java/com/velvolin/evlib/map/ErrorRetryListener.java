@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * On any request error, sends what = 0 and posts a retry dialog to mainLayout.
  */
-class ErrorRetryListener implements com.a.a.q.a_2 {
+class ErrorRetryListener implements com.android.volley.Response.ErrorListener {
    final UseCarFragment owner;
 
    ErrorRetryListener(UseCarFragment fragment) {
@@ -13,7 +13,7 @@ class ErrorRetryListener implements com.a.a.q.a_2 {
    }
 
    @Override
-   public void a(com.a.a.v error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
       Message message = new Message();
       message.what = 0;
       this.owner.handler.sendMessage(message);

@@ -2,10 +2,10 @@ package com.velvolin.evlib.map;
 
 import android.os.Message;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ErrorSendListener implements q.a {
+class ErrorSendListener implements Response.ErrorListener {
 
     final SiteMapFragment host;
 
@@ -14,7 +14,7 @@ class ErrorSendListener implements q.a {
     }
 
     @Override
-    public void a(v arg0) {
+    public void onErrorResponse(VolleyError arg0) {
         Message msg = new Message();
         msg.what = 4;
         host.uiHandler.sendMessage(msg);

@@ -3,7 +3,7 @@ package com.velvolin.evlib.map;
 /**
  * Error listener that drops every request error and does nothing.
  */
-class IgnoreErrorListener implements com.a.a.q.a_2 {
+class IgnoreErrorListener implements com.android.volley.Response.ErrorListener {
    final SiteMapFragment owner;
 
    IgnoreErrorListener(SiteMapFragment fragment) {
@@ -11,6 +11,6 @@ class IgnoreErrorListener implements com.a.a.q.a_2 {
    }
 
    @Override
-   public void a(com.a.a.v error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
    }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Response listener for the location reply. It keeps the last two reported points and sends
  * uiHandler either what = 2000 or what = 2001.
  */
-class LocationCallback implements com.a.a.q.b_2 {
+class LocationCallback implements com.android.volley.Response.Listener<JSONObject> {
    final SiteMapFragment owner;
 
    LocationCallback(SiteMapFragment fragment) {
@@ -20,7 +20,7 @@ class LocationCallback implements com.a.a.q.b_2 {
    }
 
    @Override
-   public void a(Object response) {
+   public void onResponse(JSONObject response) {
       handleLocation((JSONObject) response);
    }
 

@@ -6,7 +6,7 @@ import android.os.Message;
  * Error listener that sets needsInitialLoad and sends what = 2001, the same as a failed location
  * reply.
  */
-class LocationErrorListener implements com.a.a.q.a_2 {
+class LocationErrorListener implements com.android.volley.Response.ErrorListener {
    final SiteMapFragment owner;
 
    LocationErrorListener(SiteMapFragment fragment) {
@@ -14,7 +14,7 @@ class LocationErrorListener implements com.a.a.q.a_2 {
    }
 
    @Override
-   public void a(com.a.a.v error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
       this.owner.needsInitialLoad = true;
       Message message = new Message();
       message.what = 2001;

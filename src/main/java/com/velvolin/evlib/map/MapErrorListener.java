@@ -2,12 +2,12 @@ package com.velvolin.evlib.map;
 
 import android.os.Message;
 
-import com.a.a.q;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.velvolin.evlib.MyApplication;
 
-class MapErrorListener implements q.a {
+class MapErrorListener implements Response.ErrorListener {
 
     final SiteMapFragment host;
 
@@ -21,8 +21,8 @@ class MapErrorListener implements q.a {
      * @param arg0
      */
     @Override
-    public void a(v arg0) {
-        if (arg0 instanceof u) {
+    public void onErrorResponse(VolleyError arg0) {
+        if (arg0 instanceof TimeoutError) {
             if (host.isNetworkConnected(host.hostContext) && host.currentRadius < host.defaultRadius) {
                 host.currentRadius++;
                 host.loadNearbyParks(MyApplication.defaultLocation.longitude, MyApplication.defaultLocation.latitude,

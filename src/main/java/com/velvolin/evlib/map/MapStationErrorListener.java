@@ -3,12 +3,12 @@ package com.velvolin.evlib.map;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.q;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.velvolin.evlib.MyApplication;
 
-class MapStationErrorListener implements q.a {
+class MapStationErrorListener implements Response.ErrorListener {
 
     final SiteMapFragment host;
 
@@ -22,9 +22,9 @@ class MapStationErrorListener implements q.a {
      * @param arg0
      */
     @Override
-    public void a(v arg0) {
+    public void onErrorResponse(VolleyError arg0) {
         Log.i(SiteMapFragment.TAG, " initMapStation error happend=" + arg0.getLocalizedMessage());
-        if (arg0 instanceof u) {
+        if (arg0 instanceof TimeoutError) {
             if (host.isNetworkConnected(host.hostContext) && host.currentRadius < host.defaultRadius) {
                 host.currentRadius++;
                 host.loadNearbySites(MyApplication.homeLocation.longitude, MyApplication.homeLocation.latitude,

@@ -14,7 +14,7 @@ import com.velvolin.evlib.util.RequestParam;
  * Handles the reply to operateMessage. Callers here pass action "0" on read, "1" on single delete
  * and "2" on clear-all.
  */
-class MessageActionResponseListener implements com.a.a.q.b_2 {
+class MessageActionResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final MessageFragment owner;
     private final String action;
     private final Item message;
@@ -26,7 +26,7 @@ class MessageActionResponseListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         handleActionResponse((JSONObject) response);
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * A network failure of a message action resets the view through a post and sends code 404.
  */
-class MessageErrorListener implements com.a.a.q.a_2 {
+class MessageErrorListener implements com.android.volley.Response.ErrorListener {
     final MessageFragment owner;
 
     MessageErrorListener(MessageFragment fragment) {
@@ -13,7 +13,7 @@ class MessageErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         owner.clearLayout.post(new ResetErrorViewRunnable(this));
         Message message = new Message();
         message.what = 404;

@@ -76,7 +76,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
     ArrayList actionList = new ArrayList();
     Context appContext;
     Context hostContext;
-    private com.a.a.p requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private NetworkReceiver networkReceiver;
     LoadingDialog loadingDialog;
     Handler handler = new PushMessageHandler(this);
@@ -489,7 +489,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         params.put(RequestParam.USERNAME.getValue(), userName == null ? "" : userName);
         params.put(RequestParam.TOKENID.getValue(), tokenId == null ? "" : tokenId);
         NormalPostRequest request = new NormalPostRequest(this.hostContext, url, new OrderListListener(this), new OrderErrorListener2(this), params);
-        this.requestQueue.a(request);
+        this.requestQueue.add(request);
     }
 
     /**
@@ -509,7 +509,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         params.put(RequestParam.USERNAME.getValue(), userName);
         params.put(RequestParam.TOKENID.getValue(), tokenId);
         NormalPostRequest request = new NormalPostRequest(this.hostContext, url, new MessageListResponseListener(this), new MessageListErrorListener(this), params);
-        this.requestQueue.a(request);
+        this.requestQueue.add(request);
     }
 
     public void operateMessage(Item message, String flag) {
@@ -532,7 +532,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
             // The flag and message are passed on so the response handler knows which operation
             // completed.
             NormalPostRequest request = new NormalPostRequest(this.hostContext, url, new MessageActionResponseListener(this, flag, message), new MessageErrorListener(this), params);
-            this.requestQueue.a(request);
+            this.requestQueue.add(request);
         }
 
     }

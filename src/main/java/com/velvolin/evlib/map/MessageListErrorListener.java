@@ -7,7 +7,7 @@ import android.util.Log;
  * A network failure of the list request is sent to the handler as code 404, the same as a parse
  * failure.
  */
-class MessageListErrorListener implements com.a.a.q.a_2 {
+class MessageListErrorListener implements com.android.volley.Response.ErrorListener {
     final MessageFragment owner;
 
     MessageListErrorListener(MessageFragment fragment) {
@@ -15,7 +15,7 @@ class MessageListErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         owner.postRefresh();
         Log.i("tabmsg requestMsg()", "返回->请求返回 NET_ERROR");
         Message message = new Message();

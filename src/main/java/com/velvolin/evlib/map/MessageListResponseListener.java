@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles the message-list reply. Status "210090" turns each entry into an Item queued for
  * insertion, and every outcome ends in one message to the fragment's handler.
  */
-class MessageListResponseListener implements com.a.a.q.b_2 {
+class MessageListResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final MessageFragment owner;
 
     MessageListResponseListener(MessageFragment fragment) {
@@ -24,7 +24,7 @@ class MessageListResponseListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         handleMsgListResponse((JSONObject) response);
     }
 

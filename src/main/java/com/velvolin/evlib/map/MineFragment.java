@@ -320,7 +320,7 @@ public class MineFragment extends TransitionFragment implements View.OnClickList
 	 * halves their memory.
 	 */
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-	.a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+	.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	/**
 	 * Fills the my_main_recently_use_info template with mileage, then money, and appends a

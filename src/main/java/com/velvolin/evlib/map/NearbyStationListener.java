@@ -2,7 +2,7 @@ package com.velvolin.evlib.map;
 
 import android.os.Message;
 
-import com.a.a.q;
+import com.android.volley.Response;
 import com.velvolin.evlib.model.SiteInfo;
 import com.velvolin.evlib.util.RequestParam;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NearbyStationListener implements q.b {
+class NearbyStationListener implements Response.Listener<JSONObject> {
 
     final SiteMapFragment host;
 
@@ -24,7 +24,7 @@ class NearbyStationListener implements q.b {
      * @param arg0
      */
     @Override
-    public void a(Object arg0) {
+    public void onResponse(JSONObject arg0) {
         handleNearbyStations((JSONObject) arg0);
     }
 

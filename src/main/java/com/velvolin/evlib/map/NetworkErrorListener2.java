@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Error listener that turns any request error into a uiHandler message with what = 404.
  */
-class NetworkErrorListener2 implements com.a.a.q.a_2 {
+class NetworkErrorListener2 implements com.android.volley.Response.ErrorListener {
    final SiteMapFragment owner;
 
    NetworkErrorListener2(SiteMapFragment fragment) {
@@ -13,7 +13,7 @@ class NetworkErrorListener2 implements com.a.a.q.a_2 {
    }
 
    @Override
-   public void a(com.a.a.v error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
       Message message = new Message();
       message.what = 404;
       this.owner.uiHandler.sendMessage(message);

@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * On request failure, posts message 404 to MessageFragment's handler.
  */
-class OrderErrorListener2 implements com.a.a.q.a_2 {
+class OrderErrorListener2 implements com.android.volley.Response.ErrorListener {
     final MessageFragment outer;
 
     OrderErrorListener2(MessageFragment fragment) {
@@ -13,7 +13,7 @@ class OrderErrorListener2 implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         Message message = new Message();
         message.what = 404;

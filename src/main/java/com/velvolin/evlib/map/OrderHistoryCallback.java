@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Response listener for the order reply. On success it opens HistoryOrderActivity with the parsed
  * order.
  */
-class OrderHistoryCallback implements com.a.a.q.b_2 {
+class OrderHistoryCallback implements com.android.volley.Response.Listener<JSONObject> {
    final UseCarFragment owner;
 
    OrderHistoryCallback(UseCarFragment fragment) {
@@ -23,7 +23,7 @@ class OrderHistoryCallback implements com.a.a.q.b_2 {
    }
 
    @Override
-   public void a(Object response) {
+   public void onResponse(JSONObject response) {
       handleOrderHistory((JSONObject) response);
    }
 

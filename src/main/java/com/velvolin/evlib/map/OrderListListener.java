@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the action list reply for MessageFragment. postRefresh runs after every outcome.
  */
-class OrderListListener implements com.a.a.q.b_2 {
+class OrderListListener implements com.android.volley.Response.Listener<JSONObject> {
     final MessageFragment wrapper;
 
     OrderListListener(MessageFragment fragment) {
@@ -21,7 +21,7 @@ class OrderListListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         handleResponse((JSONObject) response);
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses one order-list page. refreshType goes through Integer.valueOf, so a non-numeric value
  * throws NumberFormatException, which the JSONException catch does not handle.
  */
-class OrderListResponseListener implements com.a.a.q.b_2 {
+class OrderListResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final UseCarFragment fragment;
     private final String refreshType;
 
@@ -25,7 +25,7 @@ class OrderListResponseListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         handleOrderListResponse((JSONObject) response);
     }
 

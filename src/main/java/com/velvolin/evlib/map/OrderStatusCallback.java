@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Response listener that turns the order status code into the "hasorder" and "usingcar" flags in
  * ConfigPrefs.
  */
-class OrderStatusCallback implements com.a.a.q.b_2 {
+class OrderStatusCallback implements com.android.volley.Response.Listener<JSONObject> {
    final SiteMapFragment owner;
 
    OrderStatusCallback(SiteMapFragment fragment) {
@@ -20,7 +20,7 @@ class OrderStatusCallback implements com.a.a.q.b_2 {
    }
 
    @Override
-   public void a(Object response) {
+   public void onResponse(JSONObject response) {
       handleOrderStatus((JSONObject) response);
    }
 

@@ -3,7 +3,7 @@ package com.velvolin.evlib.map;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.a.a.q;
+import com.android.volley.Response;
 import com.velvolin.evlib.model.OrderInfo;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.util.RequestParam;
@@ -11,7 +11,7 @@ import com.velvolin.evlib.util.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderStatusListener implements q.b {
+class OrderStatusListener implements Response.Listener<JSONObject> {
 
     final SiteMapFragment host;
 
@@ -25,7 +25,7 @@ class OrderStatusListener implements q.b {
      * @param arg0
      */
     @Override
-    public void a(Object arg0) {
+    public void onResponse(JSONObject arg0) {
         handleOrderStatus((JSONObject) arg0);
     }// end of onResponse
 

@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Every error maps to code 404, which shows the same request-failed toast.
  */
-class ReserveErrorListener implements com.a.a.q.a_2 {
+class ReserveErrorListener implements com.android.volley.Response.ErrorListener {
     final UseCarFragment fragment;
 
     ReserveErrorListener(UseCarFragment fragment) {
@@ -13,7 +13,7 @@ class ReserveErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Message msg = new Message();
         msg.what = 404;
         fragment.handler.sendMessage(msg);

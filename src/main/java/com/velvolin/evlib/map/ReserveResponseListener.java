@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Turns the reservation-status response into handler messages. The source string is stored on
  * saved orders as both source and initial source.
  */
-class ReserveResponseListener implements com.a.a.q.b_2 {
+class ReserveResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final UseCarFragment fragment;
     private final String source;
 
@@ -27,7 +27,7 @@ class ReserveResponseListener implements com.a.a.q.b_2 {
      * JSONException catch does not cover.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         handleReserveResponse((JSONObject) response);
     }
 

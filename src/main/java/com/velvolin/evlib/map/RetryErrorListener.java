@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * On request failure, posts 0 and then queues a retry dialog that cancels the order.
  */
-class RetryErrorListener implements com.a.a.q.a_2 {
+class RetryErrorListener implements com.android.volley.Response.ErrorListener {
     final UseCarFragment outer;
 
     RetryErrorListener(UseCarFragment fragment) {
@@ -13,7 +13,7 @@ class RetryErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Message msg1 = new Message();
         msg1.what = 0;
         outer.handler.sendMessage(msg1);

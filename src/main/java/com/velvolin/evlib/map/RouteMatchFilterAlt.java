@@ -1,14 +1,14 @@
 package com.velvolin.evlib.map;
 
-import com.a.a.n;
-import com.a.a.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-class RouteMatchFilterAlt implements p.a {
+class RouteMatchFilterAlt implements RequestQueue.RequestFilter {
 
-    private final n target;
+    private final Request<?> target;
     final SiteMapFragment host;
 
-    RouteMatchFilterAlt(SiteMapFragment host, n target) {
+    RouteMatchFilterAlt(SiteMapFragment host, Request<?> target) {
         this.host = host;
         this.target = target;
     }
@@ -20,7 +20,7 @@ class RouteMatchFilterAlt implements p.a {
      * @return
      */
     @Override
-    public boolean a(n request) {
+    public boolean apply(Request<?> request) {
         host.dismissLoadingDialog();
         if (request == null || !request.equals(target)) {
             return false;

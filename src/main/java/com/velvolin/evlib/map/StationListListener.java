@@ -2,7 +2,7 @@ package com.velvolin.evlib.map;
 
 import android.os.Message;
 
-import com.a.a.q;
+import com.android.volley.Response;
 import com.velvolin.evlib.model.SiteInfo;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.util.RequestParam;
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StationListListener implements q.b {
+class StationListListener implements Response.Listener<JSONObject> {
 
     final SiteMapFragment host;
 
@@ -27,7 +27,7 @@ class StationListListener implements q.b {
      * @param arg0
      */
     @Override
-    public void a(Object arg0) {
+    public void onResponse(JSONObject arg0) {
         handleStationList((JSONObject) arg0);
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Response listener for the status reply. Each reply sends one handler message, and the loading
  * indicator is always dismissed.
  */
-class StatusCallback implements com.a.a.q.b_2 {
+class StatusCallback implements com.android.volley.Response.Listener<JSONObject> {
    final UseCarFragment owner;
 
    StatusCallback(UseCarFragment fragment) {
@@ -20,7 +20,7 @@ class StatusCallback implements com.a.a.q.b_2 {
    }
 
    @Override
-   public void a(Object response) {
+   public void onResponse(JSONObject response) {
       handleStatus((JSONObject) response);
    }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * On request failure, posts 0 and clears dialogShown, the same as an unrecognised status.
  */
-class StatusErrorListener implements com.a.a.q.a_2 {
+class StatusErrorListener implements com.android.volley.Response.ErrorListener {
     final UseCarFragment outer;
 
     StatusErrorListener(UseCarFragment fragment) {
@@ -13,7 +13,7 @@ class StatusErrorListener implements com.a.a.q.a_2 {
     }
 
     @Override
-    public void a(com.a.a.v error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Message msg = new Message();
         msg.what = 0;
         outer.handler.sendMessage(msg);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the order submission reply. Message 900002 is posted after every outcome.
  */
-class SubmitResponseListener implements com.a.a.q.b_2 {
+class SubmitResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final UseCarFragment outer;
 
     SubmitResponseListener(UseCarFragment fragment) {
@@ -19,7 +19,7 @@ class SubmitResponseListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         handleResponse((JSONObject) response);
     }
 

@@ -4,7 +4,7 @@ package com.velvolin.evlib.map;
  * Request filter that matches requests tagged "TabUseCar"; when one matches,
  * the loading dialog is dismissed.
  */
-class TabSwitchListener implements com.a.a.p.a_2 {
+class TabSwitchListener implements com.android.volley.RequestQueue.RequestFilter {
     final UseCarFragment outer;
 
     TabSwitchListener(UseCarFragment fragment) {
@@ -12,9 +12,9 @@ class TabSwitchListener implements com.a.a.p.a_2 {
     }
 
     @Override
-    public boolean a(com.a.a.n event) {
+    public boolean apply(com.android.volley.Request<?> event) {
         boolean intercept = false;
-        String eventName = event.b();
+        String eventName = (String) event.getTag();
         if ("TabUseCar".equals(eventName)) {
             // The null check makes a match safe when no loading dialog exists.
             if (outer.loadingDialog != null && outer.loadingDialog.isShowing()) {

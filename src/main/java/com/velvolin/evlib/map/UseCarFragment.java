@@ -30,8 +30,8 @@ import android.widget.TextView;
 
 import com.brtbeacon.sdk.BRTBeacon;
 import com.brtbeacon.sdk.BRTRegion;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.MyApplication;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.activity.HistoryActivity;
@@ -101,7 +101,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 	HistoryOrderDao imageHelper;
 	OrderDao orderDb;
 
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	private PrimaryRequestQueue queueProvider;
 
 	LinearLayout returnCarLayout;
@@ -211,9 +211,9 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 		if(imageUrl==null || imageUrl.equals(""))
 			return;
 		// RGB_565 keeps two bytes per pixel instead of four, with no alpha.
-		c_2 options= new c_2.a_2().a(true).b(true).a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions options= new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		d_2.a().a(imageUrl, carImage, options);
+		ImageLoader.getInstance().displayImage(imageUrl, carImage, options);
 	}
 
 
@@ -270,7 +270,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 		stopWorker();
 		if (requestQueue != null) {
 			// All requests from this class are tagged "TabUseCar" before queueing.
-			requestQueue.a(new RequestCancelFilter(this));
+			requestQueue.cancelAll(new RequestCancelFilter(this));
 		}
 
 		// Both receivers sit on the application context and must be released here, or they outlive
@@ -712,8 +712,8 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 				NormalPostRequest req = new NormalPostRequest(hostContext, url,
 						new OrderHistoryCallback(this),
 						new ErrorListener(this), map);
-				requestQueue.a(req);
-				req.a((Object) "TabUseCar");
+				requestQueue.add(req);
+				req.setTag((Object) "TabUseCar");
 			}
 		}
 	}
@@ -772,8 +772,8 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
       NormalPostRequest req = new NormalPostRequest(hostContext, url,
               new StatusCallback(this),
               new ErrorRetryListener(this), map);
-			requestQueue.a(req);
-			req.a((Object) "TabUseCar");
+			requestQueue.add(req);
+			req.setTag((Object) "TabUseCar");
 		} else {
 			goToLogin();
 		}
@@ -807,8 +807,8 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
       NormalPostRequest req = new NormalPostRequest(hostContext, url,
               new ReserveResponseListener(this, userName),
               new ReserveErrorListener(this), map);
-      requestQueue.a(req);
-      req.a((Object) "TabUseCar");
+      requestQueue.add(req);
+      req.setTag((Object) "TabUseCar");
     }
 	}
 
@@ -840,8 +840,8 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 			NormalPostRequest req = new NormalPostRequest(returnCarLayout
 					.getContext(), url, new OrderListResponseListener(this, page),
 					new ErrorListener404(this), map);
-			requestQueue.a(req);
-			req.a((Object) "TabUseCar");
+			requestQueue.add(req);
+			req.setTag((Object) "TabUseCar");
 		}
 	}
 
@@ -904,8 +904,8 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
         NormalPostRequest req = new NormalPostRequest(hostContext, url,
                 new ActionResponseListener(this, control),
                 new ActionErrorListener(this, control), map);
-        (requestQueue).a(req);
-        req.a((Object) "TabUseCar");
+        (requestQueue).add(req);
+        req.setTag((Object) "TabUseCar");
 
       } else {
         goToLogin();
@@ -956,8 +956,8 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 				NormalPostRequest req = new NormalPostRequest(hostContext, url,
 						new VehicleStatusListener(this),
 						new StatusErrorListener(this), map);
-				requestQueue.a(req);
-				req.a((Object) "TabUseCar");
+				requestQueue.add(req);
+				req.setTag((Object) "TabUseCar");
 			}
 		}
 	}
@@ -1040,8 +1040,8 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 			NormalPostRequest req = new NormalPostRequest(hostContext, url,
 					new SubmitResponseListener(this),
 					new RetryErrorListener(this), map);
-			requestQueue.a(req);
-			req.a((Object) "TabUseCar");
+			requestQueue.add(req);
+			req.setTag((Object) "TabUseCar");
 		}
 	}
 
@@ -1210,8 +1210,8 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
       NormalPostRequest req = new NormalPostRequest(hostContext,
               url, new ActionQueryListener(this),
               new ActionErrorRetryListener(this), map);
-      requestQueue.a(req);
-      req.a((Object) "TabUseCar");
+      requestQueue.add(req);
+      req.setTag((Object) "TabUseCar");
     }
   }
 

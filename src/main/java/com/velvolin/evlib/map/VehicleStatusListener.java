@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses the vehicle status reply into outer.orderInfo and notifies the handler. Loading is
  * dismissed on every path.
  */
-class VehicleStatusListener implements com.a.a.q.b_2 {
+class VehicleStatusListener implements com.android.volley.Response.Listener<JSONObject> {
     final UseCarFragment outer;
 
     VehicleStatusListener(UseCarFragment fragment) {
@@ -23,7 +23,7 @@ class VehicleStatusListener implements com.a.a.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         handleResponse((JSONObject) response);
     }
 

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.b.a.n;
+import com.google.zxing.ResultPoint;
 import com.velvolin.evlib.R;
 
 import java.util.Collection;
@@ -90,7 +90,7 @@ public final class ViewfinderView extends View {
 	private final int resultColor;
 
 	private final int frameColor;
-	private Collection<n> possibleResultPoints;
+	private Collection<ResultPoint> possibleResultPoints;
 
 	// This constructor is used when the class is built from an XML resource.
 	public ViewfinderView(Context context, AttributeSet attrs) {
@@ -120,7 +120,7 @@ public final class ViewfinderView extends View {
 		textGapVertical = resources.getDimensionPixelSize(R.dimen.scanner_text_gap_vertical);
 		smallTextSize = resources.getDimensionPixelSize(R.dimen.scanner_text_size_small);
 		bigTextSize = resources.getDimensionPixelSize(R.dimen.scanner_text_size_big);
-		possibleResultPoints = new HashSet<n>(5);
+		possibleResultPoints = new HashSet<ResultPoint>(5);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public final class ViewfinderView extends View {
 		resultBitmap = null;
 		invalidate();
 	}
-	public void addPossibleResultPoint(n point) {
+	public void addPossibleResultPoint(ResultPoint point) {
 		possibleResultPoints. add(point);
 	}
 }

@@ -1,11 +1,11 @@
 package com.velvolin.evlib.util;
 
-import com.a.a.n;
+import com.android.volley.Request;
 
 /**
  * 关闭loading 框
  */
-class RequestFilter implements com.a.a.p.a_2 {
+class RequestFilter implements com.android.volley.RequestQueue.RequestFilter {
     final NormalPostRequest owner;
 
 
@@ -21,7 +21,7 @@ class RequestFilter implements com.a.a.p.a_2 {
      * @return 总是返回true
      */
     @Override
-    public boolean a(n request) {
+    public boolean apply(Request<?> request) {
         LoadingDialog.dismissLoading();
         return true;
     }

@@ -1,6 +1,6 @@
 package com.velvolin.evlib.ui.cashdeposit;
 
-class BankListErrorListener implements com.a.a.q.a_2 {
+class BankListErrorListener implements com.android.volley.Response.ErrorListener {
 	final MyCashDepositTq activity;
 
 	BankListErrorListener(final MyCashDepositTq activity) {
@@ -9,7 +9,7 @@ class BankListErrorListener implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
             // Queued on the UI thread, or run at once when already on it.
             activity.runOnUiThread(new BankListErrorRunnable(this));
 	}

@@ -2,7 +2,7 @@ package com.velvolin.evlib.ui.cashdeposit;
 
 import org.json.JSONObject;
 
-class BankListResponseListener implements com.a.a.q.b_2 {
+class BankListResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final MyCashDepositTq activity;
 
 	BankListResponseListener(final MyCashDepositTq activity) {
@@ -11,7 +11,7 @@ class BankListResponseListener implements com.a.a.q.b_2 {
 	}
 
 	@Override
-	public void a(final Object response) {
+	public void onResponse(final JSONObject response) {
 		// The cast expects a JSONObject; another type throws before anything reaches the UI
 		// thread.
 		handleBankListResponse((JSONObject) response);

@@ -1,6 +1,6 @@
 package com.velvolin.evlib.ui.cashdeposit;
 
-class CashDepositErrorListener implements com.a.a.q.a_2 {
+class CashDepositErrorListener implements com.android.volley.Response.ErrorListener {
 	final MyCashDepositTq activity;
 
 	CashDepositErrorListener(final MyCashDepositTq activity) {
@@ -9,7 +9,7 @@ class CashDepositErrorListener implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
             // Posted through nameEdit so the follow-up runs on the UI thread.
             activity.nameEdit.post(new CashDepositErrorRunnable(this));
 	}

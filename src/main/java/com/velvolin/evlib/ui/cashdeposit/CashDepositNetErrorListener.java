@@ -1,6 +1,6 @@
 package com.velvolin.evlib.ui.cashdeposit;
 
-class CashDepositNetErrorListener implements com.a.a.q.a_2 {
+class CashDepositNetErrorListener implements com.android.volley.Response.ErrorListener {
 	final MyCashDepositTq activity;
 
 	CashDepositNetErrorListener(final MyCashDepositTq activity) {
@@ -9,7 +9,7 @@ class CashDepositNetErrorListener implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
             // runOnUiThread runs the task at once if already on the UI thread.
             activity.runOnUiThread(new CashDepositNetErrorRunnable(this));
 	}

@@ -2,7 +2,7 @@ package com.velvolin.evlib.ui.cashdeposit;
 
 import org.json.JSONObject;
 
-class CashDepositResponseListener implements com.a.a.q.b_2 {
+class CashDepositResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final MyCashDepositTq activity;
 
 	CashDepositResponseListener(final MyCashDepositTq activity) {
@@ -11,7 +11,7 @@ class CashDepositResponseListener implements com.a.a.q.b_2 {
 	}
 
 	@Override
-	public void a(final Object response) {
+	public void onResponse(final JSONObject response) {
 		// The cast expects a JSONObject; any other response type throws ClassCastException here.
 		handleAuthResponse((JSONObject) response);
 	}

@@ -2,7 +2,7 @@ package com.velvolin.evlib.ui.cashdeposit;
 
 import org.json.JSONObject;
 
-class DepositResponseListener implements com.a.a.q.b_2 {
+class DepositResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final MyCashDepositTq activity;
 
 	DepositResponseListener(final MyCashDepositTq activity) {
@@ -11,7 +11,7 @@ class DepositResponseListener implements com.a.a.q.b_2 {
 	}
 
 	@Override
-	public void a(final Object response) {
+	public void onResponse(final JSONObject response) {
 		handleDepositResponse((JSONObject) response);
 	}
 

@@ -1,6 +1,6 @@
 package com.velvolin.evlib.ui.cashdeposit;
 
-class DetailErrorListener implements com.a.a.q.a_2 {
+class DetailErrorListener implements com.android.volley.Response.ErrorListener {
 	final MyRemainderDetail activity;
 
 	DetailErrorListener(final MyRemainderDetail activity) {
@@ -9,7 +9,7 @@ class DetailErrorListener implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(com.a.a.v error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// View.post queues this on the UI thread that owns the view.
 		activity.noDetailHintView.post(new DetailErrorRunnable(this));
 	}

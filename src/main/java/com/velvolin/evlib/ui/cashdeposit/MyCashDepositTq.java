@@ -62,7 +62,7 @@ public class MyCashDepositTq extends BaseActivity {
 	 */
 	ArrayList bankList = new ArrayList();
 	
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	
 	private PrimaryRequestQueue netManager;
 	
@@ -280,7 +280,7 @@ public class MyCashDepositTq extends BaseActivity {
 		loadingDialog.show();
 		
 		NormalPostRequest request = new NormalPostRequest(this, url, new DepositResponseListener(this), new CashDepositErrorListener(this), params);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class MyCashDepositTq extends BaseActivity {
 		
 		NormalPostRequest request = new NormalPostRequest(this, url
 				, new CashDepositResponseListener(this), new CashDepositNetErrorListener(this), params);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	private void fetchBankList() {
@@ -311,6 +311,6 @@ public class MyCashDepositTq extends BaseActivity {
 		
 		NormalPostRequest request = new NormalPostRequest(this, url
 				, new BankListResponseListener(this), new BankListErrorListener(this), params);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 }

@@ -40,7 +40,7 @@ public class MyRemainderDetail extends BaseActivity {
 		
 	private NetworkChangeReceiver networkReceiver;
 	
-	private com.a.a.p requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	
 	private PrimaryRequestQueue netManager;
 	
@@ -177,7 +177,7 @@ public class MyRemainderDetail extends BaseActivity {
 		NormalPostRequest request = 
 				new NormalPostRequest(this, url, new RemainderResponseListener(this)
 				, new DetailErrorListener(this), params);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 	
 	class DetailAdapter extends BaseAdapter {

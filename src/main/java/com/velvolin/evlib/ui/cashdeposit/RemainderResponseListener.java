@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RemainderResponseListener implements com.a.a.q.b_2 {
+class RemainderResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final MyRemainderDetail activity;
 
 	RemainderResponseListener(final MyRemainderDetail activity) {
@@ -17,7 +17,7 @@ class RemainderResponseListener implements com.a.a.q.b_2 {
 	}
 
 	@Override
-	public void a(final Object response) {
+	public void onResponse(final JSONObject response) {
 		handleRemainderResponse((JSONObject) response);
 	}
 

@@ -1,9 +1,9 @@
 package com.velvolin.evlib.ui.password;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ChangePasswordErrorListener implements q.a_2 {
+class ChangePasswordErrorListener implements Response.ErrorListener {
     final PasswordStepTwoFragment fragment;
 
     ChangePasswordErrorListener(PasswordStepTwoFragment fragment) {
@@ -11,7 +11,7 @@ class ChangePasswordErrorListener implements q.a_2 {
     }
 
     @Override
-    public void a(v error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.stepView.post(new ChangePasswordErrorTask(this));
     }
 }

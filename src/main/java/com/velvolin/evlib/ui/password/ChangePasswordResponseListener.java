@@ -1,12 +1,12 @@
 package com.velvolin.evlib.ui.password;
 
-import com.a.a.q;
+import com.android.volley.Response;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-class ChangePasswordResponseListener implements q.b_2 {
+class ChangePasswordResponseListener implements Response.Listener<JSONObject> {
     final PasswordStepTwoFragment fragment;
     private final Map params;
 
@@ -16,10 +16,6 @@ class ChangePasswordResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
-        onResponse((JSONObject) o);
-    }
-
     public void onResponse(JSONObject jsonObject) {
         fragment.stepView.post(new ChangePasswordResponseTask(this, jsonObject, params));
     }

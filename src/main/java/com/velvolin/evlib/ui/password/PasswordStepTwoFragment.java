@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
-import com.a.a.p;
+import com.android.volley.RequestQueue;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.InputPassword;
@@ -32,7 +32,7 @@ public class PasswordStepTwoFragment extends Fragment implements OnClickListener
 	InputPassword confirmInput;
 	View stepView;
 	private PrimaryRequestQueue requestManager;
-    private p requestQueue;
+    private RequestQueue requestQueue;
 	
 	StepListener host;
 	
@@ -89,7 +89,7 @@ public class PasswordStepTwoFragment extends Fragment implements OnClickListener
                 new ChangePasswordResponseListener(this, map),
                 new ChangePasswordErrorListener(this),
                 map);
-        requestQueue.a(jsObjRequest);
+        requestQueue.add(jsObjRequest);
 	}
 
 }

@@ -2,10 +2,10 @@ package com.velvolin.evlib.ui.pin;
 
 import android.os.Message;
 
-import com.a.a.q;
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class PinChangeErrorListener implements q.a_2 {
+class PinChangeErrorListener implements Response.ErrorListener {
     final PinStepThreeFragment owner;
 
     PinChangeErrorListener(PinStepThreeFragment fragment) {
@@ -13,7 +13,7 @@ class PinChangeErrorListener implements q.a_2 {
     }
 
     @Override
-    public void a(v error) {
+    public void onErrorResponse(VolleyError error) {
         Message msg = new Message();
         msg.what = 404;
         owner.handler.sendMessage(msg);

@@ -2,14 +2,14 @@ package com.velvolin.evlib.ui.pin;
 
 import android.os.Message;
 
-import com.a.a.q;
+import com.android.volley.Response;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.util.RequestParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PinChangeResponseListener implements q.b_2 {
+class PinChangeResponseListener implements Response.Listener<JSONObject> {
     final PinStepThreeFragment owner;
 
     PinChangeResponseListener(PinStepThreeFragment fragment) {
@@ -17,7 +17,7 @@ class PinChangeResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         handleResponse((JSONObject) response);
 
     }

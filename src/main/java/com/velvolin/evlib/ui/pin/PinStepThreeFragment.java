@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.p;
-import com.a.a.q;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.model.PinHolder;
 import com.velvolin.evlib.storage.ConfigPrefs;
@@ -36,7 +36,7 @@ public class PinStepThreeFragment extends Fragment implements View.OnClickListen
 
     Handler handler = new PinStepThreeHandler(this);
     private PrimaryRequestQueue requestManager;
-    private p requestQueue;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -92,11 +92,11 @@ public class PinStepThreeFragment extends Fragment implements View.OnClickListen
         params.put(RequestParam.PIN.getValue(), pin);
         params.put(RequestParam.TOKENID.getValue(), tokenId);
 
-        q.b_2 responseListener = new PinChangeResponseListener(this);
-        q.a_2 errorListener = new PinChangeErrorListener(this);
+        Response.Listener<JSONObject> responseListener = new PinChangeResponseListener(this);
+        Response.ErrorListener errorListener = new PinChangeErrorListener(this);
         NormalPostRequest request = new NormalPostRequest(getActivity(), url, responseListener,
                 errorListener, params);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.velvolin.evlib.ui.settings;
 
-import com.a.a.Response;
-import com.a.a.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * logout error response.

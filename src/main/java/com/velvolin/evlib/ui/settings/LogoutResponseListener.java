@@ -1,6 +1,6 @@
 package com.velvolin.evlib.ui.settings;
 
-import com.a.a.Response;
+import com.android.volley.Response;
 import com.velvolin.evlib.util.RequestParam;
 
 import org.json.JSONException;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.a.a.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.activity.About;
 import com.velvolin.evlib.activity.Advice;

@@ -2,8 +2,8 @@ package com.velvolin.evlib.ui.settings;
 
 import android.os.Message;
 
-import com.a.a.Response;
-import com.a.a.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * error listener of the version check request.

@@ -2,7 +2,7 @@ package com.velvolin.evlib.ui.settings;
 
 import android.os.Message;
 
-import com.a.a.Response;
+import com.android.volley.Response;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.util.RequestParam;
 

@@ -2,9 +2,9 @@ package com.velvolin.evlib.ui.smsverify;
 
 import android.view.View;
 
-import com.a.a.v;
+import com.android.volley.VolleyError;
 
-class SendCodeErrorListener implements com.a.a.q.a_2 {
+class SendCodeErrorListener implements com.android.volley.Response.ErrorListener {
 	
 	final SmsVerfiyUI ui;
 	private final View view;
@@ -15,7 +15,7 @@ class SendCodeErrorListener implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(v error) {
+	public void onErrorResponse(VolleyError error) {
 		if (view != null)
 			view.post(new SendCodeErrorEnableRunnable(this, view));
 		ui.resultListener.onVerifyResult(2, 0, ui.networkErrorMsg);

@@ -7,7 +7,7 @@ import com.velvolin.evlib.util.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendCodeResponseListener implements com.a.a.q.b_2 {
+class SendCodeResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final SmsVerfiyUI ui;
 	private final View view;
 
@@ -17,7 +17,7 @@ class SendCodeResponseListener implements com.a.a.q.b_2 {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(JSONObject response) {
 		JSONObject result = (JSONObject) response;
 		handleSendResponse(result);
 	}

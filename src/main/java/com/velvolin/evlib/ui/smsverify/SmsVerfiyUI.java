@@ -30,7 +30,7 @@ public class SmsVerfiyUI extends RelativeLayout implements View.OnClickListener,
 	private TextView countdownView=null;
 	private String phone="";
     String bizId;
-    private com.a.a.p requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private PrimaryRequestQueue requestHelper;
 
     public SmsVerfiyUI(Context context) {
@@ -174,7 +174,7 @@ public class SmsVerfiyUI extends RelativeLayout implements View.OnClickListener,
 		NormalPostRequest req = new NormalPostRequest(getContext(),apiUrl,new VerifyResponseListener(this,btn), new VerifyErrorListener(this,btn)
 				, params);
 		
-		requestQueue.a(req);
+		requestQueue.add(req);
 	}
 	
 	protected void requestSendCode(View btn) {
@@ -186,7 +186,7 @@ public class SmsVerfiyUI extends RelativeLayout implements View.OnClickListener,
 		NormalPostRequest req = new NormalPostRequest(getContext(),apiUrl,new SendCodeResponseListener(this,btn), new SendCodeErrorListener(this,btn)
 				, params);
 		
-		requestQueue.a(req);
+		requestQueue.add(req);
 	}
 	
 	VerifyResultListener resultListener;

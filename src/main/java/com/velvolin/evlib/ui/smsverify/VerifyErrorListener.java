@@ -2,9 +2,9 @@ package com.velvolin.evlib.ui.smsverify;
 
 import android.view.View;
 
-import com.a.a.v;
+import com.android.volley.VolleyError;
 
-class VerifyErrorListener  implements com.a.a.q.a_2 {
+class VerifyErrorListener  implements com.android.volley.Response.ErrorListener {
 	final SmsVerfiyUI ui;
 	private final View view;
 	VerifyErrorListener(SmsVerfiyUI ui,View v) {
@@ -13,7 +13,7 @@ class VerifyErrorListener  implements com.a.a.q.a_2 {
 	}
 
 	@Override
-	public void a(v error) {
+	public void onErrorResponse(VolleyError error) {
 		if(view!=null)
 		view.post(new VerifyErrorEnableRunnable(this,view));
 		ui.resultListener.onVerifyResult(3, 0, ui.networkErrorMsg);

@@ -1,0 +1,4 @@
+package com.velvolin.evlib.model;
+
+public class AccidentInfo implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.velvolin.evlib.model;
+
+public class AreaZone implements java.io.Serializable {
+}

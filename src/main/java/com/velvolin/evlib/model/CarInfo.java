@@ -1,0 +1,4 @@
+package com.velvolin.evlib.model;
+
+public class CarInfo implements java.io.Serializable {
+}

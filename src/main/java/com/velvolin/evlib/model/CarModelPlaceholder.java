@@ -1,0 +1,4 @@
+package com.velvolin.evlib.model;
+
+public interface CarModelPlaceholder extends java.io.Serializable {
+}

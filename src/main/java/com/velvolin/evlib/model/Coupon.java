@@ -1,0 +1,4 @@
+package com.velvolin.evlib.model;
+
+public class Coupon implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.velvolin.evlib.model;
+
+public class OrderRequest implements java.io.Serializable {
+}
