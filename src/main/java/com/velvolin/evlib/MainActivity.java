@@ -341,7 +341,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 			}  else {
 				currentFragment = new SiteMapFragment(this);
 				try {
-					ft.a(R.id.fl_fragment_content, currentFragment).b();
+					ft.replace(R.id.fl_fragment_content, currentFragment).commitAllowingStateLoss();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -351,7 +351,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 			if (!(fragment instanceof UseCarFragment)) {
 				Fragment useCar = new UseCarFragment(this);
 				try {
-					ft.a(R.id.fl_fragment_content, useCar).b();
+					ft.replace(R.id.fl_fragment_content, useCar).commitAllowingStateLoss();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -366,7 +366,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 				bundle.putString("comeFrom", comeFrom);
 				message.setArguments(bundle);
 				try {
-					ft.a(R.id.fl_fragment_content, message).b();
+					ft.replace(R.id.fl_fragment_content, message).commitAllowingStateLoss();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -378,7 +378,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 			if (!(fragment instanceof MineFragment)) {
 				Fragment mine = new MineFragment(this);
 				try {
-					ft.a(R.id.fl_fragment_content, mine).b();
+					ft.replace(R.id.fl_fragment_content, mine).commitAllowingStateLoss();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

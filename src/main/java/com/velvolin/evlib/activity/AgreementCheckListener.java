@@ -10,7 +10,7 @@ class AgreementCheckListener implements BooleanCallback {
 	}
 
 	@Override
-	public void onChanged(boolean value) {
+	public void onResult(boolean value) {
 		login.agreementChecked = value;
 		if (value && login.phoneValid) {
 			login.loginButton.setEnabled(true);

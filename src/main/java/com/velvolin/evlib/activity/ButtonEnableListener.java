@@ -10,7 +10,7 @@ class ButtonEnableListener implements BooleanCallback {
 	}
 
 	@Override
-	public void onChanged(boolean value) {
+	public void onResult(boolean value) {
 		login.codeValid = value;
 		if (value && login.codeValid) {
 			login.loginSubmitButton.setEnabled(true);

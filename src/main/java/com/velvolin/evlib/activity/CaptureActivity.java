@@ -166,7 +166,7 @@ public class CaptureActivity extends BaseActivity implements
 	}
 
 	public void drawViewfinder() {
-		viewfinderView.drawViewfinder();
+		viewfinderView.clearResultBitmap();
 
 	}
 

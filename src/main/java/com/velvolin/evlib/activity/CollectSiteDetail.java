@@ -263,7 +263,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 
 	protected void loadSiteDetail(String stationid) {
 		showLoading();
-		String url = AppConfig.BASE_URL + "sitedetailpage.htm";
+		String url = AppConfig.apiBaseUrl + "sitedetailpage.htm";
 		Map params = new HashMap();
 		params.put("stationid", stationid);
 		// The response and error listeners hold this activity and are responsible for dismissing
@@ -273,7 +273,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 	}
 
 	public void loadCars(String stationid) {
-		String url = AppConfig.BASE_URL + "sitecars.htm";
+		String url = AppConfig.apiBaseUrl + "sitecars.htm";
 		showLoading();
 		Map params = new HashMap();
 		params.put("stationid", stationid);
@@ -294,7 +294,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 	 * order id stays empty until a response fills it in.
 	 */
 	public void advanceOrder(String username, String carId) {
-		String url = AppConfig.BASE_URL + "advance.htm";
+		String url = AppConfig.apiBaseUrl + "advance.htm";
 		String token = ConfigPrefs.getString("tokenid");
 		if(token == null){
 			gotoLogin();
@@ -406,7 +406,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.showLoading(this);
 		loadingDialog.show();
 	}
 	/**
@@ -414,7 +414,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 	 * car id.
 	 */
 	public void prebook(String username, String carId) {
-		String url = AppConfig.BASE_URL + "prebooking.htm";
+		String url = AppConfig.apiBaseUrl + "prebooking.htm";
 		final String token = ConfigPrefs.getString("tokenid");
 		if(token == null){
 			gotoLogin();
@@ -428,7 +428,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 			bookingInfo.setUsername(username);
 			bookingInfo.setCarId(carId);
 			bookingInfo.setOrderId("");
-			RequestParam.log("", params);
+			RequestParam.logParams("", params);
 			NormalPostRequest sGsonRequest = new NormalPostRequest(this, url, new CollectSiteDetailResponseListener(this, username, carId), new CollectSiteDetailErrorListener2(this), params);
 			requestQueue.add(sGsonRequest);
 		}
@@ -436,7 +436,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 
 	private void loadUnpaidOrder(){
 		showLoading();
-		String url = AppConfig.BASE_URL + "tobepaid.htm";
+		String url = AppConfig.apiBaseUrl + "tobepaid.htm";
 		String username = ConfigPrefs.getString("username");
 		String token = ConfigPrefs.getString("tokenid");
 		// Both values must be non-empty. Otherwise no request is sent.

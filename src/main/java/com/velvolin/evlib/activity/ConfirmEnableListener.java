@@ -10,7 +10,7 @@ class ConfirmEnableListener implements BooleanCallback {
 	}
 
 	@Override
-	public void onChanged(boolean value) {
+	public void onResult(boolean value) {
 		login.newPasswordValid = value;
 		if (value && login.confirmPasswordValid) {
 			login.passwordConfirmButton.setEnabled(true);

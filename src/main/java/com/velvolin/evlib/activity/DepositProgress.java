@@ -161,7 +161,7 @@ public class DepositProgress extends Activity {
 		if(TextUtils.isEmpty(depositItem.getOrderId())){
 			redirectToLogin();
 		}else{
-			String url = AppConfig.BASE_URL + "depositItem.htm";
+			String url = AppConfig.apiBaseUrl + "depositItem.htm";
 			String token = ConfigPrefs.getString("tokenid");
 			if(token == null){
 				redirectToLogin();
@@ -191,7 +191,7 @@ public class DepositProgress extends Activity {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.showLoading(this);
 		loadingDialog.show();
 	}
 

@@ -40,7 +40,7 @@ class HistoryActivityHandler extends Handler {
 				activity.adapter.refreshState();
 				activity.adapter.notifyDataSetChanged();
 			}
-			activity.listView.finishRefresh();
+			activity.listView.onRefreshComplete();
 			break;
 		// Code 11 replaces the list with locally stored orders. The empty state shows only when
 		// the list is empty and neither "hasorder" nor "usingcar" is set.
@@ -59,7 +59,7 @@ class HistoryActivityHandler extends Handler {
 				activity.adapter.refreshState();
 				activity.adapter.notifyDataSetChanged();
 			}
-			activity.listView.finishLoadMore();
+			activity.listView.onLoadMoreComplete();
 			if (is1.size() >= 10){
 				activity.listView.setCanLoadMore(true);
 			}else{
@@ -79,7 +79,7 @@ class HistoryActivityHandler extends Handler {
 			activity.adapter.refreshState();
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.setCanLoadMore(true);
-			activity.listView.finishRefresh();
+			activity.listView.onRefreshComplete();
 
 			break;
 		case 230:
@@ -90,7 +90,7 @@ class HistoryActivityHandler extends Handler {
 			activity.adapter.addOrders(activity.orders);
 			activity.adapter.refreshState();
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.finishRefresh();
+			activity.listView.onRefreshComplete();
 			activity.listView.setCanLoadMore(false);
 			break;
 		case 210029:
@@ -111,12 +111,12 @@ class HistoryActivityHandler extends Handler {
 			activity.dismissLoadingDialog();
 			ToastHelper.getInstance().show(activity.getApplicationContext(),
 					0, msg.obj, 3000);
-			activity.listView.finishRefresh();
+			activity.listView.onRefreshComplete();
 			break;
 		// 404 has no payload and only ends the loading states.
 		case 404:
 			activity.dismissLoadingDialog();
-			activity.listView.finishRefresh();
+			activity.listView.onRefreshComplete();
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ class LoginPhoneFocusListener implements BooleanCallback {
     }
 
     @Override
-    public void onPhoneStateChanged( boolean valid ) {
+    public void onResult( boolean valid ) {
         login.phoneValid = valid;
 
         login.phoneText = login.phoneEdit.getText();

@@ -1,6 +1,6 @@
 package com.velvolin.evlib.activity;
 
-import com.velvolin.evlib.util.LoadingHelper;
+import com.velvolin.evlib.util.LoadingDialog;
 
 /**
  * Matches only an item equal to marker, and on a match also dismisses the loading indicator. Null
@@ -26,7 +26,7 @@ class MarkerMatcher implements com.android.volley.RequestQueue.RequestFilter
     {
       if ( requestInQueue.equals( this.marker ) )
       {
-        LoadingHelper.dismissLoading();
+        LoadingDialog.dismissLoading();
         return true;
       }
     }

@@ -24,7 +24,7 @@ import com.velvolin.evlib.database.dao.UserDao;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.CustomDialog;
 import com.velvolin.evlib.ui.ToastHelper;
-import com.velvolin.evlib.ui.actionsheet.ActionSheet;
+import com.velvolin.evlib.ui.dialog.ActionSheet;
 import com.velvolin.evlib.util.AppConfig;
 import com.velvolin.evlib.util.ImageUrlBuilder;
 import com.velvolin.evlib.util.ImageUtils;
@@ -257,7 +257,7 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
   		
   		ActionSheet sheet = new ActionSheet(null, null, "取消",
  				null, new String[] { "拍照", "从相册中选择" }, this,
- 				ActionSheet.ActionSheetStyle.ActionSheet, new ImageSourceClickListener(
+ 				ActionSheet.SheetStyle.ActionSheet, new ImageSourceClickListener(
  						this, directory,
  						fileName));
  		sheet.setCancelable(false);

@@ -10,7 +10,7 @@ class PasswordInputListener implements BooleanCallback {
 	}
 
 	@Override
-	public void onChanged(boolean value) {
+	public void onResult(boolean value) {
 		login.confirmPasswordValid = value;
 		if (value && login.newPasswordValid) {
 			login.passwordConfirmButton.setEnabled(true);

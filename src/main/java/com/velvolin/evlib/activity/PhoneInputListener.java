@@ -14,7 +14,7 @@ class PhoneInputListener implements BooleanCallback {
 	}
 
 	@Override
-	public void onChanged(boolean value) {
+	public void onResult(boolean value) {
 		login.phoneValid = value;
 		login.smsVerifyView.setPhone(login.phoneInput.getText(),
 				SmsCodeManager.typeRegister);

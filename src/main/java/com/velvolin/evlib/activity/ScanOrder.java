@@ -17,15 +17,15 @@ import com.android.volley.RequestQueue;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.model.OrderInfo;
 import com.velvolin.evlib.model.OrderRequest;
-import com.velvolin.evlib.data.UserStore;
+import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.database.dao.OrderDao;
 import com.velvolin.evlib.ui.CustomDialog;
-import com.velvolin.evlib.ui.MessageHelper;
-import com.velvolin.evlib.util.ApiRequest;
-import com.velvolin.evlib.util.Constants;
+import com.velvolin.evlib.ui.ToastHelper;
+import com.velvolin.evlib.util.NormalPostRequest;
+import com.velvolin.evlib.util.AppConfig;
 import com.velvolin.evlib.util.LoadingDialog;
-import com.velvolin.evlib.util.Logger;
-import com.velvolin.evlib.util.RequestManager;
+import com.velvolin.evlib.util.RequestParam;
+import com.velvolin.evlib.util.PrimaryRequestQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 	Button orderButton;
 	OrderInfo carInfo;
 	private RequestQueue requestQueue;
-	private RequestManager requestManager;
+	private PrimaryRequestQueue requestManager;
 	OrderDao orderCache;
 	OrderRequest orderRequest;
 	private LoadingDialog progressDialog;
@@ -124,7 +124,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 		// request.
 		carId = intent.getStringExtra("carid");
 	
-		requestManager = RequestManager.getInstance(this.getApplicationContext());
+		requestManager = PrimaryRequestQueue.getInstance(this.getApplicationContext());
 		requestQueue = requestManager.getRequestQueue();
 
 		emptyCarInfo = new OrderInfo();
@@ -163,8 +163,8 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.btn_order:
 			// Only null counts as logged out here. preBook repeats the same check before sending.
-			if(UserStore.getString("username") == null || UserStore.getString("tokenid") == null){
-				MessageHelper.getInstance().showMessage(getApplicationContext(), 1003);
+			if(ConfigPrefs.getString("username") == null || ConfigPrefs.getString("tokenid") == null){
+				ToastHelper.getInstance().showMessage(getApplicationContext(), 1003);
 				goToLogin();
 			}else {
 				preBook();
@@ -180,12 +180,12 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 	 * username.
 	 */
 	public void bookOrder() {
-		String username = UserStore.getString("username");
+		String username = ConfigPrefs.getString("username");
 		if (username == null) {			
 			goToLogin();
 		} else {
-			String url = Constants.BASE_URL + "advance.htm";
-			String tokenId = UserStore.getString("tokenid");
+			String url = AppConfig.apiBaseUrl + "advance.htm";
+			String tokenId = ConfigPrefs.getString("tokenid");
 			if (tokenId == null) {
 				goToLogin();
 			} else {
@@ -217,7 +217,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 				progressDialog.setMessage("预约中...");
 				progressDialog.show();
 				
-				ApiRequest request = new ApiRequest(this, url, new ScanOrderResponseListener(this), new ScanOrderNetworkErrorListener(this), map);
+				NormalPostRequest request = new NormalPostRequest(this, url, new ScanOrderResponseListener(this), new ScanOrderNetworkErrorListener(this), map);
 				requestQueue.add(request);
 			}
 		}		
@@ -228,10 +228,10 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 	 * car id is always sent.
 	 */
 	public void loadCarInfo(String carid) {
-		String carInfoUrl = Constants.BASE_URL + "carinfo.htm";
+		String carInfoUrl = AppConfig.apiBaseUrl + "carinfo.htm";
 		Map<String,String> params = new HashMap<String,String>();
-		String username = UserStore.getString("username");
-		String tokenId = UserStore.getString("tokenid");
+		String username = ConfigPrefs.getString("username");
+		String tokenId = ConfigPrefs.getString("tokenid");
 		if(!TextUtils.isEmpty(username)){
 			params.put("username", username);
 		}
@@ -246,7 +246,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 		progressDialog.setMessage("获取车辆信息");
 		progressDialog.show();
 		
-		ApiRequest request = new ApiRequest(this, carInfoUrl, new ScanOrderStatusListener(this), new ScanOrderErrorListener(this), params);
+		NormalPostRequest request = new NormalPostRequest(this, carInfoUrl, new ScanOrderStatusListener(this), new ScanOrderErrorListener(this), params);
 		requestQueue.add(request);
 	}
 
@@ -260,12 +260,12 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 	 * the request was built with, not whatever is stored when it arrives.
 	 */
 	public void preBook() {
-		final String url = Constants.BASE_URL + "prebooking.htm";
-		String username = UserStore.getString("username");
+		final String url = AppConfig.apiBaseUrl + "prebooking.htm";
+		String username = ConfigPrefs.getString("username");
 		if(username == null){
 			goToLogin();
 		}else {
-			String tokenid = UserStore.getString("tokenid");
+			String tokenid = ConfigPrefs.getString("tokenid");
 			if(tokenid == null){
 				goToLogin();
 			}else {
@@ -284,9 +284,9 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 				orderRequest.setCarId(carId);
 				orderRequest.setOrderId("");
 				
-				Logger.logParams("", map);
+				RequestParam.logParams("", map);
 				
-				ApiRequest request = new ApiRequest(this, url, new PreBookResponseListener(this,username), new ScanOrderVolleyErrorListener(this), map);
+				NormalPostRequest request = new NormalPostRequest(this, url, new PreBookResponseListener(this,username), new ScanOrderVolleyErrorListener(this), map);
 				requestQueue.add(request);
 			}
 		}

@@ -12,7 +12,7 @@ import com.velvolin.evlib.model.ShareItem;
 import com.velvolin.evlib.util.PackageInstalledChecker;
 import com.velvolin.evlib.ui.ToastHelper;
 
-class ShareMenuClickListener  implements com.d.a.y {
+class ShareMenuClickListener  implements com.orhanobut.dialogplus.OnItemClickListener {
 
 	ShareMenuClickListener(WebViewActivity WebViewActivity) {
 		outer = WebViewActivity;
@@ -21,10 +21,10 @@ class ShareMenuClickListener  implements com.d.a.y {
 	final WebViewActivity	outer;
 
 	@Override
-	public void a(com.d.a.a_2 dialog, Object item, View view, int index) {
+	public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object item, View view, int index) {
 		if (item instanceof ShareItem) {
 			ShareItem share = (ShareItem) item;
-			switch (share.iconRes) {
+			switch (share.imageRes) {
 
 			// 朋友圈
 			case R.drawable.pengyouquan:

@@ -10,7 +10,7 @@ class ViewEnableListener implements BooleanCallback {
 	}
 
 	@Override
-	public void onChanged(boolean value) {
+	public void onResult(boolean value) {
 		login.confirmButton.setEnabled(value);
 	}
 }

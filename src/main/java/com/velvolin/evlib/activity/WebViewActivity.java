@@ -114,7 +114,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 
 	private void showShareDialog(){
-		com.d.a.m gridSpec = new com.d.a.m(4);
+		com.orhanobut.dialogplus.GridHolder gridSpec = new com.orhanobut.dialogplus.GridHolder(4);
 		// Menu order is moments, WeChat friends, Weibo, QQ.
 		ArrayList<ShareItem> shareItems = new ArrayList<ShareItem>();
 		shareItems.add(new ShareItem(R.drawable.pengyouquan, R.string.my_settings_share_pengyouquan));
@@ -122,15 +122,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		shareItems.add(new ShareItem(R.drawable.wb, R.string.my_settings_share_sinaweibo));
 		shareItems.add(new ShareItem(R.drawable.qq, R.string.my_settings_share_qq));
 		ShareMenuAdapter shareMenuAdapter = new ShareMenuAdapter(this,shareItems);
-		com.d.a.a_2.a(this)
-				.a(gridSpec)
-				.a(shareMenuAdapter)
-				.a(new ShareMenuClickListener(this))
-				.b(-1)
-				.a(-2)
-				.a(true)
-				.a()
-				.a();
+		com.orhanobut.dialogplus.DialogPlus.newDialog(this)
+				.setContentHolder(gridSpec)
+				.setAdapter(shareMenuAdapter)
+				.setOnItemClickListener(new ShareMenuClickListener(this))
+				.setContentWidth(-1)
+				.setContentHeight(-2)
+				.setCancelable(true)
+				.create()
+				.show();
 	}
 
 

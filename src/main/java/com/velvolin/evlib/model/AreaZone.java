@@ -1,4 +1,23 @@
 package com.velvolin.evlib.model;
 
-public class AreaZone implements java.io.Serializable {
+/**
+ * A filter entry of the station list: a zone with its code, or a plain label.
+ */
+public class AreaZone {
+
+    private String name;
+    private String code;
+
+    public AreaZone(String name, String code, String parent) {
+        this.name = name;
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
 }

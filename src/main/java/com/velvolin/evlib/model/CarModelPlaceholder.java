@@ -1,4 +1,10 @@
 package com.velvolin.evlib.model;
 
-public interface CarModelPlaceholder extends java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * The type of UseCarFragment.carModel: the history order picked in the list (an OrderInfo),
+ * handed on as an Intent extra.
+ */
+public interface CarModelPlaceholder extends Serializable {
 }

@@ -1,4 +1,15 @@
 package com.velvolin.evlib.model;
 
-public class ShareItem implements java.io.Serializable {
+/**
+ * An entry of the share menu: icon drawable and label string resource.
+ */
+public class ShareItem {
+
+    public int imageRes;
+    public int label;
+
+    public ShareItem(int imageRes, int label) {
+        this.imageRes = imageRes;
+        this.label = label;
+    }
 }

@@ -31,11 +31,11 @@ class PasswordInputWatcher implements TextWatcher {
         // text.
         if (ValidationUtil.isValidPassword(inputPassword.passwordInput.getText().toString().trim())) {
             if (inputPassword.validityListener != null) {
-                inputPassword.validityListener.onValidityChanged(true);
+                inputPassword.validityListener.onResult(true);
             }
         } else {
             if (inputPassword.validityListener != null) {
-                inputPassword.validityListener.onValidityChanged(false);
+                inputPassword.validityListener.onResult(false);
             }
         }
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.velvolin.evlib.ui.ToastHelper;
 import com.velvolin.evlib.ui.smsverify.SmsVerfiyUI;
-import com.velvolin.evlib.ui.smsverify.SmsVerifyListener;
+import com.velvolin.evlib.ui.smsverify.VerifyCallback;
 
-class SmsVerifyResultCallback implements SmsVerifyListener {
+class SmsVerifyResultCallback implements VerifyCallback {
 	final MyCashDepositTq activity;
 	private final SmsVerfiyUI verifyUI;
 

@@ -3,7 +3,7 @@ package com.velvolin.evlib.ui.password;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.velvolin.evlib.R;
@@ -30,22 +30,22 @@ public class PasswordInoChange extends PersonInfoChangeStepActivity {
 	}
 
 	public void refreshSteps(int index) {
-		android.support.v4.app.j fm = e();
-		q ts = fm.a();
-		Fragment f = fm.a(R.id.personinfo_change_fragment_content);
+		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ts = fm.beginTransaction();
+		Fragment f = fm.findFragmentById(R.id.personinfo_change_fragment_content);
 		switch(index) {
 			case 0: {
 				if (f instanceof PasswordStepOneFragment) {
 					break;
 				}
-				ts.a(R.id.personinfo_change_fragment_content, new PasswordStepOneFragment()).a();
+				ts.replace(R.id.personinfo_change_fragment_content, new PasswordStepOneFragment()).commit();
 				break;
 			}
 			case 1: {
 				if (f instanceof PasswordStepTwoFragment) {
 					break;
 				}
-				ts.a(R.id.personinfo_change_fragment_content, new PasswordStepTwoFragment()).a();
+				ts.replace(R.id.personinfo_change_fragment_content, new PasswordStepTwoFragment()).commit();
 				break;
 			}
 		}

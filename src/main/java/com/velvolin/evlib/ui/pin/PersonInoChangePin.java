@@ -34,7 +34,7 @@ public class PersonInoChangePin extends PersonInfoChangeStepActivity {
      */
     public void refreshSteps(int currentStep) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment f = fm
                 .findFragmentById(R.id.personinfo_change_fragment_content);
 
@@ -45,8 +45,8 @@ public class PersonInoChangePin extends PersonInfoChangeStepActivity {
                     ;
                 } else {
                     Fragment one = new PinStepOneFragment();
-                    ft.a(R.id.personinfo_change_fragment_content,
-                            one).a();
+                    ft.replace(R.id.personinfo_change_fragment_content,
+                            one).commit();
                 }
                 break;
 
@@ -55,8 +55,8 @@ public class PersonInoChangePin extends PersonInfoChangeStepActivity {
                     ;
                 } else {
                     Fragment two = new PinStepTwoFragment();
-                    ft.a(R.id.personinfo_change_fragment_content,
-                            two).a();
+                    ft.replace(R.id.personinfo_change_fragment_content,
+                            two).commit();
                 }
                 break;
 
@@ -65,8 +65,8 @@ public class PersonInoChangePin extends PersonInfoChangeStepActivity {
                     ;
                 } else {
                     Fragment three = new PinStepThreeFragment();
-                    ft.a(R.id.personinfo_change_fragment_content,
-                            three).a();
+                    ft.replace(R.id.personinfo_change_fragment_content,
+                            three).commit();
                 }
                 break;
 

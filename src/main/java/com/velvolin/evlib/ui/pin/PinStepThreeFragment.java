@@ -25,6 +25,8 @@ import com.velvolin.evlib.util.ValidationUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Pin 第三步界面
  */

@@ -5,11 +5,11 @@ import com.android.volley.Request;
 /**
  * 关闭loading 框
  */
-class RequestFilter implements com.android.volley.RequestQueue.RequestFilter {
+class SecondaryRequestFilter implements com.android.volley.RequestQueue.RequestFilter {
     final NormalPostRequest owner;
 
 
-    RequestFilter(NormalPostRequest owner) {
+    SecondaryRequestFilter(NormalPostRequest owner) {
         this.owner = owner;
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Adapter for share dialog entries, each showing an icon resource and a label.
  */
-public class CarListAdapter2 extends BaseAdapter{
+public class ShareMenuAdapter extends BaseAdapter{
 	ArrayList items = new ArrayList();
 	LayoutInflater inflater;
 	
@@ -24,7 +24,7 @@ public class CarListAdapter2 extends BaseAdapter{
 	  * Copies the given items, so later changes to the caller's list are not seen; a null list
 	  * throws.
 	  */
-	 public CarListAdapter2(Context context, ArrayList items) {
+	 public ShareMenuAdapter(Context context, ArrayList items) {
 		 this.items.addAll(items);
 		 inflater = (LayoutInflater) context.getSystemService(
          Context.LAYOUT_INFLATER_SERVICE);

@@ -1,0 +1,340 @@
+package com.velvolin.evlib.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velvolin.evlib.MainActivity;
+import com.velvolin.evlib.server.BackendServer;
+import com.velvolin.evlib.util.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's start under Robolectric, its host here: starts the backend replacement, has Robolectric create
+ * MyApplication and the launcher MainActivity from the manifest, then reads commands from standard input and prints
+ * after each what the top screen shows. It does the host's part only: activities that the app starts are created and
+ * resumed in turn, finished ones pop with their results.
+ *
+ * Commands: tap ID|TEXT, type ID TEXT, item ID N, back, wait MS, screen, shot FILE.png, open CLASS [key=value...], quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    /** One activity on the host's stack, with the request code it was started for. */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private int toastsSeen;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        BackendServer server = new BackendServer();
+        server.start();
+        pointAppAt(server);
+        launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), -1);
+        settle(1500);
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            if (line.equals("quit")) {
+                break;
+            }
+            try {
+                command(line);
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle(line.startsWith("wait") ? 0 : 600);
+            if (!line.startsWith("shot")) {
+                print();
+            }
+        }
+        server.stop();
+    }
+
+    static void pointAppAt(BackendServer server) {
+        AppConfig.apiBaseUrl = server.baseUrl();
+        AppConfig.siteBaseUrl = server.baseUrl();
+        AppConfig.helpPageUrl = server.helpPageUrl();
+        AppConfig.shareImageUrl = server.shareImageUrl();
+        AppConfig.beepSoundUrl = server.beepSoundUrl();
+    }
+
+    private void command(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "tap":
+                find(line.substring(4).trim()).performClick();
+                break;
+            case "type":
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "item": {
+                AdapterView<?> list = (AdapterView<?>) find(w[1]);
+                int n = Integer.parseInt(w[2]);
+                Adapter adapter = list.getAdapter();
+                list.performItemClick(adapter.getView(n, null, list), n, adapter.getItemId(n));
+                break;
+            }
+            case "back": {
+                View top = topWindow();
+                if (top != top().getWindow().getDecorView()) {
+                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            }
+            case "wait":
+                settle(Long.parseLong(w[1]));
+                break;
+            case "screen":
+                break;
+            case "shot": {
+                View v = topWindow();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+                v.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(line.substring(5).trim())) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("saved " + line.substring(5).trim());
+                break;
+            }
+            case "open": {
+                String[] parts = line.split("\\s+");
+                String name = parts[1].contains(".") ? parts[1] : "com.velvolin.evlib.activity." + parts[1];
+                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+                for (int i = 2; i < parts.length; i++) {
+                    String[] kv = parts[i].split("=", 2);
+                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                }
+                launch(intent, -1);
+                break;
+            }
+            default:
+                System.out.println("! unknown command");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) throws Exception {
+        if (!stack.isEmpty()) {
+            top().getWindow().getDecorView().clearFocus();
+            stack.get(stack.size() - 1).controller.pause();
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(new Entry(controller, requestCode));
+        controller.setup();
+    }
+
+    /** Lets timers and network replies run for ms of clock and real time, and does the host's part after each step. */
+    private void settle(long ms) throws Exception {
+        long steps = Math.max(1, ms / 50);
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            host();
+        }
+    }
+
+    private void host() throws Exception {
+        if (stack.isEmpty()) {
+            return;
+        }
+        ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
+        if (started != null && started.intent.getComponent() != null) {
+            launch(started.intent, started.requestCode);
+        }
+        Entry entry = stack.get(stack.size() - 1);
+        if (entry.controller.get().isFinishing()) {
+            ShadowActivity shadow = shadowOf(entry.controller.get());
+            entry.controller.pause().stop().destroy();
+            stack.remove(stack.size() - 1);
+            if (stack.isEmpty()) {
+                System.out.println("(the app closed its last screen)");
+                System.exit(0);
+            }
+            Entry below = stack.get(stack.size() - 1);
+            if (entry.requestCode >= 0) {
+                shadowOf(below.controller.get()).callOnActivityResult(entry.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            below.controller.restart().resume();
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** The window roots above the top activity (its dialogs and popups), the top activity's own last. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field field = global.getDeclaredField("mViews");
+        field.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) field.get(instance));
+        View decor = top().getWindow().getDecorView();
+        List<View> result = new ArrayList<>();
+        for (int i = roots.indexOf(decor) + 1; i < roots.size(); i++) {
+            if (roots.get(i).isShown()) {
+                result.add(0, roots.get(i));
+            }
+        }
+        result.add(decor);
+        return result;
+    }
+
+    private View topWindow() throws Exception {
+        return windows().get(0);
+    }
+
+    private View find(String key) throws Exception {
+        for (View root : windows()) {
+            View found = find(root, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("no view " + key);
+    }
+
+    private View find(View view, String key) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (key.equals(idName(view)) || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))) {
+            return clickable(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A text found by its words is tapped through the nearest clickable view that holds it. */
+    private static View clickable(View view) {
+        View v = view;
+        while (!v.isClickable() && v.getParent() instanceof View && !(v instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v.isClickable() ? v : view;
+    }
+
+    private void print() throws Exception {
+        List<View> windows = windows();
+        System.out.println("== " + top().getClass().getSimpleName() + (windows.size() > 1 ? " (+" + (windows.size() - 1) + " window)" : ""));
+        for (View root : windows) {
+            StringBuilder out = new StringBuilder();
+            print(root, out);
+            System.out.print(out);
+            if (root != windows.get(windows.size() - 1)) {
+                System.out.println("  ----");
+            }
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            View v = toasts.get(toastsSeen).getView();
+            System.out.println("  toast: " + (v == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : texts(v)));
+        }
+    }
+
+    private void print(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String s = text.getText().toString().replace('\n', ' ');
+            if (s.isEmpty() && view instanceof EditText && text.getHint() != null) {
+                s = "(" + text.getHint() + ")";
+            }
+            if (!s.isEmpty() || id != null) {
+                out.append("  ").append(id == null ? "" : "[" + id + "] ").append(s)
+                        .append(view instanceof android.widget.Checkable && ((android.widget.Checkable) view).isChecked() ? " (checked)" : "").append('\n');
+            }
+        } else if (id != null && (view.isClickable() || view instanceof AdapterView)) {
+            out.append("  [").append(id).append("] <").append(view.getClass().getSimpleName())
+                    .append(view instanceof AdapterView ? " " + ((AdapterView<?>) view).getCount() + " rows" : "").append(">\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        print(view, out);
+        return out.toString().trim().replace('\n', ' ');
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) != 0x7f) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

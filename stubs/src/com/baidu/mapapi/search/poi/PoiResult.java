@@ -1,0 +1,16 @@
+// Stand-in for the Baidu search SDK: one page of POI search results.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+	List<PoiInfo> pois;
+
+	public List<PoiInfo> getAllPoi() {
+		return pois;
+	}
+}
