@@ -119,7 +119,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
     boolean hideSplash = false;
     boolean guideEnabled = false;
 
-    Handler handler = new MainHandler(this);
+    Handler uiHandler = new MainHandler(this);
 
     public static MainActivity getInstance(){
         return instance;
@@ -607,7 +607,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 	}
 
 	
-	private void startProgressTimer(Long totalTimeMS) {
+	void startProgressTimer(Long totalTimeMS) {
 		Timer timer = new Timer();
 
 		timer.schedule(new ProgressPollTask(this, totalTimeMS, timer), 0, 100);

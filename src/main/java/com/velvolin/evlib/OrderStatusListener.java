@@ -55,7 +55,7 @@ class OrderStatusListener
         activity.locationCache.clearOrders();
 
           OrderRequest localOrderRequest = new OrderRequest(str3,str4,userId,"110");
-        activity.locationCache.addOrder(localOrderRequest);
+        activity.locationCache.insertOrder(localOrderRequest);
         Message localMessage1 = new Message();
         localMessage1.what = 103;
         localMessage1.obj = str1;

@@ -6,13 +6,19 @@ import android.view.animation.AlphaAnimation;
 import com.velvolin.evlib.ui.SplashImageView;
 
 class SplashTapAnimator
-    implements SplashImageView.SplashTapListener
+    implements SplashImageView.SplashTapListener, Runnable
 {
-	final BaseActivity owner;
+	final SplashFadeRunnable owner;
 
-  SplashTapAnimator(BaseActivity owner)
+  SplashTapAnimator(SplashFadeRunnable owner)
   {
     this.owner = owner;
+  }
+
+  @Override
+  public void run()
+  {
+    fadeSplash(owner.activity.splashImage);
   }
 
   @Override

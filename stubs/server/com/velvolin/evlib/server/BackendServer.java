@@ -1683,8 +1683,9 @@ public class BackendServer {
         c.amount = t.optDouble("amount", 0);
         c.remark = t.optString("remark");
         c.expires = now() + t.optLong("days", 30) * 24 * 60 * MIN;
+        c.announced = t.optLong("days", 30) <= 0;
         a.coupons.add(c);
-        if (t.optLong("days", 30) > 0) {
+        if (!c.announced) {
             message(a, "1019", "优惠券到账", "您获得一张" + money(c.amount) + "元" + c.name + "。", "");
         }
     }

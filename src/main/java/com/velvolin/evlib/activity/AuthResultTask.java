@@ -32,7 +32,7 @@ class AuthResultTask implements Runnable {
                 // work.
                 JSONObject data = new JSONObject( json.getString( RequestParam.DATA.getValue() ) );
                 listener.activity.dismissProgress();
-                listener.activity.applyAuthInfo( data );
+                MyAuthentication.deliverAuthInfo( listener.activity, data );
             } else {
                 listener.activity.dismissProgress();
             }

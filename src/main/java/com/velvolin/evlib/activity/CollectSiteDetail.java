@@ -309,13 +309,13 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 			bookingInfo.setOrderId("");
 			showLoading();
 			// The per-user cache is made lazily. It is rebuilt, with the old one cleared first,
-			// when nameFor(username) differs from the cached name. nameFor must not return null,
+			// when buildDbName(username) differs from the cached name. buildDbName must not return null,
 			// because equals is called on its result.
 			if(userCache == null){
 				userCache = new OrderDao(this.getApplicationContext(), username);
 			}else{
-				String last = userCache.nameFor(username);
-				String cur = userCache.getName();
+				String last = userCache.buildDbName(username);
+				String cur = userCache.getDbName();
 				if(!last.equals(cur)){
 					userCache.clearCache();
 					userCache = new OrderDao(this.getApplicationContext(), username);
@@ -364,7 +364,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 		startActivity(intent);
 	}
 
-	private void showUnpaidDialog(OrderInfo item){
+	void showOrderInfo(OrderInfo item){
 		final View dialogLayout = LayoutInflater.from(this).inflate(R.layout.tobepay_dialog_hint, null);
 		final AlertDialog dialog = new CustomDialog(this,R.style.CustomTransparentDialog, dialogLayout);
 		TextView startPoint = (TextView) dialogLayout.findViewById(R.id.tv_startpoint);

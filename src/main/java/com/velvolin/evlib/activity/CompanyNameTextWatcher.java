@@ -20,9 +20,9 @@ class CompanyNameTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged( CharSequence s, int start, int before, int count ) {
         // Only the non-empty case is handled; clearing the field leaves these states as they were.
-        if ( activity.companyNameEdit.getText().toString().trim().length() > 0 ) {
-            activity.hintView.setTextColor( activity.getResources().getColor( R.color.button_normal ) );
-            activity.saveButton.setEnabled( true );
+        if ( activity.contentEdit.getText().toString().trim().length() > 0 ) {
+            activity.finishView.setTextColor( activity.getResources().getColor( R.color.button_normal ) );
+            activity.finishLayout.setEnabled( true );
             activity.clearView.setVisibility( View.VISIBLE );
         }
     }

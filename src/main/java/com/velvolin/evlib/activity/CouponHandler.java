@@ -37,20 +37,20 @@ class CouponHandler extends Handler {
             } else {
                 activity.footerView.setText( "点击查看可用券" );
             }
-            // A new adapter is built so it picks up the current showOutdate and locked values.
-            activity.adapter = new CouponAdapter( activity, activity.showOutdate, activity.coupons, activity.locked );
+            // A new adapter is built so it picks up the current showOutdate and comeFrom values.
+            activity.adapter = new CouponAdapter( activity, activity.showOutdate, activity.coupons, activity.comeFrom );
             activity.adapter.refresh();
             activity.listView.setAdapter( activity.adapter );
             break;
         case 2:
-            activity.progressView.setVisibility( View.GONE );
+            activity.noNetworkLayout.setVisibility( View.GONE );
 
             // Hides the more view when noMore is set, or when locked with an empty list.
-            if ( activity.noMore || ( activity.locked && activity.coupons.size() < 1 ) ) {
-                activity.moreView.setVisibility( View.GONE );
+            if ( activity.noMore || ( activity.comeFrom && activity.coupons.size() < 1 ) ) {
+                activity.footerView.setVisibility( View.GONE );
             }
 
-            activity.adapter.setOutdate( activity.showOutdate );
+            activity.adapter.setValid( activity.showOutdate );
 
             if ( activity.coupons.size() > 0 ) {
                 activity.emptyView.setVisibility( View.INVISIBLE );
@@ -59,7 +59,7 @@ class CouponHandler extends Handler {
             }
 
             // preselect the previously chosen coupon, or the first one
-            if ( activity.showOutdate && activity.locked && !TextUtils.isEmpty( activity.selectedGiveId ) && activity.coupons.size() > 0 ) {
+            if ( activity.showOutdate && activity.comeFrom && !TextUtils.isEmpty( activity.selectedGiveId ) && activity.coupons.size() > 0 ) {
                 // indexOf matches through Coupon.equals; a probe with only giveId set finds the
                 // chosen coupon only if equals compares giveId.
                 Coupon sample = new Coupon();

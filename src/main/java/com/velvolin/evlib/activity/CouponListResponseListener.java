@@ -38,7 +38,7 @@ class CouponListResponseListener implements com.android.volley.Response.Listener
                 JSONArray data = json.getJSONArray( "data" );
                 // Outdate mode, unlocked: if outDateCount is above 0 but no data came back, flips
                 // the mode, drops the footer and reloads instead of showing an empty list.
-                if ( activity.showOutdate && !activity.locked ) {
+                if ( activity.showOutdate && !activity.comeFrom ) {
                     String outDateCount = json.getString( "outDateCount" );
                     if ( !TextUtils.isEmpty( outDateCount ) && Integer.valueOf( outDateCount ) > 0 && data.length() < 1 ) {
                         activity.showOutdate = !activity.showOutdate;

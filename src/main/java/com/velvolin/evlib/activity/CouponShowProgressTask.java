@@ -15,7 +15,7 @@ class CouponShowProgressTask implements Runnable {
 
     @Override
     public void run() {
-        host.outer.progressView.setVisibility( View.VISIBLE );
+        host.outer.noNetworkLayout.setVisibility( View.VISIBLE );
     }
 
 }

@@ -17,7 +17,7 @@ class CouponToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        if ( !activity.locked ) {
+        if ( !activity.comeFrom ) {
             activity.showOutdate = !activity.showOutdate;
 
             activity.showLoading();

@@ -34,10 +34,10 @@ class HandleResponseTask implements Runnable{
 
                 ConfigPrefs.putString("password",
                         (String) params.get(RequestParam.PASSWORD.getValue()));
-                callback.login.accountLayout.setVisibility(View.GONE);
-                callback.login.verifyLayout.setVisibility(View.GONE);
-                callback.login.pinLayout.setVisibility(View.GONE);
-                callback.login.passwordLayout.setVisibility(View.VISIBLE);
+                callback.login.loginView2.setVisibility(View.GONE);
+                callback.login.passwordView.setVisibility(View.GONE);
+                callback.login.setPasswordView.setVisibility(View.GONE);
+                callback.login.setPinView.setVisibility(View.VISIBLE);
             } else {
                 callback.login.hideLoading();
                 ToastHelper.getInstance().show(callback.login.loginButton.getContext(), 0, msg,

@@ -257,9 +257,9 @@ public class HistoryOrderActivity extends BaseActivity implements
 
 		warningTipsLayout.setOnClickListener(this);
 
-		payStatusCheckBox.setOnCheckedChangeListener(new AlipayCheckListener(this));
+		payStatusCheckBox.setOnCheckedChangeListener(new HistoryOrderCheckNListener(this));
 
-		yuePayCheckBox.setOnCheckedChangeListener(new BalanceCheckListener(this));
+		yuePayCheckBox.setOnCheckedChangeListener(new HistoryOrderCheckPListener(this));
 
 		// Each animated section is bound only after its header, body and arrow views have all been
 		// looked up.
@@ -433,7 +433,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		loadingDialog.show();
 
 		NormalPostRequest alipayRequest = new NormalPostRequest(this,
-				alipayUrl, new AlipayOrderListener(this),
+				alipayUrl, new OrderResponseDispatcher(this),
 				new PostRequestErrorListener(this), alipayParams);
 		requestQueue.add(alipayRequest);
 	}
@@ -468,8 +468,8 @@ public class HistoryOrderActivity extends BaseActivity implements
 		loadingDialog.show();
 
 		NormalPostRequest alipayRequest = new NormalPostRequest(this,
-				balanceUrl, new BalancePayListener(this),
-				new BalancePayErrorListener(this), yueParams);
+				balanceUrl, new OrderDetailResponseListener(this),
+				new HistoryOrderErrorListener(this), yueParams);
 		requestQueue.add(alipayRequest);
 		
 	}
@@ -484,7 +484,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 	/**
 	 * 启动支付宝交易
 	 */
-	private void startAlipay(Context context, String payInfo) {
+	void startAlipay(Context context, String payInfo) {
 
 		// The payment result comes back through a PayResultCallback bound to this activity.
 		AlipayManager.getInstance().pay(this, payInfo,
@@ -712,7 +712,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		final CustomDialog alertDialog = new CustomDialog(this,
 				R.style.CustomTransparentDialog, retryView);
 
-		alertDialog.setOnShowListener(new RetryDialogShowListener(this));
+		alertDialog.setOnShowListener(new EmptyShowListener(this));
 		alertDialog.setCancelable(false);
 
 		// The ids and labels are crossed: tv_ok reads 关闭 and takes the cancel listener, and

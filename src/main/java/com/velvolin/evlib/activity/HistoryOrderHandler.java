@@ -136,7 +136,7 @@ class HistoryOrderHandler extends Handler {
 				// preselected.
 				activity.payChecked = true;
 				activity.dataLoaded = true;
-				activity.orderLayout.setVisibility(View.VISIBLE);
+				activity.billDetailContainer.setVisibility(View.VISIBLE);
 				activity.orderImage
 						.setImageResource(R.drawable.msg_item_expend2);
 				activity.couponImage
@@ -237,7 +237,7 @@ class HistoryOrderHandler extends Handler {
 					+ activity.orderInfo.getCarModel());
 			activity.priceText.setText(activity.orderInfo.getPrice() + "元/时");
 			activity.dayTimeText.setText(activity.orderInfo.getDayTime());
-			activity.nightTimeText.setText(activity.orderInfo.getNightTime());
+			activity.nigthTimeText.setText(activity.orderInfo.getNightTime());
 			activity.kmText.setText(activity.orderInfo.getMileage() + "公里");
 
 			// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
@@ -260,7 +260,7 @@ class HistoryOrderHandler extends Handler {
 					activity.payStatusCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 					activity.payStatusCheckBox.setText(activity.orderInfo.getPayTotal() + "元");
 				}else if(activity.orderInfo.getPayType().equals("3")){
-					activity.yueLayout.setVisibility(View.GONE);	
+					activity.yuePayLayout.setVisibility(View.GONE);	
 					activity.yueAccountText.setVisibility(View.GONE);
 					activity.yuePayCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 					activity.yuePayCheckBox.setText(activity.orderInfo.getPayTotal() + "元");

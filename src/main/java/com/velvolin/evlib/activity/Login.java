@@ -47,10 +47,10 @@ public class Login  extends BaseActivity implements View.OnClickListener
 
 	InputPassword setPasswordInput,setPasswordAgainInput;
 	InputPassword passwordSmsInput;
-	 View setPasswordButton,agreementText,loginView2,passwordView,setPinButton,setPinView;
+	 View passwordConfirmButton,agreementText,loginView2,passwordView,setPinButton,setPinView;
 	 private View verifyCodeLink,passwordLoginLink,skipView;
 
-	Button passwordLoginButton;
+	Button loginSubmitButton;
 	LoadingDialog loadingDialog;
 	
 	OrderDao orderDao;
@@ -61,7 +61,8 @@ public class Login  extends BaseActivity implements View.OnClickListener
 	private InputMethodManager inputMethodManager;
 	private KeyboardHider keyboardHider;
 	
-	String  tempPassword,savedUsername,tempUsername,pendingUsername;
+	String  phoneText,savedUsername,lastPhone,username;
+	String tokenId,authStatus;
 	
 	private com.android.volley.RequestQueue requestQueue;
 	
@@ -84,10 +85,10 @@ public class Login  extends BaseActivity implements View.OnClickListener
 	}
 	
 	Handler handler = new LoginHandler(this);
-	boolean verifying;
-	boolean submitting;
-	boolean loginEnabled;
-	boolean confirmEnabled;
+	boolean phoneValid;
+	boolean codeValid;
+	boolean newPasswordValid;
+	boolean confirmPasswordValid;
 	
 	private void initPinLogin(){
 		pinInput = (InputPinNumber)this.findViewById(R.id.setpin_phone_number);
@@ -102,8 +103,8 @@ public class Login  extends BaseActivity implements View.OnClickListener
 		setPasswordAgainInput = (InputPassword)this.findViewById(R.id.setpassword_phone_number_again);
 		setPasswordAgainInput.setIconBg(this.getResources().getDrawable(R.drawable.password_img));
 		setPasswordAgainInput.setHint("重复密码");
-		setPasswordButton = this.findViewById(R.id.setpassword_btn_login);
-		setPasswordButton.setOnClickListener(new PasswordConfirmClickListener(this));
+		passwordConfirmButton = this.findViewById(R.id.setpassword_btn_login);
+		passwordConfirmButton.setOnClickListener(new PasswordConfirmClickListener(this));
 		setPasswordInput.setInputVerifyListener(new ConfirmEnableListener(this));
 		setPasswordAgainInput.setInputVerifyListener(new PasswordInputListener(this));
 	}
@@ -117,9 +118,9 @@ public class Login  extends BaseActivity implements View.OnClickListener
 			savedUsername = username;
 		}
 		passwordSmsInput = (InputPassword)this.findViewById(R.id.password_smsverify_view);
-		passwordLoginButton = (Button) this.findViewById(R.id.password_btn_login);
+		loginSubmitButton = (Button) this.findViewById(R.id.password_btn_login);
 		
-		passwordLoginButton.setOnClickListener(new SubmitLoginClickListener(this));
+		loginSubmitButton.setOnClickListener(new SubmitLoginClickListener(this));
 		
 		passwordText = this.findViewById(R.id.password_tv_text);
 		passwordText.setOnClickListener(new OpenAgreementClickListener(this));
@@ -174,7 +175,7 @@ public class Login  extends BaseActivity implements View.OnClickListener
 	}
 	
 	
-	final void dismissLoading(){
+	final void hideLoading(){
 		if (loadingDialog != null && loadingDialog.isShowing())
 		{
 			loadingDialog.dismiss();
@@ -213,11 +214,11 @@ public class Login  extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.btn_login:
 		 	keyboardHider.hideKeyboard();
-		 	dismissLoading();
+		 	hideLoading();
 			if (smsVerifyView != null)
 			{
 				loginButton.setText("登录中...");
-				doLogin(  pendingUsername ,passwordSmsInput.getText(),"1",loginButton,"REG",smsVerifyView.smsCodeInput.getText().toString().trim());
+				doLogin(  username ,passwordSmsInput.getText(),"1",loginButton,"REG",smsVerifyView.codeInput.getText().toString().trim());
 			}
 			
 			break;
@@ -319,8 +320,8 @@ public class Login  extends BaseActivity implements View.OnClickListener
 		if(orderDao==null){
 			orderDao = new OrderDao(this.getApplicationContext(),username);
 		}else{
-			String dbNameForUser = orderDao.getDbName(username);
-			if(!dbNameForUser.equals(orderDao.getCurrentDbName())){
+			String dbNameForUser = orderDao.buildDbName(username);
+			if(!dbNameForUser.equals(orderDao.getDbName())){
 				orderDao.close();
 				orderDao = new OrderDao(this.getApplicationContext(),username);
 			}

@@ -11,6 +11,6 @@ class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		login.verifySms(login.username, login.smsCodeInput.getText());
+		login.setPin(login.username, login.pinInput.getText());
 	}
 }

@@ -27,7 +27,7 @@ class LoginHandler extends Handler {
 				}
 			}
 			ConfigPrefs.putString("username", login.username);
-			login.showPasswordStep(login.username, true);
+			login.initData(login.username, true);
 		}
 			break;
 		case 102:
@@ -36,8 +36,8 @@ class LoginHandler extends Handler {
 			login.loginButton.setEnabled(true);
 			login.loginSubmitButton.setText("登录");
 			login.loginSubmitButton.setEnabled(true);
-			if (login.verifyLayout.getVisibility() == View.VISIBLE) {
-				login.codeInput.clear();
+			if (login.passwordView.getVisibility() == View.VISIBLE) {
+				login.passwordSmsInput.clear();
 			}
 			ToastHelper.getInstance().show(login, 0, msg.obj, 3000);
 			break;
@@ -65,20 +65,20 @@ class LoginHandler extends Handler {
 				ToastHelper.getInstance().show(login.getApplicationContext(),
 						0, msg.obj, 3000);
 			} else {
-				login.accountLayout.setVisibility(View.GONE);
-				login.verifyLayout.setVisibility(View.GONE);
-				login.pinLayout.setVisibility(View.VISIBLE);
-				login.passwordLayout.setVisibility(View.GONE);
+				login.loginView2.setVisibility(View.GONE);
+				login.passwordView.setVisibility(View.GONE);
+				login.setPasswordView.setVisibility(View.VISIBLE);
+				login.setPinView.setVisibility(View.GONE);
 			}
 			break;
 		case 108:
 			login.hideLoading();
 			// 记住用户名
 			ConfigPrefs.putString("username", login.username);
-			login.accountLayout.setVisibility(View.GONE);
-			login.verifyLayout.setVisibility(View.GONE);
-			login.pinLayout.setVisibility(View.VISIBLE);
-			login.passwordLayout.setVisibility(View.GONE);
+			login.loginView2.setVisibility(View.GONE);
+			login.passwordView.setVisibility(View.GONE);
+			login.setPasswordView.setVisibility(View.VISIBLE);
+			login.setPinView.setVisibility(View.GONE);
 			break;
 		case 404:
 			login.hideLoading();
@@ -90,7 +90,7 @@ class LoginHandler extends Handler {
 			break;
 		case 200098:
 			login.hideLoading();
-			login.smsVerifyView.reset();
+			login.smsVerifyView.showErrorState();
 			login.loginButton.setText("登录");
 			login.loginButton.setEnabled(true);
 			login.loginSubmitButton.setText("登录");

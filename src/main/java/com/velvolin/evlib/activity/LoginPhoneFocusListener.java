@@ -20,21 +20,21 @@ class LoginPhoneFocusListener implements BooleanCallback {
     public void onResult( boolean valid ) {
         login.phoneValid = valid;
 
-        login.phoneText = login.phoneEdit.getText();
+        login.phoneText = login.passwordPhoneInput.getText();
 
         if ( valid && login.agreementChecked ) {
             login.loginButton.setEnabled( true );
         } else {
             login.loginButton.setEnabled( false );
             // Shakes only at 11 or more characters, so a number still being typed is not flagged.
-            if ( !valid && login.phoneEdit.getText().length() >= 11 ) {
+            if ( !valid && login.passwordPhoneInput.getText().length() >= 11 ) {
                 // shake the input to flag an invalid number
                 TranslateAnimation translateAnimation = new TranslateAnimation( 0, 20, 0, 0 );
                 translateAnimation.setDuration( 1000 );
                 // Seven cycles over 1000 ms gives about 143 ms per swing, reaching up to 20 px
                 // either side.
                 translateAnimation.setInterpolator( new CycleInterpolator( 7 ) );
-                login.phoneEdit.inputView.startAnimation( translateAnimation );
+                login.passwordPhoneInput.inputView.startAnimation( translateAnimation );
             }
         }
     }

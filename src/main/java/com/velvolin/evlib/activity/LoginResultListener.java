@@ -29,7 +29,7 @@ class LoginResultListener implements com.android.volley.Response.Listener<JSONOb
                 ConfigPrefs.putString("tokenid", login.tokenId);
                 ConfigPrefs.putString("authenticationStatus", login.authStatus);
                 ConfigPrefs.putString("username", username);
-                login.showPasswordStep(username, false);
+                login.initData(username, false);
                 login.loginButton.post(new LoginSuccessTask(this,msg,username));
 			} else if (status.equals("200004")) {
                 login.loginButton.post(new HideLoadingOnTokenExpiredTask(this));

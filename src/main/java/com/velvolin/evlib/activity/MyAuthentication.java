@@ -260,7 +260,7 @@ public class MyAuthentication extends BaseActivity implements View.OnClickListen
         return "0".equals(status) || "3".equals(status);
     }
 
-    Boolean idAuth = false;
+    Boolean submitConfirmed = false;
     boolean dirty = false;
     boolean ignoreTextChange = false;
     boolean agreementAccepted = false;

@@ -60,10 +60,15 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
 	private PrimaryRequestQueue  primaryQueue;
 	
 	ImageView imageView;
+	View contentView;
 		
 	int sourceCode=-1;
 	
 	private boolean uploaded=false;
+
+	final void setFlag(boolean flag){
+		uploaded=flag;
+	}
 	
 	private boolean isSpaceImage=false;
 	
@@ -106,6 +111,7 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
         initImageStore();
         
         imageView=(ImageView) this.findViewById(R.id.my_authentication_content);
+        contentView=this.findViewById(android.R.id.content);
         
         hasUploadView=this.findViewById(R.id.btn_has_upload_image_view);
         uploadView=this.findViewById(R.id.btn_upload_image_view);
@@ -419,7 +425,7 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
 					loadingDialog=LoadingDialog.showLoading(this);
 					loadingDialog.setMessage("照片上传中...");
 					loadingDialog.show();
-					uploadImage(this, scaleBitmap, "jzz", new CameraUploadCallback(this));
+					uploadImage(this, scaleBitmap, "jzz", new PhotoUploadCallback(this));
 					uploaded = true;
         			
         			break;

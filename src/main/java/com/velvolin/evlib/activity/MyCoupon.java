@@ -42,22 +42,23 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
 	private LoadingDialog loadingDialog;
 	LinearLayout noNetworkLayout;
 	TextView confirmView;
-	ListView couponList;
-	View noCouponView;
+	ListView listView;
+	View emptyView;
 	TextView footerView;
 	CouponAdapter adapter;
 	
 	private RequestQueue requestQueue;
 	private PrimaryRequestQueue  primaryQueue;
 	
-	String couponId=null;
+	String selectedGiveId=null;
 
 	Coupon selectedCoupon=null;
-	boolean useful=true;
+	boolean showOutdate=true;
 	boolean comeFrom=true;
 	
-	ArrayList coupons=new ArrayList();
+	ArrayList<Coupon> coupons=new ArrayList<Coupon>();
 	boolean fromPush=false;
+	boolean noMore=false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
 		// A missing extra means picking mode.
 		comeFrom=getIntent().getBooleanExtra("comeFrom",true);
 		if(comeFrom){
-			couponId=getIntent().getStringExtra("couponID");
+			selectedGiveId=getIntent().getStringExtra("couponID");
 		}
 
 		Intent intent = getIntent();
@@ -94,10 +95,10 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
 	
 	private void initViews() {
 		backLayout = (LinearLayout) findViewById(R.id.ll_back);
-		couponList = (ListView) findViewById(R.id.lv_my_coupon);
-		noCouponView = findViewById(R.id.rl_no_coupon);
+		listView = (ListView) findViewById(R.id.lv_my_coupon);
+		emptyView = findViewById(R.id.rl_no_coupon);
 		noNetworkLayout = (LinearLayout) findViewById(R.id.ll_no_network);
-		adapter=new CouponAdapter(this,useful,coupons,comeFrom);
+		adapter=new CouponAdapter(this,showOutdate,coupons,comeFrom);
 		
 		confirmView =(TextView)findViewById(R.id.tv_ok);	
 		if(!comeFrom||fromPush){
@@ -112,11 +113,11 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
 		footerView.setLayoutParams(lay);
 		// The footer exists only in browse mode, although its click listener is always attached.
 		if(!comeFrom){
-			couponList.addFooterView(footerView);
+			listView.addFooterView(footerView);
 		}
 		footerView.setOnClickListener(new CouponToggleListener(this));
 		adapter.refresh();
-		couponList.setAdapter(adapter);
+		listView.setAdapter(adapter);
 		backLayout.setOnClickListener(MyCoupon.this);
 		confirmView.setOnClickListener(MyCoupon.this);
 	}
@@ -143,11 +144,11 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
         }
     }
     
-    private NetworkChangeReceiver receiver;
+    private CouponTask receiver;
     
     private void registerNetworkReceiver(Context context){
     	if(receiver == null){
-    		receiver = new NetworkChangeReceiver();
+    		receiver = new CouponTask();
         	IntentFilter filter = new IntentFilter();
         	filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);       
         	context.registerReceiver(receiver, filter);
@@ -163,7 +164,8 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
     
     
     
-    class NetworkChangeReceiver extends BroadcastReceiver{
+    class CouponTask extends BroadcastReceiver{
+		final MyCoupon outer = MyCoupon.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -270,8 +272,8 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
 			params.put(RequestParam.USERNAME.getValue(), username);
 			params.put(RequestParam.TOKENID.getValue(), tokenid);
 			
-			// "1" requests usable coupons and "0" requests the others, following the useful flag.
-			params.put(RequestParam.USEFULL.getValue(), useful?"1":"0");
+			// "1" requests usable coupons and "0" requests the others, following the showOutdate flag.
+			params.put(RequestParam.USEFULL.getValue(), showOutdate?"1":"0");
 	
 			NormalPostRequest normalPostRequest = new NormalPostRequest(this, url, new CouponListResponseListener(this), new CouponErrorListener(this) , params);
 			

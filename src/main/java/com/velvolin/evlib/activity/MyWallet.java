@@ -120,7 +120,7 @@ public class MyWallet extends BaseActivity {
 	 * 更新余额显示
 	 * @param json 网络请求得到的结果
 	 */
-	private void updateBalance(JSONObject json) {
+	void updateData(JSONObject json) {
 		try {
 			// All three keys are read before anything is stored. If one is missing, getString
 			// throws, and the cache and the screen keep their previous values.

@@ -4,10 +4,10 @@ import org.json.JSONObject;
 
 class OrderDetailResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	
-	final HistoryOrderActivity activity;
+	final HistoryOrderActivity owner;
 	
 	OrderDetailResponseListener(HistoryOrderActivity activity) {
-		this.activity = activity;
+		this.owner = activity;
 	}
 
 	@Override
@@ -15,7 +15,7 @@ class OrderDetailResponseListener implements com.android.volley.Response.Listene
 		
 		// Parsing and rendering are deferred to the content view's queue through
 		// OrderStatusRunnable.
-		activity.contentView.post(new OrderStatusRunnable(this, response));
+		owner.moreDetailText.post(new OrderStatusRunnable(this, response));
 		
 	}
 }

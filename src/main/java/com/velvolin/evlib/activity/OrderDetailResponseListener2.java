@@ -61,7 +61,7 @@ class OrderDetailResponseListener2 implements Listener<JSONObject> {
 				activity.orderInfo.setDiscount("-" + data.getString("discounttotal") + "元");
 				activity.orderInfo.setCoupon(data.getString("couponname") + " " + data.getString("couponamt") + "元");
 				activity.orderInfo.setPayMoney(data.getString("paymoney"));
-				activity.giveInfo.setGiveId(data.getString("giveid"));
+				activity.coupon.setGiveId(data.getString("giveid"));
 				activity.orderNo = data.getString("balance");
 				}
 

@@ -41,10 +41,10 @@ class OrderResponseListener implements com.android.volley.Response.Listener<JSON
 						ConfigPrefs.putBoolean("hasorder", false);
 						ConfigPrefs.putBoolean("usingcar", true);
 					}
-					login.orderManager.clear();
+					login.orderDao.clearOrders();
 					OrderRequest orderRequest = new OrderRequest(orderId,
 							carId, username, "110");
-					login.orderManager.submit(orderRequest);
+					login.orderDao.insertOrder(orderRequest);
 					Message m = new Message();
 					m.what = 103;
 					m.obj = msg;
@@ -52,7 +52,7 @@ class OrderResponseListener implements com.android.volley.Response.Listener<JSON
 				} else if (status.equals("200012") || status.equals("200011")
 						|| status.equals("200003")
 						|| "200027".equals(status)) {
-					login.orderManager.clear();
+					login.orderDao.clearOrders();
 					Message m = new Message();
 					m.what = 103;
 					m.obj = msg;

@@ -31,7 +31,7 @@ class OrderStatusResponseListener implements com.android.volley.Response.Listene
         JSONObject datajson = new JSONObject(data);
         String orderid = datajson.getString("orderid");
         activity.bookingInfo.a(orderid);
-        activity.userCache.a(activity.bookingInfo);
+        activity.userCache.insertOrder(activity.bookingInfo);
         // 预约成功
         Message message = new Message();
         message.what = 300;

@@ -14,9 +14,9 @@ class PasswordConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (login.newPasswordInput.getText().trim()
-				.equals(login.confirmPasswordInput.getText().trim())) {
-			login.setPassword(login.username, login.confirmPasswordInput
+		if (login.setPasswordInput.getText().trim()
+				.equals(login.setPasswordAgainInput.getText().trim())) {
+			login.changePassword(login.username, login.setPasswordAgainInput
 					.getText().trim());
 		} else {
 			ToastHelper

@@ -351,7 +351,7 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener, 
     /**
      * 解析服务器返回的用户信息
      */
-    private void applyPersonalInfo(JSONObject response) {
+    void updateData(JSONObject response) {
         try {
             // The data field holds a JSON string that is parsed a second time. All five getString
             // calls run before any write, so one missing key throws and leaves prefs and views

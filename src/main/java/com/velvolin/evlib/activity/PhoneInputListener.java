@@ -16,7 +16,7 @@ class PhoneInputListener implements BooleanCallback {
 	@Override
 	public void onResult(boolean value) {
 		login.phoneValid = value;
-		login.smsVerifyView.setPhone(login.phoneInput.getText(),
+		login.smsVerifyView.setPhoneAndBizId(login.phoneInput.getText(),
 				SmsCodeManager.typeRegister);
 		login.lastPhone = login.phoneInput.getText();
 		login.username = login.phoneInput.getText();

@@ -31,7 +31,7 @@ public class SetPin extends BaseActivity implements View.OnClickListener {
 	private PrimaryRequestQueue requestManager;
 	private com.android.volley.RequestQueue requestQueue;
 
-	Handler handler = new LoginHandler(this);
+	Handler handler = new SetPinHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class SetPin extends BaseActivity implements View.OnClickListener {
 		pinInput = (InputPinNumber) findViewById(R.id.setpin_phone_number);
 		loginButton = (Button) findViewById(R.id.setpin_btn_login);
 		
-		pinInput.setInputVerifyListener(new PinVerifyListener(this));
+		pinInput.setInputVerifyListener(new PinButtonStateListener(this));
 
 		loginButton.setOnClickListener(this);
 
@@ -109,7 +109,7 @@ public class SetPin extends BaseActivity implements View.OnClickListener {
 			params.put(RequestParam.PIN.getValue(), pin);
 			// The success listener also receives the username for its own use.
 			NormalPostRequest postRequest = new NormalPostRequest(this, requestUrl,
-					new LoginSuccessListener(this, username), new LoginErrorListener(this), params);
+					new PinRequestCallback(this, username), new PinErrorListener(this), params);
 			requestQueue.add(postRequest);
 		}
 	}

@@ -96,8 +96,8 @@ public class SiteListActivity extends BaseActivity {
 	/**
 	 * Raw lists hold AreaZone entries, which are cast when rows are drawn.
 	 */
-	ArrayList regionItems = new ArrayList();
-	ArrayList typeItems = new ArrayList();
+	ArrayList<AreaZone> regionItems = new ArrayList<AreaZone>();
+	ArrayList<AreaZone> typeItems = new ArrayList<AreaZone>();
 
 	boolean regionExpanded = false;
 	boolean typeExpanded = false;
@@ -374,6 +374,8 @@ public class SiteListActivity extends BaseActivity {
 	// --------------------- SiteInfoAdapter ---------------------
 	class SiteInfoAdapter extends BaseAdapter {
 
+		final SiteListActivity activity = SiteListActivity.this;
+
 		@Override
 		public int getCount() {
 			return sites.size();
@@ -453,6 +455,6 @@ public class SiteListActivity extends BaseActivity {
 			.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
 
-	ArrayList sites = new ArrayList();
+	ArrayList<SiteInfo> sites = new ArrayList<SiteInfo>();
 
 }

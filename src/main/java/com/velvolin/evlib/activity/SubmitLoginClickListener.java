@@ -11,11 +11,11 @@ class SubmitLoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		login.username = login.usernameInput.getText();
+		login.username = login.passwordPhoneInput.getText();
 		login.loginSubmitButton.setEnabled(false);
 		login.loginSubmitButton.setText("登录中...");
 		login.hideLoading();
-		login.login(login.username, login.codeInput.getText(), "0",
+		login.doLogin(login.username, login.passwordSmsInput.getText(), "0",
 				login.loginSubmitButton, "", "");
 	}
 }

@@ -15,7 +15,7 @@ class UploadFailureTask2 implements Runnable {
     public void run() {
         parent.outer.dismissLoading();
         // Stores headshotuploadflag as 1; this task is posted from onSuccess.
-        parent.outer.dataCache.putInt("headshotuploadflag", 1);
+        parent.outer.dataCache.saveInt("headshotuploadflag", 1);
         ToastHelper.getInstance().showToast(
                 parent.outer.headshotView.getContext(),
                 0,

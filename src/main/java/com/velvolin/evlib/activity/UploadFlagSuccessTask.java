@@ -26,7 +26,7 @@ class UploadFlagSuccessTask implements Runnable {
         callback.activity.initImageStore();
 
         // A key shared with another callback is overwritten with the same value 1.
-        callback.activity.configPrefs.putInt( flag, 1 );
+        callback.activity.userDao.saveInt( flag, 1 );
 
         callback.activity.setFlag( true );
         callback.activity.setResult( Activity.RESULT_OK );

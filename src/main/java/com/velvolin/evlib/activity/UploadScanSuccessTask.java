@@ -29,6 +29,6 @@ class UploadScanSuccessTask implements Runnable {
 
         ToastHelper.getInstance().show( callback.activity.contentView.getContext(), 0, msg, 0 );
 
-        callback.activity.configPrefs.putInt( "idcardscuploadflag", 1 );
+        callback.activity.userDao.saveInt( "idcardscuploadflag", 1 );
     }
 }

@@ -27,7 +27,7 @@ class UploadSuccessTask implements Runnable {
 
         callback.activity.initImageStore();
 
-        callback.activity.configPrefs.putInt( "idcardzzuploadflag", 1 );
+        callback.activity.userDao.saveInt( "idcardzzuploadflag", 1 );
         ToastHelper.getInstance().show( callback.activity.contentView.getContext(), 0, msg, 0 );
     }
 }

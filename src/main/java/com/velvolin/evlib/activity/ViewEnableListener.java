@@ -11,6 +11,6 @@ class ViewEnableListener implements BooleanCallback {
 
 	@Override
 	public void onResult(boolean value) {
-		login.confirmButton.setEnabled(value);
+		login.setPinButton.setEnabled(value);
 	}
 }

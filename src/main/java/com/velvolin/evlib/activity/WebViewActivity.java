@@ -78,27 +78,27 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/* 分享微信 */
-	private void shareWechat(Wechat.ShareParams shareParams) {
+	void shareWechat(Wechat.ShareParams shareParams) {
 		Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
 		wechat.setPlatformActionListener(new WebViewShareListener(this));
 		wechat.share(shareParams);
 	}
 	/* 分享朋友圈 */
-	private void shareMoments(cn.sharesdk.wechat.moments.WechatMoments.ShareParams shareParams) {
+	void shareMoments(cn.sharesdk.wechat.moments.WechatMoments.ShareParams shareParams) {
 		Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
 		wechatMoments.setPlatformActionListener(new WebViewQuietShareListener(this));
 		wechatMoments.share(shareParams);
 	}
 
 	/* 分享微博 */
-	private void shareWeibo(SinaWeibo.ShareParams shareParams) {
+	void shareWeibo(SinaWeibo.ShareParams shareParams) {
 		Platform sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
 		sinaWeibo.setPlatformActionListener(new WebViewSecondShareListener(this));
 		sinaWeibo.share(shareParams);
 	}
 
 	/* 分享QQ */
-	private void shareQq(cn.sharesdk.tencent.qq.QQ.ShareParams siSp) {
+	void shareQQ(cn.sharesdk.tencent.qq.QQ.ShareParams siSp) {
 		Platform qq = ShareSDK.getPlatform(QQ.NAME);
 		qq.setPlatformActionListener(new WebViewThirdShareListener(this));
 		qq.share(siSp);

@@ -27,7 +27,7 @@ public class CouponAdapter extends BaseAdapter{
 	Comparator comparator = new CouponComparator(this);
 	
 	/**
-	 * The coupon list is kept as given, not copied, so sortCoupons reorders the caller's list.
+	 * The coupon list is kept as given, not copied, so refresh reorders the caller's list.
 	 */
 	public CouponAdapter(Context mContext,boolean valid,ArrayList coupons,boolean selectionEnabled){
 		this.context = mContext;
@@ -62,7 +62,7 @@ public class CouponAdapter extends BaseAdapter{
 	/**
 	 * Sorts in place, highest amount first; every amount must parse as a double.
 	 */
-	public void sortCoupons(){
+	public void refresh(){
 		Collections.sort(coupons, comparator);
 	}
 

@@ -39,7 +39,7 @@ class CarMarkerAnimator implements Runnable {
             double endX = (double)this.owner.targetScroller.getCurrX() / 1000000.0D;
             double endY = (double)this.owner.targetScroller.getCurrY() / 1000000.0D;
             this.owner.scrollEndPoint.set(endX, endY);
-            float rotation = (float)this.owner.computeBearing(this.owner.scrollStartPoint, this.owner.scrollEndPoint);
+            float rotation = (float)this.owner.calculateBearing(this.owner.scrollStartPoint, this.owner.scrollEndPoint);
             this.owner.currentCarMarker.setRotate(rotation);
          }
 

@@ -52,7 +52,7 @@ class MapEventHandler extends Handler {
                         owner.requireFocus = false;
                     }
                     owner.refreshSiteMarkers();
-                    owner.refreshOverlays();
+                    owner.useSiteMarkerListener();
                     break;
                 // Cases 2 and 3 only rewrite the time label, using the same text as 1080 and 1090,
                 // and change no visibility.
@@ -243,18 +243,18 @@ class MapEventHandler extends Handler {
                     owner.cancelOrderText.setVisibility(View.GONE);
                     owner.bottomContainer.setVisibility(View.GONE);
                     if (owner.orderCache != null) {
-                        owner.orderCache.clear();
+                        owner.orderCache.clearOrders();
                     }
                     ConfigPrefs.putBoolean("usingcar", false);
                     ConfigPrefs.putBoolean("hasorder", false);
                     break;
                 case 701:
                     owner.refreshSiteMarkersWithSearch();
-                    owner.refreshOverlays();
+                    owner.useSiteMarkerListener();
                     break;
                 case 801: {
                     owner.refreshCarParkMarkers();
-                    owner.hideLoading();
+                    owner.dismissLoadingDialog();
                     // If getBoolean returns null, unboxing in the condition below throws
                     // NullPointerException.
                     Boolean hasCar = ConfigPrefs.getBoolean("hasorder");

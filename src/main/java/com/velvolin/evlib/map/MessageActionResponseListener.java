@@ -32,8 +32,8 @@ class MessageActionResponseListener implements com.android.volley.Response.Liste
 
     public void handleActionResponse(JSONObject response) {
         try {
-            String str = response.getString(RequestParam.STATUS.getKey());
-            String msgStr = response.getString(RequestParam.MSG.getKey());
+            String str = response.getString(RequestParam.STATUS.getValue());
+            String msgStr = response.getString(RequestParam.MSG.getValue());
             if (str.equals("000000")) {
                 // Only "0" updates local state here, and "2" hides the clear layout. "1" needs
                 // nothing more because the row is deleted from the provider by the caller.

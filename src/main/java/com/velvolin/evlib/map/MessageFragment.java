@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -80,6 +81,10 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
     private NetworkReceiver networkReceiver;
     LoadingDialog loadingDialog;
     Handler handler = new PushMessageHandler(this);
+    /**
+     * Runs the provider inserts of MessageListResponseListener on its own thread.
+     */
+    Handler workHandler;
     private PrimaryRequestQueue requestManager;
 
     public MessageFragment() {
@@ -102,6 +107,9 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         this.requestManager = PrimaryRequestQueue.getInstance(this.hostContext.getApplicationContext());
         this.requestQueue = this.requestManager.getRequestQueue();
         this.appContext = MyApplication.getInstance();
+        HandlerThread workThread = new HandlerThread("pushmsg");
+        workThread.start();
+        this.workHandler = new Handler(workThread.getLooper());
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.velvolin.evlib");
         // The message adapter exists only when a token id is stored. initViews and switchTab make
@@ -171,7 +179,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         this.actionListView = (ListView)view.findViewById(R.id.lv_action);
         this.setActionItemListener();
         this.actionAdapter = new ActionAdapter(this.hostContext);
-        this.actionAdapter.setData(this.actionList);
+        this.actionAdapter.setItems(this.actionList);
         this.actionListView.setAdapter(this.actionAdapter);
         this.msgTabLayout.setOnClickListener(this);
         this.noticeTabLayout.setOnClickListener(this);
@@ -340,13 +348,14 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
 
     public void onDestroy() {
         super.onDestroy();
+        this.workHandler.getLooper().quit();
     }
 
     /**
      * Unit 1 is dip. For example, 10 dp at density 2.0 gives 20 px, and fractions are truncated by
      * the cast.
      */
-    private int dpToPx(int dp) {
+    int dp2px(int dp) {
         return (int) TypedValue.applyDimension(1, (float)dp, this.getResources().getDisplayMetrics());
     }
 
@@ -542,6 +551,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
      * Item when the row is not a Cursor.
      */
     class MessageAdapter extends CursorAdapter {
+        final MessageFragment fragment = MessageFragment.this;
         MessageItemListener itemListener;
 
         public Object getItem(int position) {

@@ -33,11 +33,11 @@ class MessageListResponseListener implements com.android.volley.Response.Listene
             String idStr;
             // Both keys are read with getString, so a reply missing either one goes to the
             // JSONException branch and is reported as 404.
-            String str = response.getString(RequestParam.STATUS.getKey());
-            final String msgStr = response.getString(RequestParam.MSG.getKey());
+            String str = response.getString(RequestParam.STATUS.getValue());
+            final String msgStr = response.getString(RequestParam.MSG.getValue());
             if (str.equals("210090")) {
                 owner.postRefresh();
-                JSONArray jsonArray = response.getJSONArray(RequestParam.DATA.getKey());
+                JSONArray jsonArray = response.getJSONArray(RequestParam.DATA.getValue());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     idStr = jsonObject1.getString("msgid");
@@ -46,7 +46,7 @@ class MessageListResponseListener implements com.android.volley.Response.Listene
                     String readStr = jsonObject1.getString("isRead").equals("1") ? "2" : "1";
                     String titleStr = jsonObject1.getString("title");
                     String dateStr = jsonObject1.getString("time");
-                    String msgStr2 = jsonObject1.getString(RequestParam.MSG.getKey());
+                    String msgStr2 = jsonObject1.getString(RequestParam.MSG.getValue());
                     JSONObject jsonParam = jsonObject1.getJSONObject("msg_param");
                     String typeStr = jsonParam.getString("type");
                     String orderStr = "";

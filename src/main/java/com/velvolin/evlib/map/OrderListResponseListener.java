@@ -64,7 +64,7 @@ class OrderListResponseListener implements com.android.volley.Response.Listener<
                     // Orders are appended to fragment.items, and the 203 or 230 branch then adds
                     // them to the adapter.
                     fragment.items.add(order);
-                    fragment.imageHelper.saveOrder(order);
+                    fragment.imageHelper.insertOrder(order);
                 }
 
                 // Only refreshType 1 restarts the refresh and may show the update count.
@@ -101,7 +101,7 @@ class OrderListResponseListener implements com.android.volley.Response.Listener<
                     order.setOrderStatus(orderJson.getString("orderstatus"));
                     fragment.items.add(order);
 
-                    fragment.imageHelper.saveOrder(order);
+                    fragment.imageHelper.insertOrder(order);
                 }
                 if (Integer.valueOf(refreshType).intValue() == 1) {
                     fragment.startRefresh();

@@ -44,7 +44,7 @@ class OrderStatusListener implements Response.Listener<JSONObject> {
                 JSONObject order_data = new JSONObject(data);
                 String orderid = order_data.getString("orderid");
                 host.currentOrder.setOrderId(orderid);
-                host.orderCache.save(host.currentOrder);
+                host.orderCache.insertOrder(host.currentOrder);
                 host.stationName = "1800000"; // 剩余时间设为 30分钟
                 host.pollHandler.removeCallbacks(host.pollRunnable); // 移除轮询
                 host.pollHandler.postDelayed(host.pollRunnable, 1000); // 延迟轮询时间

@@ -14,7 +14,7 @@ import com.velvolin.evlib.util.RequestParam;
  * 订单状态请求返回
  *
  */
-class OrderStatusResponseListener implements Response.Listener<Object> {
+class OrderStatusResponseListener implements Response.Listener<JSONObject> {
 
     final SiteMapFragment owner;
 
@@ -28,7 +28,7 @@ class OrderStatusResponseListener implements Response.Listener<Object> {
      * ClassCastException.
      */
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         handleOrderStatus((JSONObject) response);
     }
 

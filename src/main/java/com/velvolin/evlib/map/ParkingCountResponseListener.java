@@ -13,7 +13,7 @@ import com.velvolin.evlib.util.RequestParam;
  * 停车点和车辆数据请求成功操作
  *
  */
-class ParkingCountResponseListener implements Response.Listener<Object> {
+class ParkingCountResponseListener implements Response.Listener<JSONObject> {
 
     final SiteMapFragment owner;
 
@@ -23,7 +23,7 @@ class ParkingCountResponseListener implements Response.Listener<Object> {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         handleCountsResponse((JSONObject) response);
     }
 

@@ -57,7 +57,7 @@ class PushMessageHandler extends Handler {
                 } else {
                     owner.noActionLayout.setVisibility(View.VISIBLE);
                 }
-                owner.actionAdapter.reload();
+                owner.actionAdapter.sortItems();
                 owner.actionAdapter.notifyDataSetChanged();
                 // The swipe menu is dismissed only while a token is stored.
                 if (!TextUtils.isEmpty(ConfigPrefs.getString("tokenid"))) {

@@ -16,6 +16,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         outer.controlCar("6");
         outer.showLoading();
-        outer.refreshView.postDelayed(new DelayedRefreshRunnable(this), 3000L);
+        outer.mainHistoryLayout.postDelayed(new DelayedRefreshRunnable(this), 3000L);
     }
 }

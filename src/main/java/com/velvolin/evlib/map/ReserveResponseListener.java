@@ -71,7 +71,7 @@ class ReserveResponseListener implements com.android.volley.Response.Listener<JS
                 // The order store keeps a single order: it is cleared before saving and closed
                 // afterwards.
                 fragment.orderDb.clearOrders();
-                fragment.orderDb.saveOrder(order);
+                fragment.orderDb.insertOrder(order);
                 fragment.orderDb.close();
                 // The image URL from the response is used only when none is set yet.
                 if(fragment.imageUrl == null || fragment.imageUrl.equals("")) {
@@ -93,7 +93,7 @@ class ReserveResponseListener implements com.android.volley.Response.Listener<JS
                 orderRequest.setSource(source);
                 orderRequest.setInitialSource(source);
                 fragment.orderDb.clearOrders();
-                fragment.orderDb.saveOrder(orderRequest);
+                fragment.orderDb.insertOrder(orderRequest);
                 fragment.orderDb.close();
                 if(fragment.imageUrl == null || fragment.imageUrl.equals("")) {
                     fragment.imageUrl = data.getString("image");

@@ -59,6 +59,7 @@ import com.velvolin.evlib.activity.SiteListActivity;
 import com.velvolin.evlib.adapter.SiteAdapter;
 import com.velvolin.evlib.database.dao.AreaDao;
 import com.velvolin.evlib.database.dao.OrderDao;
+import com.velvolin.evlib.model.CarInfo;
 import com.velvolin.evlib.model.CarParkInfo;
 import com.velvolin.evlib.model.NavigationInfo;
 import com.velvolin.evlib.model.OrderInfo;
@@ -107,13 +108,14 @@ public class SiteMapFragment extends TransitionFragment implements
 	TextView leftTimeText;
 	TextView statusTipText;
 	TextView cancelOrderText;
-	ImageView bottomActionIcon;
+	ImageView statusImage;
 	private SensorWatcher siteDataService;
 	int heading;
 	private LocationClient locationClient;
 	String stationId;
 	String stationName;
 	String stationAddress;
+	String stationCity;
 	String carId;
 	private String myPlaceName;
 	private String myPlaceAddress;
@@ -167,8 +169,8 @@ public class SiteMapFragment extends TransitionFragment implements
 	public MyLocationListener locationListener = new MyLocationListener();
 	private MyLocationConfiguration.LocationMode locationMode = MyLocationConfiguration.LocationMode.NORMAL;
 	private BitmapDescriptor myLocationIcon = null;
-	ArrayList tempList = new ArrayList();
-	List siteList = new ArrayList();
+	ArrayList<CarInfo> tempList = new ArrayList<CarInfo>();
+	List<SiteInfo> siteList = new ArrayList<SiteInfo>();
 	List carParkList = new ArrayList();
 	DisplayMode displayMode = DisplayMode.SHOW_CARS;
 	private boolean showingCars = false;
@@ -193,22 +195,22 @@ public class SiteMapFragment extends TransitionFragment implements
 	boolean needsInitialLoad = true;
 	private final int maxLocationRetries = 6;
 	PendingLocation pendingLocation = new PendingLocation();
-	Runnable refreshRunnable = new RefreshTask(this);
+	Runnable refreshRunnable = new LocationRefreshTask(this);
 	private HashMap siteMarkers = new HashMap();
 	private HashMap carParkMarkers = new HashMap();
 	LatLng searchLocation = null;
 	private String searchPlaceName = "";
 	Handler pollHandler = new Handler();
-	Runnable pollRunnable = new PollTask(this);
+	Runnable pollRunnable = new CountdownRunnable(this);
 	Handler scrollHandler = new Handler();
-	Runnable scrollRunnable = new ScrollTask(this);
-	Handler uiHandler = new UiHandler(this);
-	BroadcastReceiver freeCarReceiver = new FreeCarReceiver(this);
-	private Runnable scrollTickRunnable = new LocationScrollTask(this);
+	Runnable scrollRunnable = new CountdownTask(this);
+	Handler uiHandler = new MapEventHandler(this);
+	BroadcastReceiver freeCarReceiver = new LocationReceiver(this);
+	private Runnable scrollTickRunnable = new MapScrollRunnable(this);
 	GeoPoint scrollStartPoint = new GeoPoint(0.0D, 0.0D);
 	GeoPoint scrollEndPoint = new GeoPoint(0.0D, 0.0D);
 	boolean scrollStopped = false;
-	private Runnable cameraScrollRunnable = new CameraScrollTask(this);
+	private Runnable cameraScrollRunnable = new CarMarkerAnimator(this);
 	Context appContext;
 	Context hostContext;
 
@@ -280,8 +282,8 @@ public class SiteMapFragment extends TransitionFragment implements
 				currentRequest = null;
 			}
 			currentRequest = new NormalPostRequest(hostContext, paramStr1,
-					new CarLocationListener(this),
-					new CarLocationErrorListener(this), paramStrs);
+					new LocationCallback(this),
+					new LocationErrorListener(this), paramStrs);
 			requestQueue.add(currentRequest);
 			currentRequest.setTag(TAG);
 		}
@@ -549,7 +551,7 @@ public class SiteMapFragment extends TransitionFragment implements
 	/**
 	 * Load site list at first time
 	 */
-	public void startPendingLocate() {
+	public void onRequestFailed() {
 		// Runs once, and only after the map has loaded.
 		if (mapLoadedFlag && !cityLocated) {
 			cityLocated = true;
@@ -694,7 +696,7 @@ public class SiteMapFragment extends TransitionFragment implements
 		leftTimeText = (TextView) view.findViewById(R.id.tv_left_time);
 		statusTipText = (TextView) view.findViewById(R.id.tv_status_tip);
 		cancelOrderText = (TextView) view.findViewById(R.id.tv_cancel_order);
-		bottomActionIcon = (ImageView) view
+		statusImage = (ImageView) view
 				.findViewById(R.id.iv_buttom_order_or_usecar);
 
 		view.findViewById(R.id.ll_back_or_usecar).setOnClickListener(this);
@@ -1140,7 +1142,7 @@ public class SiteMapFragment extends TransitionFragment implements
 
 	}
 
-	private void switchDisplayMode(DisplayMode mode) {
+	void switchDisplayMode(DisplayMode mode) {
 		long currentTime = System.currentTimeMillis();
 		// Mode switches closer together than 500 ms apart are dropped. This is the same value as
 		// actionIntervalMs.
@@ -1209,7 +1211,7 @@ public class SiteMapFragment extends TransitionFragment implements
 		startActivity(itent);
 	}
 
-	private void showToBePaidDialog(OrderInfo orderInfo) {
+	void showOrderInfo(OrderInfo orderInfo) {
 		if (orderInfo != null) {
 			View view = LayoutInflater.from(statusTipText.getContext()).inflate(R.layout.tobepay_dialog_hint, null);
 			AlertDialog dialogTip = new CustomDialog(
@@ -1295,7 +1297,7 @@ public class SiteMapFragment extends TransitionFragment implements
 				|| lastCity == null || !city.equals(lastCity)
 				|| TextUtils.isEmpty(cityCode)) {
 			AreaDao areaDao = AreaDao.getInstance(hostContext);
-			key = areaDao.queryCity(province, city);
+			key = areaDao.queryCitySort(province, city);
 			if (TextUtils.isEmpty(key)) {
 				key = "78";
 			}
@@ -1362,7 +1364,7 @@ public class SiteMapFragment extends TransitionFragment implements
 			city = "杭州市";
 		}
 		AreaDao areaDao = AreaDao.getInstance(hostContext);
-		String s2 = areaDao.queryCity(s, city);
+		String s2 = areaDao.queryCitySort(s, city);
 		if (TextUtils.isEmpty(s2))
 			s2 = "78";
 		map.put(RequestParam.CITY.getValue(), s2);
@@ -1712,7 +1714,7 @@ public class SiteMapFragment extends TransitionFragment implements
 		/**
 		 * Throws NumberFormatException if the text is not a number.
 		 */
-		public void setLatitude(String lati) {
+		public void setLocationY(String lati) {
 			latitude = Double.valueOf(lati).doubleValue();
 			pending = true;
 		}
@@ -1721,7 +1723,7 @@ public class SiteMapFragment extends TransitionFragment implements
 			return longitude;
 		}
 
-		public void setLongitude(String longi) {
+		public void setLocationX(String longi) {
 			longitude = Double.valueOf(longi).doubleValue();
 			pending = true;
 		}
@@ -1835,7 +1837,7 @@ public class SiteMapFragment extends TransitionFragment implements
 		public double latitude;
 		public double longitude;
 
-		public void setLocation(double lat, double lng) {
+		public void set(double lat, double lng) {
 			this.latitude = lat;
 			this.longitude = lng;
 		}
@@ -1877,6 +1879,7 @@ public class SiteMapFragment extends TransitionFragment implements
 	 * Shows a car park's address and distance, requests its counts, and centres the map on it.
 	 */
 	class CarParkMarkerClickListener implements BaiduMap.OnMarkerClickListener {
+		final SiteMapFragment fragment = SiteMapFragment.this;
 
 		@Override
 		public boolean onMarkerClick(Marker marker) {
@@ -1962,6 +1965,7 @@ public class SiteMapFragment extends TransitionFragment implements
 	 * Loads the site's details and prepares its info window, then centres the map on it.
 	 */
 	class SiteMarkerClickListener implements BaiduMap.OnMarkerClickListener {
+		final SiteMapFragment fragment = SiteMapFragment.this;
 
 		@Override
 		public boolean onMarkerClick(Marker marker) {

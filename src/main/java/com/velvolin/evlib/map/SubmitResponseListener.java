@@ -30,7 +30,7 @@ class SubmitResponseListener implements com.android.volley.Response.Listener<JSO
             String msg = response.getString(RequestParam.MSG.getValue());
             // Both "000000" and "200031" count as success and update orderDb before posting 105.
             if (status.equals("000000") || "200031".equals(status)) {
-                outer.orderDb.update();
+                outer.orderDb.clearOrders();
                 Message message = new Message();
                 message.what = 105;
                 message.obj = msg;

@@ -188,10 +188,10 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 
 	boolean scanDone = false;
 
-	Runnable useCarTask = new UseCarTask(this);
+	Runnable refreshTask = new UseCarTask(this);
 
 	@SuppressWarnings("deprecation")
-	final void registerTimeTick() {
+	final void requestUseCarInfo() {
 		// Registers only once per fragment. The receiver is registered on the application context,
 		// so unregisterReceivers (called from onDestroy) must drop it or it keeps firing after the
 		// fragment is gone.
@@ -716,6 +716,16 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 				req.setTag((Object) "TabUseCar");
 			}
 		}
+	}
+
+	/**
+	 * Leaves the order panels for the history list and reloads it from page 1.
+	 */
+	final void resetOrderState() {
+		statusText.setVisibility(View.GONE);
+		mainLayout.setVisibility(View.INVISIBLE);
+		mainHistoryLayout.setVisibility(View.VISIBLE);
+		loadHistory(1);
 	}
 
 	final void refreshUsingCar(){

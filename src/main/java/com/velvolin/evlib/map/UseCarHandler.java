@@ -51,11 +51,11 @@ class UseCarHandler extends Handler {
             // 20 leaves the list open for more.
             case 10:
                 if (fragment.adapter != null) {
-                    fragment.adapter.addItems((ArrayList) msg.obj);
+                    fragment.adapter.addOrders((ArrayList) msg.obj);
                     if (((ArrayList) msg.obj).size() > 0) {
                         fragment.noRecordLayout.setVisibility(View.INVISIBLE);
                     }
-                    fragment.adapter.refreshItems();
+                    fragment.adapter.sortOrders();
                     fragment.adapter.notifyDataSetChanged();
                 }
                 if (((ArrayList) msg.obj).size() < 20) {
@@ -79,8 +79,8 @@ class UseCarHandler extends Handler {
                     } else {
                         fragment.noRecordLayout.setVisibility(View.INVISIBLE);
                     }
-                    fragment.adapter.replaceItems(list);
-                    fragment.adapter.refreshItems();
+                    fragment.adapter.setOrders(list);
+                    fragment.adapter.sortOrders();
                     fragment.adapter.notifyDataSetChanged();
                 }
                 fragment.carList.onRefreshComplete();
@@ -101,11 +101,11 @@ class UseCarHandler extends Handler {
                 fragment.titleText.setGravity(Gravity.CENTER);
                 fragment.returnCarLayout.setVisibility(View.GONE);
                 fragment.mainLayout.setVisibility(View.INVISIBLE);
-                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.mainHistoryLayout.setVisibility(View.VISIBLE);
 
                 ConfigPrefs.putBoolean("hasorder", false);
                 ConfigPrefs.putBoolean("usingcar", false);
-                fragment.loadOrderList(1);
+                fragment.loadHistory(1);
                 break;
 
             // Reserved state. It reads carInfo, so carInfo must be filled before 201 is sent;
@@ -129,7 +129,7 @@ class UseCarHandler extends Handler {
                 fragment.titleText.setGravity(Gravity.BOTTOM);
                 fragment.statusText.setVisibility(View.VISIBLE);
                 fragment.cancelText.setText("取消预约");
-                fragment.emptyLayout.setVisibility(android.view.View.INVISIBLE);
+                fragment.mainHistoryLayout.setVisibility(android.view.View.INVISIBLE);
                 // Pending posts of refreshTask are dropped before it runs now, so a copy queued
                 // earlier does not follow right after this run.
                 fragment.handler.removeCallbacks(fragment.refreshTask);
@@ -168,7 +168,7 @@ class UseCarHandler extends Handler {
                 fragment.titleText.setGravity(Gravity.BOTTOM);
                 fragment.cancelText.setText("还车");
                 fragment.mainLayout.setVisibility(android.view.View.VISIBLE);
-                fragment.emptyLayout.setVisibility(android.view.View.INVISIBLE);
+                fragment.mainHistoryLayout.setVisibility(android.view.View.INVISIBLE);
                 fragment.doorLayout.setVisibility(android.view.View.VISIBLE);
                 fragment.windowLayout.setVisibility(View.VISIBLE);
                 fragment.startLayout.setVisibility(View.VISIBLE);
@@ -234,10 +234,10 @@ class UseCarHandler extends Handler {
                 ConfigPrefs.putBoolean("hasorder", false);
                 ConfigPrefs.putBoolean("usingcar", false);
                 fragment.mainLayout.setVisibility(View.INVISIBLE);
-                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.mainHistoryLayout.setVisibility(View.VISIBLE);
 
                 ToastHelper.getInstance().show(fragment.hostContext, 1, msg.obj, 3000);
-                fragment.loadOrderList(1);
+                fragment.loadHistory(1);
                 break;
             case 106:
                 ToastHelper.getInstance().show(fragment.hostContext, 0, msg.obj, 3000);
@@ -340,11 +340,11 @@ class UseCarHandler extends Handler {
 
                 if (msg.obj instanceof String) {
                     if (((String) msg.obj).equals("1")) {
-                        fragment.adapter.clearItems();
+                        fragment.adapter.clearOrders();
                     }
                 }
-                fragment.adapter.addItems(fragment.items);
-                fragment.adapter.refreshItems();
+                fragment.adapter.addOrders(fragment.items);
+                fragment.adapter.sortOrders();
                 fragment.adapter.notifyDataSetChanged();
                 fragment.carList.setCanLoadMore(true);
                 fragment.carList.onLoadMoreComplete();
@@ -358,11 +358,11 @@ class UseCarHandler extends Handler {
                 }
                 if (msg.obj instanceof String) {
                     if (((String) msg.obj).equals("1")) {
-                        fragment.adapter.clearItems();
+                        fragment.adapter.clearOrders();
                     }
                 }
-                fragment.adapter.addItems(fragment.items);
-                fragment.adapter.refreshItems();
+                fragment.adapter.addOrders(fragment.items);
+                fragment.adapter.sortOrders();
                 fragment.adapter.notifyDataSetChanged();
                 fragment.carList.onLoadMoreComplete();
                 fragment.carList.setCanLoadMore(true);
@@ -391,13 +391,13 @@ class UseCarHandler extends Handler {
                 fragment.titleText.setGravity(Gravity.CENTER);
                 fragment.returnCarLayout.setVisibility(View.GONE);
                 fragment.mainLayout.setVisibility(View.INVISIBLE);
-                fragment.emptyLayout.setVisibility(View.VISIBLE);
+                fragment.mainHistoryLayout.setVisibility(View.VISIBLE);
                 if (fragment.orderDb != null) {
                     fragment.orderDb.clearOrders();
                 }
                 ConfigPrefs.putBoolean("hasorder", false);
                 ConfigPrefs.putBoolean("usingcar", false);
-                fragment.loadOrderList(1);
+                fragment.loadHistory(1);
                 break;
 
             case 556:
@@ -406,7 +406,7 @@ class UseCarHandler extends Handler {
 
             // The dialog gets msg.obj only when it is a String; otherwise it gets null.
             case 900003:
-                fragment.handleBeaconEvent();
+                fragment.showLoading();
                 break;
             case 900010:
                 if (msg.obj instanceof String) {

@@ -15,7 +15,7 @@ import com.velvolin.evlib.util.RequestParam;
  * 发送的订单检测返回值
  *
  */
-class WalletCheckResponseListener implements Response.Listener<Object> {
+class WalletCheckResponseListener implements Response.Listener<JSONObject> {
 
     /**
      * Handles the wallet check. userStatus and sumPledge from the constructor are used only on the
@@ -36,7 +36,7 @@ class WalletCheckResponseListener implements Response.Listener<Object> {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         handleWalletResponse((JSONObject) response);
     }
 

@@ -29,6 +29,13 @@ public class OrderDao {
 		
 	}
 	
+	/**
+	 * Closes the database; the queries reopen it through helper when they find it closed.
+	 */
+	public void close(){
+		helper.close();
+	}
+	
 	public String getDbName(){
 		String result = null;
 		try{

@@ -4,10 +4,10 @@ package com.velvolin.evlib.map;
  * Request filter that matches requests tagged "TabUseCar"; when one matches,
  * the loading dialog is dismissed.
  */
-class TabSwitchListener implements com.android.volley.RequestQueue.RequestFilter {
+class RequestCancelFilter implements com.android.volley.RequestQueue.RequestFilter {
     final UseCarFragment outer;
 
-    TabSwitchListener(UseCarFragment fragment) {
+    RequestCancelFilter(UseCarFragment fragment) {
         this.outer = fragment;
     }
 

@@ -9,10 +9,10 @@ import com.velvolin.evlib.util.TimeUtil;
  * Once-a-second countdown. adText holds the milliseconds left, and the countdown stops when the
  * car is in use or time runs out.
  */
-class CountdownRunnable2 implements Runnable {
+class UseCarTask implements Runnable {
    final UseCarFragment owner;
 
-   CountdownRunnable2(UseCarFragment fragment) {
+   UseCarTask(UseCarFragment fragment) {
       this.owner = fragment;
    }
 
