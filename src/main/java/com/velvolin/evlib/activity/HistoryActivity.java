@@ -71,7 +71,7 @@ public class HistoryActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Closing the dialog here keeps it from outliving the activity's window.
 		super.onDestroy();
-		requestQueue.cancelAll(new HistoryRequestFilter(this));
+		requestQueue.cancelAll(new HistoryOrderMatchListener(this));
 		dismissLoadingDialog();
 		if (orderService != null) {
 			orderService.clearCache();

@@ -37,7 +37,7 @@ class HistoryActivityHandler extends Handler {
 				if (((ArrayList<OrderInfo>) msg.obj).size() > 0) {
 					activity.noRecordLayout.setVisibility(View.INVISIBLE);
 				}
-				activity.adapter.refreshState();
+				activity.adapter.sortOrders();
 				activity.adapter.notifyDataSetChanged();
 			}
 			activity.listView.onRefreshComplete();
@@ -56,7 +56,7 @@ class HistoryActivityHandler extends Handler {
 				}
 
 				activity.adapter.setOrders(is1);
-				activity.adapter.refreshState();
+				activity.adapter.sortOrders();
 				activity.adapter.notifyDataSetChanged();
 			}
 			activity.listView.onLoadMoreComplete();
@@ -76,7 +76,7 @@ class HistoryActivityHandler extends Handler {
 				activity.refreshOrders();
 			}
 			activity.adapter.addOrders(activity.orders);
-			activity.adapter.refreshState();
+			activity.adapter.sortOrders();
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.setCanLoadMore(true);
 			activity.listView.onRefreshComplete();
@@ -88,7 +88,7 @@ class HistoryActivityHandler extends Handler {
 				activity.refreshOrders();
 			}
 			activity.adapter.addOrders(activity.orders);
-			activity.adapter.refreshState();
+			activity.adapter.sortOrders();
 			activity.adapter.notifyDataSetChanged();
 			activity.listView.onRefreshComplete();
 			activity.listView.setCanLoadMore(false);

@@ -10,9 +10,9 @@ class HistoryDetailDismissTask implements Runnable {
 
     @Override
     public void run() {
-        if (detail.dialog != null && detail.dialog.isShowing()) {
-            detail.dialog.dismiss();
-            detail.dialog = null;
+        if (detail.loadingDialog != null && detail.loadingDialog.isShowing()) {
+            detail.loadingDialog.dismiss();
+            detail.loadingDialog = null;
         }
     }
 }

@@ -21,7 +21,7 @@ class HistoryOrderDetailHandler extends Handler {
 	public void handleMessage(Message message) {
 
 		// 取消进度ProgressBar
-		activity.dismissDialog();
+		activity.postDismiss();
 
 		super.handleMessage(message);
 
@@ -47,7 +47,7 @@ class HistoryOrderDetailHandler extends Handler {
 		// 订单详情显示
 		case 1:
 
-			activity.showDetail();
+			activity.fillViews();
 			break;
 		// 数据请求失败
 		case -1:

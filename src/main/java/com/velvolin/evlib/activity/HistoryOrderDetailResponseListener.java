@@ -33,22 +33,22 @@ class HistoryOrderDetailResponseListener implements Listener<JSONObject> {
 
 				// These two status flags come from the top-level response, not from DATA. A
 				// missing one throws, and message 404 is sent.
-				activity.detailInfo.setAccidentStatus(response.getString("accidentstatus"));
-				activity.detailInfo.setInfringeStatus(response.getString("infringestatus"));
+				activity.orderInfo.setAccidentStatus(response.getString("accidentstatus"));
+				activity.orderInfo.setInfringeStatus(response.getString("infringestatus"));
 				
 				// DATA is read here as an object, not as a string to parse.
 				JSONObject data = response.getJSONObject(RequestParam.DATA.getValue());
 				
-				activity.detailInfo.setPickupTime(data.getString("getcartime"));
-				activity.detailInfo.setStartTime(data.getString("starttime"));
-				activity.detailInfo.setEndTime(data.getString("endtime"));
-				activity.detailInfo.setStartPoint(data.getString("startpoint"));
-				activity.detailInfo.setEndPoint(data.getString("endpoint"));
+				activity.orderInfo.setPickupTime(data.getString("getcartime"));
+				activity.orderInfo.setStartTime(data.getString("starttime"));
+				activity.orderInfo.setEndTime(data.getString("endtime"));
+				activity.orderInfo.setStartPoint(data.getString("startpoint"));
+				activity.orderInfo.setEndPoint(data.getString("endpoint"));
 				
 				// Status "2" or "3" needs a non-empty accident array, and only its first entry is
 				// read. An empty array throws, and 404 is sent. Otherwise accidentInfo is left as
 				// it was.
-				if(activity.detailInfo.getAccidentStatus().equals("2") || activity.detailInfo.getAccidentStatus().equals("3")) {
+				if(activity.orderInfo.getAccidentStatus().equals("2") || activity.orderInfo.getAccidentStatus().equals("3")) {
 					JSONObject data2 = (JSONObject)response.getJSONArray("accident").get(0);
 					
 					activity.accidentInfo = new AccidentInfo();
@@ -59,7 +59,7 @@ class HistoryOrderDetailResponseListener implements Listener<JSONObject> {
 					activity.accidentInfo.setAccidentHandling(data2.getString("accidenthanding"));
 				}
 				
-				if(activity.detailInfo.getInfringeStatus().equals("2") || activity.detailInfo.getInfringeStatus().equals("3")) {
+				if(activity.orderInfo.getInfringeStatus().equals("2") || activity.orderInfo.getInfringeStatus().equals("3")) {
 					// The key "infrige" is read as written. The rule is the same as for accidents:
 					// first entry only, and only for status "2" or "3".
 					JSONObject data3 = (JSONObject)response.getJSONArray("infrige").get(0);
@@ -72,7 +72,7 @@ class HistoryOrderDetailResponseListener implements Listener<JSONObject> {
 					activity.infringeInfo.setInfringeHandling(data3.getString("infringehanding"));
 				}
 				
-				// Message 1 is sent after all parsing, so showDetail sees every field set.
+				// Message 1 is sent after all parsing, so fillViews sees every field set.
 				Message message = new Message();
 				message.what = 1;
 				message.obj = msg;

@@ -67,7 +67,7 @@ class OrderListResponseListener implements com.android.volley.Response.Listener<
 					info.setAccidentStatus(obj.getString("accidentstatus"));
 					info.setOrderStatus(obj.getString("orderstatus"));
 					activity.orders.add(info);
-					activity.orderService.saveOrder(info);
+					activity.orderService.insertOrder(info);
 				}
 				if (activity.pageNumber > 0) {
 					if (Integer.valueOf(loadType) == 1) {
@@ -102,7 +102,7 @@ class OrderListResponseListener implements com.android.volley.Response.Listener<
 						info.setAccidentStatus(obj.getString("accidentstatus"));
 						info.setOrderStatus(obj.getString("orderstatus"));
 						activity.orders.add(info);
-						activity.orderService.saveOrder(info);
+						activity.orderService.insertOrder(info);
 					}
 
 					if (activity.pageNumber > 0) {

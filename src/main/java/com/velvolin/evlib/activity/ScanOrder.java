@@ -48,7 +48,9 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 	OrderRequest orderRequest;
 	private LoadingDialog progressDialog;
 	OrderInfo emptyCarInfo;
-	String carImageUrl = null, carType = null, plateId = null, electricity = null, distance = null, price = null, status = null, carId = null;
+	String bigImage = null, carType = null, seats = null, plateId = null, electricity = null, distanceKm = null, price = null, status = null, carId = null;
+	/** Text for the booking confirm dialog; showConfirmDialog keeps the layout's own text. */
+	String loginMessage;
 	
 	private final String stateOne = "1";
 	private final String stateZero = "0";
@@ -88,7 +90,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 		startActivity(intent);
 	}
 	
-	private void showPrePayDialog(OrderInfo info) {
+	void showPrePayDialog(OrderInfo info) {
 		View view = LayoutInflater.from(this).inflate(R.layout.tobepay_dialog_hint, null);
 		final AlertDialog dialog = new CustomDialog(this,R.style.CustomTransparentDialog,view);
 		
@@ -286,7 +288,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 				
 				RequestParam.logParams("", map);
 				
-				NormalPostRequest request = new NormalPostRequest(this, url, new PreBookResponseListener(this,username), new ScanOrderVolleyErrorListener(this), map);
+				NormalPostRequest request = new NormalPostRequest(this, url, new OrderResponseListener2(this,username), new ScanOrderVolleyErrorListener(this), map);
 				requestQueue.add(request);
 			}
 		}
@@ -314,7 +316,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 		TextView tvcancle = (TextView) view.findViewById(R.id.tv_cancel);
 		
 		tv.setOnClickListener(new LoginOrCancelClickListener(this, tokenid, dialog));
-		tvcancle.setOnClickListener(new ConfirmDialogCancelListener(this, dialog));
+		tvcancle.setOnClickListener(new DialogCancelClickListener2(this, dialog));
 
 		dialog.show();
 

@@ -32,7 +32,7 @@ class ScanOrderResponseListener implements com.android.volley.Response.Listener<
 				JSONObject dataResultObj = new JSONObject(dataResult);
 				String orderId = dataResultObj.getString("orderid");
 				activity.orderRequest.setId(orderId);
-				activity.orderCache.save(activity.orderRequest);
+				activity.orderCache.insertOrder(activity.orderRequest);
 				Message message = new Message();
 				message.what = 100;
 				message.obj = errorMsg;

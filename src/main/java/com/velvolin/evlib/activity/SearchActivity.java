@@ -73,8 +73,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private PoiSearch poiSearch;
 	private GeoCoder geoCoder = null;
 
-	List poiResults;
-	List historyList;
+	List<PoiInfo> poiResults;
+	List<HistoryItem> historyList;
 	
 	HistorySearchDao historyDao;
 	
@@ -103,6 +103,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	class SearchAdapter extends BaseAdapter {
 		
+		final SearchActivity activity = SearchActivity.this;
+
 		int mode;
 		
 		public SearchAdapter(Context context, int mode) {
@@ -399,7 +401,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (cursor != null) {
         	cursor.close();
         }
-        Collections.sort(historyList, new HistoryComparator(this));
+        Collections.sort(historyList, new SearchResultComparator(this));
         // The history adapter is installed through the handler as message 2.
         Message msg = new Message();
         msg.what = 2;

@@ -52,11 +52,11 @@ class SearchResultClickListener implements View.OnClickListener
       {
         placeName = placeNames[0];
       }
-      // The old time is read before the time is refreshed, because updateHistory takes both the
+      // The old time is read before the time is refreshed, because updateSearch takes both the
       // updated item and its previous time.
       final long oldTime = this.outer.activity.historyList.get(this.position).getTime();
       this.outer.activity.historyList.get(this.position).setTime( TimeUtil.currentTimeMillis() );
-      this.outer.activity.historyDao.updateHistory( this.outer.activity.historyList.get(this.position) , oldTime );
+      this.outer.activity.historyDao.updateSearch( this.outer.activity.historyList.get(this.position) , oldTime );
     }
     intent.putExtra( "Latitude" , latLng.latitude );
     intent.putExtra( "Longitude" , latLng.longitude );
@@ -73,7 +73,7 @@ class SearchResultClickListener implements View.OnClickListener
       final HistoryItem history = new HistoryItem( TimeUtil.currentTimeMillis() ,
           latLng.latitude , latLng.longitude , this.outer.activity.poiResults.get( this.position ).name + "\n"
               + this.outer.activity.poiResults.get(this.position).address );
-      this.outer.activity.historyDao.insertHistory( history );
+      this.outer.activity.historyDao.insertSearch( history );
     }
     final KeyboardHider keyboardhider = new KeyboardHider( this.outer.activity ,
         this.outer.activity.keywordInput );

@@ -28,7 +28,7 @@ class SubmitResponseListener implements com.android.volley.Response.Listener<JSO
             String status = response
                     .getString(RequestParam.STATUS.getValue());
             String msg = response.getString(RequestParam.MSG.getValue());
-            // Both "000000" and "200031" count as success and update orderDb before posting 105.
+            // Both "000000" and "200031" count as success and clear the stored order before posting 105.
             if (status.equals("000000") || "200031".equals(status)) {
                 outer.orderDb.clearOrders();
                 Message message = new Message();

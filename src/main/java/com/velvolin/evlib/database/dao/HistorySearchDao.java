@@ -3,6 +3,7 @@ package com.velvolin.evlib.database.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.velvolin.evlib.model.HistoryItem;
@@ -120,9 +121,11 @@ public class HistorySearchDao {
 	/**
 	 * 清空所有记录
 	 */
-	public void clearAll(){
-		// Reopens the database and deletes all rows.
+	public int deleteAll(){
+		// Reopens the database and deletes all rows, returning how many there were.
 		database = helper.getWritableDatabase();
+		int count = (int) DatabaseUtils.queryNumEntries(database, "historysearch");
 		database.execSQL("delete from historysearch");
+		return count;
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 /**
- * Enables submit only when all three fields have text and isInputValid passes.
+ * Enables submit only when all three fields have text and isAmountValid passes.
  */
 class AmountTextWatcher implements TextWatcher {
 	final MyCashDepositTq activity;
@@ -27,13 +27,13 @@ class AmountTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Trimming means a field holding only whitespace counts as empty.
         if (TextUtils.isEmpty(activity.nameEdit.getText().toString().trim())
-                || TextUtils.isEmpty(activity.bankCardEdit.getText().toString().trim())
-                || TextUtils.isEmpty(activity.amountEdit.getText().toString().trim())) {
+                || TextUtils.isEmpty(activity.cardInput.getText().toString().trim())
+                || TextUtils.isEmpty(activity.amountInput.getText().toString().trim())) {
             activity.submitButton.setEnabled(false);
             return;
         }
-        // isInputValid is reached only once all three fields have text.
-        if (activity.isInputValid()) {
+        // isAmountValid is reached only once all three fields have text.
+        if (activity.isAmountValid()) {
             activity.submitButton.setEnabled(true);
         }else{
             activity.submitButton.setEnabled(false);

@@ -26,9 +26,9 @@ class CashDepositResponseRunnable implements Runnable {
 			if ("210003".equals(status)) {
 				// DATA arrives as a string holding JSON, so it is parsed a second time.
 				final JSONObject data = new JSONObject(response.getString(RequestParam.DATA.getValue()));
-				listener.activity.authenticationStatus = data.getString(RequestParam.STATUS.getValue());
+				listener.activity.authStatus = data.getString(RequestParam.STATUS.getValue());
 				listener.activity.nickname = data.getString(RequestParam.NICKNAME.getValue());
-				ConfigPrefs.putString("authenticationStatus", listener.activity.authenticationStatus);
+				ConfigPrefs.putString("authenticationStatus", listener.activity.authStatus);
 				ConfigPrefs.putString(RequestParam.NICKNAME.getValue(), listener.activity.nickname);
 				listener.activity.nameEdit.post(new UpdateNicknameRunnable(this));
 			}

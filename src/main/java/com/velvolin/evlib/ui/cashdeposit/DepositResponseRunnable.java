@@ -30,16 +30,16 @@ class DepositResponseRunnable implements Runnable {
 			final String message = response.getString(RequestParam.MSG.getValue());
 			// Success here is 000000, unlike 210003 for the auth and remainder calls.
 			if ("000000".equals(status)) {
-                // Without bankCardEdit no card id is saved and no progress screen opens, yet the
+                // Without cardInput no card id is saved and no progress screen opens, yet the
                 // activity still finishes.
-                if(listener.activity.bankCardEdit != null){
-                    ConfigPrefs.putString("bankCardId",listener.activity.bankCardEdit.getText().toString().trim());
+                if(listener.activity.cardInput != null){
+                    ConfigPrefs.putString("bankCardId",listener.activity.cardInput.getText().toString().trim());
                     final DepositItem item = new DepositItem();
                     // DATA is a JSON string reparsed to read orderid; a missing key jumps to the
                     // catch after the card id is already saved.
                     final JSONObject data = new JSONObject(response.getString(RequestParam.DATA.getValue()));
                     item.setOrderId(data.getString("orderid"));
-                    final Intent intent = new Intent(listener.activity.bankCardEdit.getContext(),DepositProgress.class);
+                    final Intent intent = new Intent(listener.activity.cardInput.getContext(),DepositProgress.class);
                     intent.putExtra("info", item);
                     listener.activity.startActivity(intent);
                 }

@@ -15,6 +15,6 @@ class DetailErrorRunnable implements Runnable {
 			// The list is made INVISIBLE, not GONE, so it keeps its space in the layout.
 			listener.activity.dismissLoadingDialog();//隐藏loading view
 			listener.activity.noDetailHintView.setVisibility(View.VISIBLE);
-			listener.activity.detailListView.setVisibility(View.INVISIBLE);
+			listener.activity.listView.setVisibility(View.INVISIBLE);
 	}
 }

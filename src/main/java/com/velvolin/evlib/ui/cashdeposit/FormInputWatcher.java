@@ -25,15 +25,15 @@ class FormInputWatcher implements TextWatcher {
     }
     @Override
     public void afterTextChanged(Editable editable) {
-        // Any blank field, after trimming, disables submit before isInputValid runs.
+        // Any blank field, after trimming, disables submit before isAmountValid runs.
         if (TextUtils.isEmpty(activity.nameEdit.getText().toString().trim())
-                || TextUtils.isEmpty(activity.bankCardEdit.getText().toString().trim())
-                || TextUtils.isEmpty(activity.amountEdit.getText().toString().trim())) {
+                || TextUtils.isEmpty(activity.cardInput.getText().toString().trim())
+                || TextUtils.isEmpty(activity.amountInput.getText().toString().trim())) {
             activity.submitButton.setEnabled(false);
             return;
         }
         // Both branches set the button, so an earlier enable is always undone.
-        if (activity.isInputValid()) {
+        if (activity.isAmountValid()) {
             activity.submitButton.setEnabled(true);
         }else{
             activity.submitButton.setEnabled(false);

@@ -12,8 +12,8 @@ class HideHeaderRunnable implements Runnable {
 
 	@Override
 	public void run() {
-            receiver.activity.headerView.setVisibility(View.GONE);
+            receiver.activity.noNetworkLayout.setVisibility(View.GONE);
             // Hiding the header also starts a fresh load of the remainder detail.
-            receiver.activity.loadRemainderDetail();
+            receiver.activity.loadPayList();
 	}
 }

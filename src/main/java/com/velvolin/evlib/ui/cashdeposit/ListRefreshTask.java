@@ -14,16 +14,16 @@ class ListRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		owner.owner.noNetworkLayout.setVisibility(View.GONE);
-		owner.owner.dismissLoadingDialog();
-		if(owner.owner.records.size() > 0) {
-			owner.owner.noDetailHintView.setVisibility(View.INVISIBLE);
+		owner.activity.noNetworkLayout.setVisibility(View.GONE);
+		owner.activity.dismissLoadingDialog();
+		if(owner.activity.records.size() > 0) {
+			owner.activity.noDetailHintView.setVisibility(View.INVISIBLE);
 		} else {
-			owner.owner.noDetailHintView.setVisibility(View.VISIBLE);
+			owner.activity.noDetailHintView.setVisibility(View.VISIBLE);
 		}
-		owner.owner.listView.setVisibility(View.VISIBLE);
+		owner.activity.listView.setVisibility(View.VISIBLE);
 		// Sorting comes before notifyDataSetChanged so the list is drawn in its final order.
-		Collections.sort(owner.owner.records, new TimeDescComparator(this));
-		owner.owner.adapter.notifyDataSetChanged();
+		Collections.sort(owner.activity.records, new TimeDescComparator(this));
+		owner.activity.adapter.notifyDataSetChanged();
 	}
 }

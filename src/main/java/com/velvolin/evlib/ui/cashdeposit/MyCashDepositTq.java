@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class MyCashDepositTq extends BaseActivity {
 	// 收款人姓名
-	EditText nameInput;
+	EditText nameEdit;
 	/**
 	 * The cached nickname prefills the payee name.
 	 */
@@ -70,7 +70,7 @@ public class MyCashDepositTq extends BaseActivity {
 	
 	private LoadingDialog loadingDialog;
 	
-	String selectedBankName;
+	String selectedBankId;
 	
 	/**
 	 * Created with the activity, so its messages run on the main thread; the codes are handled in
@@ -86,7 +86,7 @@ public class MyCashDepositTq extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			super.afterTextChanged(s);
-			String name = nameInput.getText().toString().trim();
+			String name = nameEdit.getText().toString().trim();
 			String cardNumber = cardInput.getText().toString().trim();
 			String amount = amountInput.getText().toString().trim();
 			if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(cardNumber) 
@@ -139,7 +139,7 @@ public class MyCashDepositTq extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.deposit_tixian);
 		
-		nameInput = (EditText) findViewById(R.id.take_name);
+		nameEdit = (EditText) findViewById(R.id.take_name);
 		submitButton = findViewById(R.id.chongzhi_button);
 		cardInput = (EditText) findViewById(R.id.take_card);
 		amountInput = (EditText) findViewById(R.id.take_cashnum);
@@ -151,11 +151,11 @@ public class MyCashDepositTq extends BaseActivity {
 		authStatus = ConfigPrefs.getString("authenticationStatus");
 		
 		if(!TextUtils.isEmpty(nickname)) {
-			nameInput.setText(nickname);
-			nameInput.setSelection(nickname.length());
+			nameEdit.setText(nickname);
+			nameEdit.setSelection(nickname.length());
 		}
 		
-		nameInput.addTextChangedListener(new AmountTextWatcher(this));
+		nameEdit.addTextChangedListener(new AmountTextWatcher(this));
 		cardInput.setKeyListener(new NoLeadingSpaceDigitsListener(false, true));
 		// The bank card number is prefilled from the cached preferences.
 		String bankcardId = ConfigPrefs.getString("bankCardId");
@@ -207,7 +207,7 @@ public class MyCashDepositTq extends BaseActivity {
 	 * Precondition: initBankPicker has already run.
 	 */
 	public void showBankPicker() {
-		bankPicker.showAtLocation(findViewById(R.id.deposit_tixian_main), 
+		bankPicker.showAtLocation((View) findViewById(R.id.deposit_tixian_main), 
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -264,10 +264,10 @@ public class MyCashDepositTq extends BaseActivity {
 		Map params = new HashMap();
 		params.put(RequestParam.USERNAME.getValue(), username);
 		params.put(RequestParam.TOKENID.getValue(), password);
-		params.put(RequestParam.TAKERNAME.getValue(), nameInput.getText().toString().trim());
+		params.put(RequestParam.TAKERNAME.getValue(), nameEdit.getText().toString().trim());
 		params.put(RequestParam.CARDNUMBER.getValue(), cardInput.getText().toString().trim());
 		params.put(RequestParam.TAKEMONEY.getValue(), amountInput.getText().toString().trim());
-		params.put(RequestParam.BANKNAME.getValue(), selectedBankName);
+		params.put(RequestParam.BANKNAME.getValue(), selectedBankId);
 		params.put(RequestParam.BIZID.getValue(), SmsCodeManager.typeDeposit);
 		// A null code is sent as an empty string.
 		params.put(RequestParam.MSGCODE.getValue(), smsCode == null ? "" : smsCode);

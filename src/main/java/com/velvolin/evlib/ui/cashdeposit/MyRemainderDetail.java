@@ -126,6 +126,7 @@ public class MyRemainderDetail extends BaseActivity {
 	}
 	
 	class NetworkChangeReceiver extends BroadcastReceiver {
+		final MyRemainderDetail activity = MyRemainderDetail.this;
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction() == ConnectivityManager.CONNECTIVITY_ACTION) {

@@ -20,11 +20,11 @@ class RemainderItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Only rows whose order type is "2" open the progress screen; other taps do nothing.
-		if(((DepositItem)activity.depositItems.get(position)).getOrderType().equals("2")){
+		if(((DepositItem)activity.records.get(position)).getOrderType().equals("2")){
 			final Intent intent = new Intent(activity, DepositProgress.class);
-			// position indexes depositItems directly, so the adapter must list items in that
+			// position indexes records directly, so the adapter must list items in that
 			// order; "info" matches DepositResponseRunnable's key.
-			intent.putExtra("info", (Serializable) activity.depositItems.get(position));
+			intent.putExtra("info", (Serializable) activity.records.get(position));
 			activity.startActivity(intent);
 		}
 	}

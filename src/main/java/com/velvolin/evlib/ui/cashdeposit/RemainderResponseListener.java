@@ -33,7 +33,7 @@ class RemainderResponseListener implements com.android.volley.Response.Listener<
 			if ("210003".equals(status)) {
 				final JSONArray records = new JSONArray(response.getString(RequestParam.DATA.getValue()));
 				// Cleared before parsing, so a bad record leaves the list partly filled.
-				activity.depositItems.clear();
+				activity.records.clear();
 				for(int i=0;i<records.length();i++){
 					// The cast assumes every element is an object; otherwise ClassCastException,
 					// not JSONException, is thrown.
@@ -44,7 +44,7 @@ class RemainderResponseListener implements com.android.volley.Response.Listener<
 					item.setOrderType(record.getString("ordertype"));
 					item.setRemark(record.getString("remark"));
 					item.setTradeAmt(record.getString("tradeamt"));
-					activity.depositItems.add(item);
+					activity.records.add(item);
 				}
 				activity.noDetailHintView.post(new ListRefreshTask(this));
 			} else if ("200004".equals(status)) {

@@ -22,6 +22,6 @@ class ResetViewRunnable implements Runnable {
             listener.activity.dismissLoadingDialog();//隐藏loading view
             //显示noDetailHintView
             listener.activity.noDetailHintView.setVisibility(View.VISIBLE);
-            listener.activity.detailListView.setVisibility(View.INVISIBLE);
+            listener.activity.listView.setVisibility(View.INVISIBLE);
 	}
 }

@@ -14,6 +14,6 @@ class RetryViewRunnable implements Runnable {
 	public void run() {
                 listener.activity.dismissLoadingDialog();
                 listener.activity.noDetailHintView.setVisibility(View.VISIBLE);
-                listener.activity.detailListView.setVisibility(View.INVISIBLE);
+                listener.activity.listView.setVisibility(View.INVISIBLE);
 	}
 }

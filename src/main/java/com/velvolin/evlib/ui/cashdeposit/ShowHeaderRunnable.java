@@ -13,6 +13,6 @@ class ShowHeaderRunnable implements Runnable {
 	@Override
 	public void run() {
                 // Only reveals the header; unlike HideHeaderRunnable, nothing is reloaded here.
-                receiver.activity.headerView.setVisibility(View.VISIBLE);
+                receiver.activity.noNetworkLayout.setVisibility(View.VISIBLE);
 	}
 }
