@@ -74,12 +74,13 @@ public class CityDbHelper {
     }
 
     /**
-     * Overwrites the database file with the bundled asset of the same name; FileOutputStream does
-     * not create a missing databases directory.
+     * Overwrites the database file with the bundled asset of the same name, creating the databases
+     * directory on a fresh install.
      */
     public static void copyDbFromAssets(Context context) throws IOException {
         InputStream is = context.getAssets().open("china_province_city_zone.db");
         String dbPath = context.getFilesDir().getParent()+"/databases/"+"china_province_city_zone.db";
+        new java.io.File(dbPath).getParentFile().mkdirs();
         OutputStream os = new FileOutputStream(dbPath);
         int length;
         byte[] buffer = new byte[1024];

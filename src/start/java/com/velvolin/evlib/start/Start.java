@@ -43,7 +43,7 @@ import java.util.List;
  * after each what the top screen shows. It does the host's part only: activities that the app starts are created and
  * resumed in turn, finished ones pop with their results.
  *
- * Commands: tap ID|TEXT, type ID TEXT, item ID N, back, wait MS, screen, shot FILE.png, open CLASS [key=value...], quit.
+ * Commands: tap ID|TEXT|DESCRIPTION (a view's id name, visible text or {content description}), type ID TEXT, item ID N, back, wait MS, screen, shot FILE.png, open CLASS [key=value...], quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +64,11 @@ public class Start {
     private int toastsSeen;
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
+        for (org.junit.runner.notification.Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -252,7 +256,8 @@ public class Start {
         if (!view.isShown()) {
             return null;
         }
-        if (key.equals(idName(view)) || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))) {
+        if (key.equals(idName(view)) || key.equals(String.valueOf(view.getContentDescription()))
+                || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))) {
             return clickable(view);
         }
         if (view instanceof ViewGroup) {
@@ -309,6 +314,8 @@ public class Start {
                 out.append("  ").append(id == null ? "" : "[" + id + "] ").append(s)
                         .append(view instanceof android.widget.Checkable && ((android.widget.Checkable) view).isChecked() ? " (checked)" : "").append('\n');
             }
+        } else if (view.getContentDescription() != null && view.isClickable()) {
+            out.append("  {").append(view.getContentDescription()).append("}\n");
         } else if (id != null && (view.isClickable() || view instanceof AdapterView)) {
             out.append("  [").append(id).append("] <").append(view.getClass().getSimpleName())
                     .append(view instanceof AdapterView ? " " + ((AdapterView<?>) view).getCount() + " rows" : "").append(">\n");
