@@ -179,6 +179,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
         }
 
         bindViews();
+        comeFrom = getIntent().getStringExtra("comeFrom");
 
         if (SystemSettings.isNeedSplashShow(instance)) { // is need show splash after update
             SystemSettings.setNeedSplashShow(instance,false);
@@ -192,8 +193,6 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
             }
             initAfterSplash();
         }
-        
-        comeFrom = getIntent().getStringExtra("comeFrom");
     }
 
     final void initGuide() {
@@ -238,6 +237,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 		SDKInitializer.initialize(getApplicationContext());
 		showFragment(0); // switch to site tab
 		checkNewMessage();// 有新消息?
+		uiHandler.sendEmptyMessage(TextUtils.isEmpty(ConfigPrefs.getString("tokenid")) ? 103 : 101);// 同步订单状态
 		this.splashView.requestLayout();
 		ConfigPrefs.putBoolean("isShowTobePayOrder", true);
 
@@ -547,7 +547,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 			case R.id.rb_use_car:
 				checkNewMessage();
 				ConfigPrefs.putBoolean("scanOrderOK", false);
-				ConfigPrefs.putBoolean("pushMsgToTabUserCar", false);
+				ConfigPrefs.putBoolean("pushMsgTabUseCar", false);
 
 				String username = ConfigPrefs.getString("username");
 				ConfigPrefs.putString("lastSearchPlaceName", "");

@@ -28,6 +28,7 @@ class MainHandler extends Handler {
     	  activity.currentFragment.loadSiteDetailByCar("1", ConfigPrefs.getString("username"));
       // 继续执行404的处理
     case 404:
+      if (paramMessage.what == 404)
       ToastHelper.getInstance().showError(activity.getApplicationContext(), 1000);
       if (activity.currentFragment != null)
       {

@@ -50,7 +50,7 @@ public class BackendServer {
     static final String SIGN_SECRET = "YOUR_SIGN_SECRET";
     static final TimeZone TZ = TimeZone.getTimeZone("Asia/Shanghai");
     static final long MIN = 60000L;
-    static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 20; // the app takes a page shorter than 20 for the last (UseCarHandler, HistoryActivity)
 
     // ---- settings (seeded, changeable by tests) ----
     private String latestVersion;

@@ -12,7 +12,7 @@ class ButtonEnableListener implements BooleanCallback {
 	@Override
 	public void onResult(boolean value) {
 		login.codeValid = value;
-		if (value && login.codeValid) {
+		if (value && login.phoneValid) {
 			login.loginSubmitButton.setEnabled(true);
 		} else {
 			login.loginSubmitButton.setEnabled(false);

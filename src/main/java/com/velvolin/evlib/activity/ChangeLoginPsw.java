@@ -166,6 +166,7 @@ public class ChangeLoginPsw extends BaseActivity implements View.OnClickListener
 		// With no stored token, the login screen is started and this one is finished.
 		if(tokenid == null){
 			redirectToLogin();
+			return;
 		}
 		
 		Map<String, String> params = new HashMap<String, String>();

@@ -165,6 +165,7 @@ public class ChangePIN extends BaseActivity implements View.OnClickListener{
 		// With no stored token, the login screen is started and this one is finished.
 		if(tokenid == null){
 			redirectToLogin();
+			return;
 		}
 		
 		Map<String, String> params = new HashMap<String, String>();

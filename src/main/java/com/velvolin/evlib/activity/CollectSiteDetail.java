@@ -378,7 +378,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 		endPoint.setText(item.getEndPoint());
 		startTime.setText(item.getStartTime());
 		endTime.setText(item.getEndTime());
-		amount.setText(item.getPrice() + "元");
+		amount.setText(item.getPayMoney() + "元");
 		View.OnClickListener listener = new CollectSiteDetailHistoryListener(this, dialog);
 		ok.setOnClickListener(listener);
 		View.OnClickListener cancelListener = new CollectSiteDetailDismissListener(this, dialog);

@@ -19,6 +19,7 @@ class HintDialogListener implements StepHintDialog.StepDialogCallback {
     Intent intent = new Intent(view.getContext(), MyWallet.class);
     // 是否从提示框跳转到我的钱包
     intent.putExtra("isFromHintDialog", true);
+    intent.putExtra("yajin", owner.sumPledge);
     owner.owner.activity.startActivity(intent);
   }
 

@@ -98,7 +98,7 @@ class HistoryActivityHandler extends Handler {
 			Intent intent = new Intent(
 					activity.getApplicationContext(),
 					HistoryOrderActivity.class);
-			intent.putExtra("order", activity.orderInfo);
+			intent.putExtra("historyoderinfo", activity.orderInfo);
 			activity.startActivity(intent);
 			break;
 		case 210000:

@@ -22,10 +22,10 @@ class LoginPhoneFocusListener implements BooleanCallback {
 
         login.phoneText = login.passwordPhoneInput.getText();
 
-        if ( valid && login.agreementChecked ) {
-            login.loginButton.setEnabled( true );
+        if ( valid && login.codeValid ) {
+            login.loginSubmitButton.setEnabled( true );
         } else {
-            login.loginButton.setEnabled( false );
+            login.loginSubmitButton.setEnabled( false );
             // Shakes only at 11 or more characters, so a number still being typed is not flagged.
             if ( !valid && login.passwordPhoneInput.getText().length() >= 11 ) {
                 // shake the input to flag an invalid number

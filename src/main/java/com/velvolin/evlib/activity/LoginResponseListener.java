@@ -75,6 +75,7 @@ class LoginResponseListener implements com.android.volley.Response.Listener<JSON
                 JSONObject responseData = response.getJSONObject(RequestParam.DATA.getValue());
                 String tokenId = responseData.getString("tokenid");
                 String userId = responseData.getString("userid");
+                login.tokenId = tokenId;
                 ConfigPrefs.putString("userid", userId);
                 ConfigPrefs.putString("tokenid", tokenId);
                 login.handler.sendMessage(m);

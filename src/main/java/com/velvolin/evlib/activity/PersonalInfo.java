@@ -266,6 +266,7 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener, 
         jobLayout.setOnClickListener(this);
         authorityLayout.setOnClickListener(this);
         changePasswordView.setOnClickListener(this);
+        bindPhoneView.setOnClickListener(this);
 
         String nickname = ConfigPrefs.getString(RequestParam.NICKNAME.getValue());
         String company = ConfigPrefs.getString(RequestParam.COMPANY.getValue());
@@ -436,6 +437,9 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener, 
                 Intent changePasswordIntent = new Intent(this, PasswordInoChange.class);
                 startActivity(changePasswordIntent);
 
+                break;
+            case R.id.my_personinfo_bind_phonenum_view:
+                startActivity(new Intent(this, ChangePhone.class));
                 break;
             case R.id.personinf_change_my_pin:
                 Intent setmypin = new Intent(PersonalInfo.this, PersonInoChangePin.class);

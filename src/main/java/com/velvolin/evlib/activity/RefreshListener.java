@@ -18,8 +18,8 @@ class RefreshListener implements CustomListView.OnRefreshListener {
 		if (ConfigPrefs.getString("username") != null) {
 			//加载数据源
 			activity.loadPage(1);
-			// Setting appMode to 1 makes the 203/230 handlers call refreshOrders before appending.
-			MyApplication.appMode = 1;
+			// Page 1 is loaded, so the next load-more asks for page 2.
+			MyApplication.appMode = 2;
 		}
 	}
 }

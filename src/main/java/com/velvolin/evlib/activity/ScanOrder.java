@@ -106,7 +106,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 		tvendpoint.setText(info.getEndPoint());
 		tvstarttime.setText(info.getStartTime());
 		tvendtime.setText(info.getEndTime());
-		tvprice.setText(info.getPrice() + "元");
+		tvprice.setText(info.getPayMoney() + "元");
 		
 		tvdetail.setOnClickListener(new ToHistoryOrderClickListener(this, dialog));
 		tvcancel.setOnClickListener(new DialogDismissClickListener(this, dialog));

@@ -81,7 +81,7 @@ class ScanOrderHandler extends Handler {
 			break;
 		case 210029:
 			Intent intentHistory= new Intent(activity, HistoryOrderActivity.class);
-			intentHistory.putExtra("order", activity.emptyCarInfo);
+			intentHistory.putExtra("historyoderinfo", activity.emptyCarInfo);
 			activity.startActivity(intentHistory);
 			break;
 		case 210034:

@@ -45,7 +45,7 @@ class ScanOrderResponseListener implements com.android.volley.Response.Listener<
 				JSONObject dataResultObj = new JSONObject(dataResult);
 				sumPledge = dataResultObj.getString(RequestParam.SUMPLEDGE.getValue());
 				userStatus = dataResultObj.getString(RequestParam.USERSTATUS.getValue());
-				if (TextUtils.isEmpty(sumPledge) || "0".equals(sumPledge) || "1".equals(userStatus) || "0".equals(userStatus) || "3".equals(userStatus)) {
+				if (TextUtils.isEmpty(sumPledge) || !"0".equals(sumPledge) || "1".equals(userStatus) || "0".equals(userStatus) || "3".equals(userStatus)) {
 					activity.backLayout.post(new ScanOrderHintRunnable(this, userStatus, sumPledge));
 				} else {
 					// 关闭进度对话框

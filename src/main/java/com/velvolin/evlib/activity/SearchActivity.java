@@ -221,21 +221,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					holder.searchingIcon.setVisibility(View.INVISIBLE);
 					holder.searchingIcon.setImageResource(R.drawable.my_current_position);
 				}
-				item.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						Bundle data = new Bundle();
-						Intent intent = new Intent();
-						data.putInt("searchmode", 1);
-						data.putDouble("longitude", longitude);
-						data.putDouble("latitude", latitude);
-						data.putString("placename", "离您当前位置");
-						data.putString("address", myPlaceName);
-						intent.putExtras(data);
-						setResult(RESULT_OK, intent);
-						finish();
-					}
-				});
+				item.setOnClickListener(new SearchToMyPlaceClickListener(this));
 				
 				// Only the header gets a bottom margin, taken from the horizontal margin
 				// dimension. The else branch resets it to 0 because a recycled header view may
@@ -307,45 +293,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							holder.titleView.setText(((HistoryItem)historyList.get(position)).getContent());
 						}
 					}
-					// position is reassigned above, so an anonymous class cannot capture it
-					// directly. setParams copies the adjusted index into the listener.
-					item.setOnClickListener(new View.OnClickListener() {
-						
-						int position;
-						
-						public View.OnClickListener setParams(int position) {
-							this.position = position;
-							return this;
-						}
-						
-						@Override
-						public void onClick(View view) {
-							Bundle data = new Bundle();
-							Intent intent = new Intent();
-							if (mode == 1) {
-								data.putInt("searchmode", 1);
-								data.putDouble("longitude", ((PoiInfo)poiResults.get(position)).location.longitude);
-								data.putDouble("latitude", ((PoiInfo)poiResults.get(position)).location.latitude);
-								data.putString("placename", ((PoiInfo)poiResults.get(position)).name);
-								data.putString("address", ((PoiInfo)poiResults.get(position)).address);
-							} else {
-								String content = ((HistoryItem)historyList.get(position)).getContent();
-								String[] contents = content.split("\n");
-								data.putInt("searchmode", 2);
-								data.putDouble("longitude", ((HistoryItem)historyList.get(position)).getLongitude());
-								data.putDouble("latitude", ((HistoryItem)historyList.get(position)).getLatitude());
-								if (contents != null && contents.length > 1) {
-									data.putString("placename", contents[0]);
-									data.putString("address", contents[1]);
-								} else {
-									data.putString("placename", ((HistoryItem)historyList.get(0)).getContent());
-								}
-							}
-							intent.putExtras(data);
-							setResult(RESULT_OK, intent);
-							finish();
-						}
-					}.setParams(position));
+					item.setOnClickListener(new SearchResultClickListener(this, position));
 				}
 				
 			}

@@ -4,7 +4,7 @@ import com.velvolin.evlib.ui.StepHintDialog;
 
 class ShowHintDialogRunnable implements Runnable {
 
-  private final String sumPledge;
+  final String sumPledge;
   private final String userStatus;
   final OrderStatusResponseListener owner;
   ShowHintDialogRunnable(OrderStatusResponseListener orderStatusResponseListener,

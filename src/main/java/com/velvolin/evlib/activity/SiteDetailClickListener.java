@@ -36,8 +36,8 @@ class SiteDetailClickListener implements View.OnClickListener
     // activity.location must be set before any row is clicked.
     final NavigationInfo navi = new NavigationInfo( this.outer.activity.location.latitude + "" ,
         this.outer.activity.location.longitude + "" , siteAddress ,
-        this.outer.activity.sites.get(this.position).getParkingCounts() + "" ,
-        this.outer.activity.sites.get(this.position).getCount() + "" , this.outer.activity.sites
+        this.outer.activity.sites.get(this.position).getLatitude() + "" ,
+        this.outer.activity.sites.get(this.position).getLongitude() + "" , this.outer.activity.sites
             .get(this.position).getAddress() );
 
     intent.putExtra( "sinfo" , sinfo );

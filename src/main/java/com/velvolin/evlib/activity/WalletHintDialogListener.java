@@ -16,6 +16,7 @@ class WalletHintDialogListener implements StepHintDialog.StepDialogCallback {
 		// 点击钱包去交押金
 		Intent intent = new Intent(view.getContext(), MyWallet.class);
 		intent.putExtra("isFromHintDialog", true);
+		intent.putExtra("yajin", parent.sumPledge);
 		parent.parent.activity.startActivity(intent);
 	}
 

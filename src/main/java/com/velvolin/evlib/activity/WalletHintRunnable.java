@@ -5,7 +5,7 @@ import com.velvolin.evlib.ui.StepHintDialog;
 class WalletHintRunnable implements Runnable {
 	final OrderResponseListener2 parent;
 	private final String userStatus;
-	private final String sumPledge;
+	final String sumPledge;
 	WalletHintRunnable(OrderResponseListener2 t, String userStatus, String sumPledge){
 		parent = t;
 		this.userStatus = userStatus;

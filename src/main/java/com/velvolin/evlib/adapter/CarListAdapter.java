@@ -113,7 +113,7 @@ public class CarListAdapter extends BaseAdapter{
 		holder.endPlace.setText(orders.get(position).getEndPlace());
 		holder.orderTime.setText(orders.get(position).getOrderTime());
 		holder.returnCarTime.setText(orders.get(position).getReturnCarTime());
-		holder.price.setText(orders.get(position).getPrice());
+		holder.price.setText(orders.get(position).getPayMoney());
 		String orderStatus = orders.get(position).getOrderStatus();
 		String violationStatus =  orders.get(position).getViolationStatus();
 		String accidentStatus = orders.get(position).getAccidentStatus();

@@ -225,7 +225,7 @@ class MapEventHandler extends Handler {
                     MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(latLng);
                     MyApplication.homeLocation = MyApplication.defaultLocation;
                     owner.baiduMap.animateMapStatus(update);
-                    owner.loadNearbySites(latLng.latitude, latLng.longitude,
+                    owner.loadNearbySites(latLng.longitude, latLng.latitude,
                             MyApplication.retryLimit);
                     break;
                 }
@@ -254,20 +254,23 @@ class MapEventHandler extends Handler {
                     break;
                 case 801: {
                     owner.refreshCarParkMarkers();
+                    owner.useCarParkMarkerListener();
                     owner.dismissLoadingDialog();
                     // If getBoolean returns null, unboxing in the condition below throws
                     // NullPointerException.
                     Boolean hasCar = ConfigPrefs.getBoolean("hasorder");
                     Boolean isUseCar = ConfigPrefs.getBoolean("usingcar");
-                    // The bottom panel stays visible only when both the order flag and the in-use
-                    // flag are true.
-                    if (hasCar && isUseCar) {
+                    // The bottom panel stays visible while a car is booked or in use.
+                    if (hasCar || isUseCar) {
                         owner.bottomContainer.setVisibility(View.VISIBLE);
                     } else {
                         owner.bottomContainer.setVisibility(View.GONE);
                     }
                     break;
                 }
+                case 111:
+                    owner.showClickInfoWindow();
+                    break;
                 case 901:
                     Toast.makeText(owner.appContext.getApplicationContext(),
                             "定位失败,不能搜索站点", Toast.LENGTH_SHORT).show();
@@ -300,7 +303,7 @@ class MapEventHandler extends Handler {
                     owner.showOrderInfo(info);
                     break;
                 }
-                // Codes with no case here, such as 111 or 4000, end with only the loading dialog
+                // Codes with no case here, such as 4000, end with only the loading dialog
                 // dismissed.
                 default:
                     break;

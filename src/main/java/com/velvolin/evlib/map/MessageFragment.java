@@ -335,14 +335,13 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
 
     /**
      * The id is appended to the URI, so the update targets one row. Returns the number of rows
-     * changed, which is 0 when the id is absent. bindView checks the icon only for status 2, not
-     * for the 1 written here.
+     * changed, which is 0 when the id is absent. Status 2 is read, as bindView checks it.
      */
     public int markAsRead(long msgId) {
         Uri uri = Uri.parse("content://com.velvolin.evlib.provider/pushmsg/" + msgId);
         ContentResolver resolver = this.appContext.getContentResolver();
         ContentValues values = new ContentValues();
-        values.put(RequestParam.STATUS.getValue(), 1);
+        values.put(RequestParam.STATUS.getValue(), 2);
         return resolver.update(uri, values, (String)null, (String[])null);
     }
 
@@ -663,7 +662,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         }
 
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() == "android.net.conn.CONNECTIVITY_CHANGE" && MessageFragment.this.actionList != null) {
+            if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && MessageFragment.this.actionList != null) {
                 if (!MessageFragment.this.isNetworkConnected(context)) {
                     if (MessageFragment.this.actionList.size() <= 0 && MessageFragment.this.currentTab == 2) {
                         MessageFragment.this.noNetworkLayout.setVisibility(0);

@@ -92,6 +92,7 @@ class PushMessageHandler extends Handler {
                     owner.clearLayout.setVisibility(View.GONE);
                 }
                 owner.swipeListView.dismissMenu();
+                owner.swipeListView.stopRefresh();
                 break;
             default:
                 break;

@@ -66,6 +66,7 @@ class SiteListListener implements ProgressListener {
 		Intent intent = new Intent(owner.owner.appContext,
 				CollectSiteDetail.class);
 		SiteDetailInfo sinfo = new SiteDetailInfo();
+		sinfo.setStationId(info.getStationId());
 		sinfo.setName(info.getName());
 		sinfo.setAddress(info.getAddress());
 		sinfo.setDistance((new StringBuilder(String.valueOf(showdis))).toString());

@@ -409,8 +409,8 @@ public class SiteMapFragment extends TransitionFragment implements
 		// Priority order: a pending location, then the site list, then the car park list. Only the
 		// first non-empty source is framed.
 		if (pendingLocation != null && pendingLocation.isPending()) {
-			LatLng latlng = new LatLng(pendingLocation.getLongitude(),
-					pendingLocation.getLatitude());
+			LatLng latlng = new LatLng(pendingLocation.getLatitude(),
+					pendingLocation.getLongitude());
 			builder.include(latlng);
 			// The pending location is used once and then cleared.
 			pendingLocation.setPending(false);

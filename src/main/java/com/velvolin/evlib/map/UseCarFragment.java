@@ -268,6 +268,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 			beaconManager.e();
 		}
 		stopWorker();
+		handler.removeCallbacks(refreshTask);
 		if (requestQueue != null) {
 			// All requests from this class are tagged "TabUseCar" before queueing.
 			requestQueue.cancelAll(new RequestCancelFilter(this));

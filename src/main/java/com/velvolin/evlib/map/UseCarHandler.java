@@ -227,6 +227,7 @@ class UseCarHandler extends Handler {
             // Does the same cleanup as 202 (both flags cleared, empty layout, reload of page 1),
             // plus a toast.
             case 105:
+                fragment.statusText.setVisibility(View.GONE);
                 fragment.titleText.setGravity(Gravity.CENTER);
                 fragment.returnCarLayout.setVisibility(View.GONE);
                 fragment.returnCarLayout.setVisibility(View.INVISIBLE);
@@ -434,11 +435,11 @@ class UseCarHandler extends Handler {
                 fragment.stopBeaconScan();
                 break;
 
-            // Opens HistoryOrderActivity with carModel under the extra key "order".
+            // Opens HistoryOrderActivity with carModel under the extra key "historyoderinfo".
             case 210029:
 
                 Intent intent = new Intent(fragment.hostContext, HistoryOrderActivity.class);
-                intent.putExtra("order", fragment.carModel);
+                intent.putExtra("historyoderinfo", fragment.carModel);
                 fragment.hostContext.startActivity(intent);
                 Log.e("", "xxxxxx " + "加载历史订单界面");
                 break;

@@ -25,6 +25,7 @@ class WalletDialogListener implements StepHintDialog.StepDialogCallback {
     public void onRechargeClick(View view) {
         Intent intent = new Intent(view.getContext(), MyWallet.class);
         intent.putExtra("isFromHintDialog", true);
+        intent.putExtra("yajin", task.sumPledge);
         task.listener.host.startActivity(intent);
     }
 

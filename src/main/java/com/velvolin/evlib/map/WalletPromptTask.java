@@ -6,7 +6,7 @@ class WalletPromptTask implements Runnable {
 
     final OrderStatusListener listener;
     private final String userStatus;
-    private final String sumPledge;
+    final String sumPledge;
 
     WalletPromptTask(OrderStatusListener listener, String userStatus,
                      String sumPledge) {

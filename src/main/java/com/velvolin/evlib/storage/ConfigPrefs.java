@@ -153,13 +153,12 @@ public class ConfigPrefs {
         if (prefs == null) {
             prefs = MyApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
-        //经纬度默认值的读取结果未被使用
         if ("latitude".equals(key)) {
-            prefs.getFloat(key, 30.214762f);
+            return prefs.getFloat(key, 30.214762f);
         } else if ("longitude".equals(key)) {
-            prefs.getFloat(key, 120.225365f);
+            return prefs.getFloat(key, 120.225365f);
         }
-        // Any key without a stored float returns 0, including "latitude" and "longitude".
+        // Any other key without a stored float returns 0.
         return prefs.getFloat(key, 0);
     }
 }

@@ -76,8 +76,13 @@ public class Start {
         BackendServer server = new BackendServer();
         server.start();
         pointAppAt(server);
+        // A phone with its SD card mounted (navigation checks it).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo(); // and its download manager
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
         launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), -1);
-        settle(1500);
+        settle(4000);
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
@@ -101,6 +106,7 @@ public class Start {
             }
         }
         server.stop();
+        System.exit(0);
     }
 
     static void pointAppAt(BackendServer server) {
@@ -115,10 +121,10 @@ public class Start {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "tap":
-                find(line.substring(4).trim()).performClick();
+                clickable(find(line.substring(4).trim())).performClick();
                 break;
             case "type":
-                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                ((EditText) edit(find(w[1]))).setText(w.length > 2 ? w[2] : "");
                 break;
             case "item": {
                 AdapterView<?> list = (AdapterView<?>) find(w[1]);
@@ -158,7 +164,12 @@ public class Start {
                 Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
                 for (int i = 2; i < parts.length; i++) {
                     String[] kv = parts[i].split("=", 2);
-                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                    String value = kv.length > 1 ? kv[1] : "";
+                    if (value.startsWith("new:")) { // a new instance of a Serializable class, e.g. new:com.velvolin.evlib.model.PinHolder
+                        intent.putExtra(kv[0], (java.io.Serializable) Class.forName(value.substring(4)).getDeclaredConstructor().newInstance());
+                    } else {
+                        intent.putExtra(kv[0], value);
+                    }
                 }
                 launch(intent, -1);
                 break;
@@ -197,6 +208,10 @@ public class Start {
         ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
         if (started != null && started.intent.getComponent() != null) {
             launch(started.intent, started.requestCode);
+        } else if (started != null && android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(started.intent.getAction())) {
+            // the system's "turn Bluetooth on?" prompt, answered yes
+            shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            shadowOf(top()).callOnActivityResult(started.requestCode, Activity.RESULT_OK, null);
         }
         Entry entry = stack.get(stack.size() - 1);
         if (entry.controller.get().isFinishing()) {
@@ -230,12 +245,20 @@ public class Start {
         View decor = top().getWindow().getDecorView();
         List<View> result = new ArrayList<>();
         for (int i = roots.indexOf(decor) + 1; i < roots.size(); i++) {
-            if (roots.get(i).isShown()) {
+            if (roots.get(i).isShown() && activityOf(roots.get(i).getContext()) == top()) {
                 result.add(0, roots.get(i));
             }
         }
         result.add(decor);
         return result;
+    }
+
+    /** The activity a window's context belongs to (a finished screen's leftover dialogs are not shown). */
+    private static Activity activityOf(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private View topWindow() throws Exception {
@@ -258,7 +281,7 @@ public class Start {
         }
         if (key.equals(idName(view)) || key.equals(String.valueOf(view.getContentDescription()))
                 || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))) {
-            return clickable(view);
+            return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -270,6 +293,17 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /** The input itself, or the first input inside a custom input view named by its id. */
+    private static View edit(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = edit(((ViewGroup) view).getChildAt(i));
+            if (found instanceof EditText) {
+                return found;
+            }
+        }
+        return view;
     }
 
     /** A text found by its words is tapped through the nearest clickable view that holds it. */

@@ -52,6 +52,8 @@ public final class TestBackend {
     public static void login(String phone, String password) throws Exception {
         start();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.username = phone; // as SubmitLoginClickListener does
+        ConfigPrefs.remove("tokenid"); // an earlier session's token would end the wait below at once
         login.doLogin(phone, password, "0", null, null, null);
         until(() -> ConfigPrefs.getString("tokenid") != null && !ConfigPrefs.getString("tokenid").isEmpty());
         settle(200);

@@ -11,7 +11,8 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Only dismisses the loading dialog; this click sends no request.
+        // Dismisses the loading dialog and shows the bank picker; this click sends no request.
         handler.activity.dismissLoadingDialog();
+        handler.activity.showBankPicker();
     }
 }

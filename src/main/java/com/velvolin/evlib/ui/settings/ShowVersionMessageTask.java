@@ -1,5 +1,7 @@
 package com.velvolin.evlib.ui.settings;
 
+import android.view.View;
+
 import com.velvolin.evlib.ui.ToastHelper;
 
 class ShowVersionMessageTask implements Runnable {
@@ -13,6 +15,7 @@ class ShowVersionMessageTask implements Runnable {
 
 	@Override
 	public void run() {
+		versionListener.settingsActivity.loadingItem.setVisibility(View.GONE);
 		ToastHelper.getInstance().show(versionListener.settingsActivity.getApplicationContext(), 0, message, 0);
 	}
 }

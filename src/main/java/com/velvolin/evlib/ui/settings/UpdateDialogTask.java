@@ -22,6 +22,7 @@ class UpdateDialogTask implements Runnable {
 
 	@Override
 	public void run() {
+		settingsActivity.loadingItem.setVisibility(View.GONE);
 		SystemSettings.setNeedUpdateShow(settingsActivity, false);
 		View view = LayoutInflater.from(settingsActivity).inflate(R.layout.confirm_dialog, null);
 		TextView contentText = (TextView) view.findViewById(R.id.tv_content);

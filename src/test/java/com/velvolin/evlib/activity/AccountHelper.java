@@ -1,0 +1,119 @@
+package com.velvolin.evlib.activity;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.velvolin.evlib.R;
+import com.velvolin.evlib.storage.ConfigPrefs;
+import com.velvolin.evlib.storage.GlobalConfig;
+import com.velvolin.evlib.ui.InputPinNumber;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** What the account tests share: a fresh app's prefs, typing into the custom inputs, a new account, the device's media store. */
+final class AccountHelper {
+
+    /** A fresh app's prefs (a test before's app keeps them in static fields). */
+    static void reset() throws Exception {
+        for (Class<?> c : new Class<?>[] {ConfigPrefs.class, GlobalConfig.class}) {
+            Field prefs = c.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Types into the input itself or the first input inside a custom input view. */
+    static void type(View view, String text) {
+        if (view instanceof EditText) {
+            ((EditText) view).setText(text);
+            return;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child instanceof EditText || (child instanceof ViewGroup && has(child))) {
+                type(child, text);
+                return;
+            }
+        }
+    }
+
+    private static boolean has(View v) {
+        if (v instanceof EditText) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (has(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The PIN grid takes one digit a time, as typed: its input keeps the first digit and gets the next after it. */
+    static void typePin(View pinInput, String digits) {
+        for (char c : digits.toCharArray()) {
+            String first = ((InputPinNumber) pinInput).getText();
+            type(pinInput, first.isEmpty() ? "" + c : first.charAt(0) + "" + c);
+        }
+    }
+
+    /** Asks for an SMS code on the login page and types it; returns the page. */
+    static Login smsCode(String phone, String code) throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login.findViewById(R.id.phone_number), phone);
+        login.findViewById(R.id.msg_verify_get_code).performClick();
+        TestBackend.until(() -> TestBackend.server.smsCode(phone) != null);
+        type(login.findViewById(R.id.smsverify_view), code != null ? code : TestBackend.server.smsCode(phone));
+        return login;
+    }
+
+    /** A new account through the app's own registration: SMS code, first password abc123, PIN 123456. */
+    static void register(String phone) throws Exception {
+        TestBackend.start();
+        Login login = smsCode(phone, null);
+        login.findViewById(R.id.btn_login).performClick();
+        TestBackend.until(() -> login.setPasswordView.getVisibility() == View.VISIBLE);
+        type(login.findViewById(R.id.setpassword_phone_number), "abc123");
+        type(login.findViewById(R.id.setpassword_phone_number_again), "abc123");
+        login.findViewById(R.id.setpassword_btn_login).performClick();
+        TestBackend.until(() -> login.setPinView.getVisibility() == View.VISIBLE);
+        typePin(login.findViewById(R.id.setpin_phone_number), "123456");
+        login.findViewById(R.id.setpin_btn_login).performClick();
+        TestBackend.until(login::isFinishing);
+    }
+
+    /** The device's media store: the platform hands a camera's file:// output to its scanner (targetSdk 22). */
+    static void mediaStore() {
+        ContentProvider media = new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Bundle call(String authority, String method, String arg, Bundle extras) {
+                Bundle out = new Bundle();
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+                return out;
+            }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        media.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal("media", media);
+    }
+}
