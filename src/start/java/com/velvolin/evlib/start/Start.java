@@ -43,7 +43,7 @@ import java.util.List;
  * after each what the top screen shows. It does the host's part only: activities that the app starts are created and
  * resumed in turn, finished ones pop with their results.
  *
- * Commands: tap ID|TEXT|DESCRIPTION (a view's id name, visible text or {content description}), type ID TEXT, item ID N, back, wait MS, screen, shot FILE.png, open CLASS [key=value...], quit.
+ * Commands: camera TEXT (a QR code of TEXT before the camera), tap ID|TEXT|DESCRIPTION (a view's id name, visible text or {content description}), type ID TEXT, item ID N, back, wait MS, screen, shot FILE.png, open CLASS [key=value...], quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,7 +73,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        BackendServer server = new BackendServer();
+        BackendServer server = new BackendServer(System.getenv().getOrDefault("EVLIB_SEED", BackendServer.DEFAULT_SEED));
         server.start();
         pointAppAt(server);
         // A phone with its SD card mounted (navigation checks it).
@@ -81,6 +81,7 @@ public class Start {
         android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo(); // and its download manager
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0)); // and plays sounds
         launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), -1);
         settle(4000);
         print();
@@ -120,9 +121,15 @@ public class Start {
     private void command(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
-            case "tap":
-                clickable(find(line.substring(4).trim())).performClick();
+            case "tap": {
+                View view = clickable(find(line.substring(4).trim()));
+                if (!view.isEnabled()) {
+                    System.out.println("! not enabled");
+                } else {
+                    view.performClick();
+                }
                 break;
+            }
             case "type":
                 ((EditText) edit(find(w[1]))).setText(w.length > 2 ? w[2] : "");
                 break;
@@ -141,6 +148,19 @@ public class Start {
                 } else {
                     top().onBackPressed();
                 }
+                break;
+            }
+            case "camera": { // the phone's camera sees a QR code of the text: one preview frame (NV21), the code on white
+                android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(com.velvolin.evlib.scanner.CameraManager.get(), "camera");
+                android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+                com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(line.substring(7).trim(), com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+                byte[] frame = new byte[size.width * size.height * 3 / 2];
+                java.util.Arrays.fill(frame, (byte) 128);
+                for (int i = 0; i < size.width * size.height; i++) {
+                    int x = i % size.width - 20, y = i / size.width - 20;
+                    frame[i] = x >= 0 && y >= 0 && x < 200 && y < 200 && code.get(x, y) ? 0 : (byte) 255;
+                }
+                shadowOf(camera).invokePreviewCallback(frame);
                 break;
             }
             case "wait":
@@ -189,6 +209,19 @@ public class Start {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         stack.add(new Entry(controller, requestCode));
         controller.setup();
+        createSurfaces(controller.get().getWindow().getDecorView());
+    }
+
+    /** The phone makes the surfaces of a shown screen's surface views (a camera preview draws on one). */
+    private static void createSurfaces(View view) {
+        if (view instanceof android.view.SurfaceView) {
+            for (android.view.SurfaceHolder.Callback callback : shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(((android.view.SurfaceView) view).getHolder());
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            createSurfaces(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Lets timers and network replies run for ms of clock and real time, and does the host's part after each step. */
@@ -214,7 +247,8 @@ public class Start {
             shadowOf(top()).callOnActivityResult(started.requestCode, Activity.RESULT_OK, null);
         }
         Entry entry = stack.get(stack.size() - 1);
-        if (entry.controller.get().isFinishing()) {
+        // the host reads the activity's own finish flag: an app may override isFinishing()
+        if ((Boolean) org.robolectric.util.ReflectionHelpers.getField(entry.controller.get(), "mFinished")) {
             ShadowActivity shadow = shadowOf(entry.controller.get());
             entry.controller.pause().stop().destroy();
             stack.remove(stack.size() - 1);
@@ -234,7 +268,7 @@ public class Start {
         return stack.get(stack.size() - 1).controller.get();
     }
 
-    /** The window roots above the top activity (its dialogs and popups), the top activity's own last. */
+    /** The top activity's windows: its dialogs and popups, newest first, then its own. */
     @SuppressWarnings("unchecked")
     private List<View> windows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
@@ -244,8 +278,8 @@ public class Start {
         List<View> roots = new ArrayList<>((List<View>) field.get(instance));
         View decor = top().getWindow().getDecorView();
         List<View> result = new ArrayList<>();
-        for (int i = roots.indexOf(decor) + 1; i < roots.size(); i++) {
-            if (roots.get(i).isShown() && activityOf(roots.get(i).getContext()) == top()) {
+        for (int i = 0; i < roots.size(); i++) {
+            if (roots.get(i) != decor && roots.get(i).isShown() && activityOf(roots.get(i).getContext()) == top()) {
                 result.add(0, roots.get(i));
             }
         }
