@@ -42,15 +42,10 @@ import com.velvolin.evlib.receiver.DownLoadCompleteReceiver;
 import com.velvolin.evlib.receiver.GetuiPushReceiver;
 import com.velvolin.evlib.server.BackendServer;
 import com.velvolin.evlib.storage.ConfigPrefs;
-import com.velvolin.evlib.storage.GlobalConfig;
 import com.velvolin.evlib.storage.SystemSettings;
-import com.velvolin.evlib.util.AppConfig;
 import com.velvolin.evlib.util.CityDbHelper;
-import com.velvolin.evlib.util.NormalPostRequest;
-import com.velvolin.evlib.util.PrimaryRequestQueue;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +57,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -75,49 +69,27 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private BackendServer shared;
-    private BackendServer own;
+    private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[] {ConfigPrefs.class, GlobalConfig.class}) { // a test before's app keeps them
-            Field prefs = c.getDeclaredField("prefs");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        }
-        RuntimeEnvironment.getApplication().onCreate(); // writes its defaults into this test's prefs
+        server = TestBackend.freshApp();
         PackageInfo downloads = new PackageInfo(); // the device's download manager
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
-        shared = TestBackend.start();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        shared.setLatestVersion("1.0.0", false, null);
-        if (own != null) {
-            own.stop();
-            TestBackend.server = shared;
-            TestBackend.start();
-        }
-    }
-
-    /** A backend of this test's own, so the state it changes meets no other test; cityDbVersion > 1 offers a newer city DB. */
-    private BackendServer ownServer(int cityDbVersion) throws Exception {
+    /** A backend whose checkCity.htm offers a newer city DB of that version. */
+    private BackendServer cityDbServer(int cityDbVersion) throws Exception {
         Path dir = Files.createTempDirectory("core");
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(BackendServer.DEFAULT_SEED)), "UTF-8"));
-        if (cityDbVersion > 1) {
-            Files.copy(Paths.get("src/main/assets/china_province_city_zone.db"), dir.resolve("city.db"));
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(dir.resolve("city.db").toString(), null, 0);
-            db.setVersion(cityDbVersion);
-            db.close();
-            seed.put("cityDbVersion", cityDbVersion).put("cityDbFile", "city.db");
-        }
+        Files.copy(Paths.get("src/main/assets/china_province_city_zone.db"), dir.resolve("city.db"));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dir.resolve("city.db").toString(), null, 0);
+        db.setVersion(cityDbVersion);
+        db.close();
+        seed.put("cityDbVersion", cityDbVersion).put("cityDbFile", "city.db");
         Files.write(dir.resolve("seed.json"), seed.toString().getBytes("UTF-8"));
-        own = new BackendServer(dir.resolve("seed.json").toString());
-        own.start();
-        TestBackend.server = own;
-        return TestBackend.start();
+        return TestBackend.freshBackend(dir.resolve("seed.json").toString());
     }
 
     private static ActivityController<MainActivity> launch() throws Exception {
@@ -159,7 +131,7 @@ public class MainActivityTest {
 
     @Test
     public void optionalUpdateDownloadsAndOpensTheInstaller() throws Exception {
-        shared.setLatestVersion("9.9.9", false, "新版本上线");
+        server.setLatestVersion("9.9.9", false, "新版本上线");
         MainActivity activity = launch().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("新版本上线", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
@@ -168,7 +140,7 @@ public class MainActivityTest {
         dialog.findViewById(R.id.tv_ok).performClick();
         long id = ConfigPrefs.getLong("downID");
         DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(shared.baseUrl() + "evlib.apk", shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+        assertEquals(server.baseUrl() + "evlib.apk", shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_pb).getVisibility());
 
         // the system finishes the download; its provider knows the file
@@ -197,7 +169,7 @@ public class MainActivityTest {
 
     @Test
     public void forcedUpdateKeepsTheSplashAndAsksToEnableTheDownloadManager() throws Exception {
-        shared.setLatestVersion("9.9.9", true, "必须更新");
+        server.setLatestVersion("9.9.9", true, "必须更新");
         MainActivity activity = launch().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("退出", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
@@ -249,7 +221,6 @@ public class MainActivityTest {
 
     @Test
     public void unreadCountsShowOnceAndTheCouponCountDoesNotGrow() throws Exception {
-        ownServer(1);
         TestBackend.login("13800000001", "abc123");
         ActivityController<MainActivity> controller = launch();
         String coupons = ConfigPrefs.getString("coupon");
@@ -263,7 +234,7 @@ public class MainActivityTest {
 
     @Test
     public void cityDatabaseIsCopiedOnFirstRunAndRefreshedFromTheServer() throws Exception {
-        ownServer(2);
+        cityDbServer(2);
         Robolectric.buildActivity(MainActivity.class).setup();
         TestBackend.settle(1000);
         assertEquals(1, CityDbHelper.getDbVersion(RuntimeEnvironment.getApplication()));
@@ -273,7 +244,6 @@ public class MainActivityTest {
 
     @Test
     public void loginElsewhereAsksToLogInAgain() throws Exception {
-        ownServer(1);
         TestBackend.login("13800000001", "abc123");
         String stale = ConfigPrefs.getString("tokenid");
         TestBackend.login("13800000001", "abc123"); // another device
@@ -295,7 +265,6 @@ public class MainActivityTest {
 
     @Test
     public void pushedLogoutOfThisUserAlertsAndCloseReturnsToTheSiteTab() throws Exception {
-        ownServer(1);
         TestBackend.login("13800000001", "abc123");
         MainActivity activity = launch().get();
         String userid = ConfigPrefs.getString("userid");
@@ -350,15 +319,8 @@ public class MainActivityTest {
 
     @Test
     public void startSyncsTheCurrentOrder() throws Exception {
-        ownServer(1);
         TestBackend.login("13800000001", "abc123");
-        Map<String, String> params = new HashMap<>();
-        params.put("username", "13800000001");
-        params.put("tokenid", ConfigPrefs.getString("tokenid"));
-        params.put("carid", "C1001");
-        PrimaryRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().add(new NormalPostRequest(
-                RuntimeEnvironment.getApplication(), AppConfig.apiBaseUrl + "advance.htm", r -> { }, e -> { }, params));
-        TestBackend.settle(1000);
+        TestBackend.post("advance", "carid", "C1001");
         launch();
         assertTrue(ConfigPrefs.getBoolean("hasorder"));
         assertFalse(ConfigPrefs.getBoolean("usingcar"));

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.velvolin.evlib.R;
-import com.velvolin.evlib.storage.ConfigPrefs;
-import com.velvolin.evlib.storage.GlobalConfig;
 import com.velvolin.evlib.ui.InputPinNumber;
 
 import org.robolectric.Robolectric;
@@ -21,23 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
-/** What the account tests share: a fresh app's prefs, typing into the custom inputs, a new account, the device's media store. */
-final class AccountHelper {
-
-    /** A fresh app's prefs (a test before's app keeps them in static fields). */
-    static void reset() throws Exception {
-        for (Class<?> c : new Class<?>[] {ConfigPrefs.class, GlobalConfig.class}) {
-            Field prefs = c.getDeclaredField("prefs");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        }
-        RuntimeEnvironment.getApplication().onCreate();
-    }
+/** What the account tests share: typing into the custom inputs, a new account, the device's media store. */
+public final class AccountHelper {
 
     /** Types into the input itself or the first input inside a custom input view. */
-    static void type(View view, String text) {
+    public static void type(View view, String text) {
         if (view instanceof EditText) {
             ((EditText) view).setText(text);
             return;
@@ -64,7 +51,7 @@ final class AccountHelper {
     }
 
     /** The PIN grid takes one digit a time, as typed: its input keeps the first digit and gets the next after it. */
-    static void typePin(View pinInput, String digits) {
+    public static void typePin(View pinInput, String digits) {
         for (char c : digits.toCharArray()) {
             String first = ((InputPinNumber) pinInput).getText();
             type(pinInput, first.isEmpty() ? "" + c : first.charAt(0) + "" + c);
@@ -83,7 +70,6 @@ final class AccountHelper {
 
     /** A new account through the app's own registration: SMS code, first password abc123, PIN 123456. */
     static void register(String phone) throws Exception {
-        TestBackend.start();
         Login login = smsCode(phone, null);
         login.findViewById(R.id.btn_login).performClick();
         TestBackend.until(() -> login.setPasswordView.getVisibility() == View.VISIBLE);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.util.AppConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 /** W11: feedback, with the order it is about, and the service number. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.freshApp();
+    }
 
     @Test
     public void feedbackIsSentAndThanked() throws Exception {
@@ -41,7 +47,6 @@ public class AdviceTest {
 
     @Test
     public void leavingWithTextAsksAndTheServiceNumberIsDialled() throws Exception {
-        TestBackend.start();
         Advice advice = Robolectric.buildActivity(Advice.class).setup().get();
         ((EditText) advice.findViewById(R.id.et_text)).setText("建议");
         advice.onBackPressed();

@@ -41,8 +41,7 @@ public class AuthenticationTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        TestBackend.start();
+        TestBackend.freshApp();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mediaStore();
     }

@@ -38,8 +38,7 @@ public class CaptureActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ConfigPrefs.clear(); // the store is kept from the test before
-        TestBackend.start();
+        TestBackend.freshApp();
         // a phone set to silent: the scanner vibrates instead of beeping (the beep's file descriptor is closed to the JVM here)
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -105,7 +104,7 @@ public class CaptureActivityTest {
             CollectSiteDetailTest.dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
             assertTrue(TestBackend.until(order::isFinishing));
             assertTrue(ConfigPrefs.getBoolean("scanOrderOK"));
-            assertEquals("210011", OrderFixture.post("isReserve").getString("status"));
+            assertEquals("210011", TestBackend.post("isReserve").getString("status"));
 
             // scanned again while it is booked: back to the use-car tab
             ScanOrder again = Robolectric.buildActivity(ScanOrder.class, scanned).setup().get();

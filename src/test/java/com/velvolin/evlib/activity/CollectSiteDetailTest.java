@@ -29,8 +29,7 @@ public class CollectSiteDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        ConfigPrefs.clear(); // the store is kept from the test before
-        TestBackend.start();
+        TestBackend.freshApp();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -141,7 +140,7 @@ public class CollectSiteDetailTest {
         TestBackend.login("13800000001", "abc123");
         String orderId = OrderFixture.unpaidOrder("C1003");
         try {
-            String money = OrderFixture.post("tobepaid").getJSONObject("data").getString("paymoney");
+            String money = TestBackend.post("tobepaid").getJSONObject("data").getString("paymoney");
             CollectSiteDetail detail = openFromList("钱江世纪城站");
             TestBackend.until(() -> text(detail, R.id.tv_status_tips).equals("您有未完成的订单>"));
             detail.statusTipsText.performClick();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.model.DepositItem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DepositProgressTest {
 
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.freshApp();
+    }
+
     private static String withdraw(String card, String amount) throws Exception {
-        OrderFixture.post("sendCode", "phone", "13900150003", "bizId", "DEPOSIT");
-        return OrderFixture.post("depositExtract", "msgCode", TestBackend.server.smsCode("13900150003"), "takername", "周杰",
+        TestBackend.post("sendCode", "phone", "13900150003", "bizId", "DEPOSIT");
+        return TestBackend.post("depositExtract", "msgCode", TestBackend.server.smsCode("13900150003"), "takername", "周杰",
                 "cardnumber", card, "bankid", "1", "takemoney", amount).getJSONObject("data").getString("orderid");
     }
 

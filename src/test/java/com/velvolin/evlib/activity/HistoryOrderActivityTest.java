@@ -28,7 +28,7 @@ public class HistoryOrderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ConfigPrefs.clear(); // the store is kept from the test before
+        TestBackend.freshApp();
         TestBackend.login("13800000001", "abc123");
     }
 
@@ -133,19 +133,19 @@ public class HistoryOrderActivityTest {
         ((CheckBox) order.findViewById(R.id.cb_paystatus_tips)).setChecked(true);
         order.payButton.performClick();
         TestBackend.until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("210034", OrderFixture.post("tobepaid").getString("status"));
+        assertEquals("210034", TestBackend.post("tobepaid").getString("status"));
 
         // paid: Alipay's server tells the backend, the app's status poll sees it
         PayTask.paid = true;
         TestBackend.until(() -> order.payButton.isEnabled());
         ((CheckBox) order.findViewById(R.id.cb_paystatus_tips)).setChecked(true);
         order.payButton.performClick();
-        org.json.JSONObject r = OrderFixture.post("alipay", "couponid", "", "orderid", orderId);
+        org.json.JSONObject r = TestBackend.post("alipay", "couponid", "", "orderid", orderId);
         String trade = r.optString("data", r.toString());
         assertTrue(r.toString(), TestBackend.server.notifyAlipay(trade));
         TestBackend.until(() -> !order.payButton.isShown());
         assertEquals("已支付", CollectSiteDetailTest.text(order, R.id.tv_orderstatus));
-        assertEquals("200027", OrderFixture.post("tobepaid").getString("status"));
+        assertEquals("200027", TestBackend.post("tobepaid").getString("status"));
     }
 
     @Test
@@ -159,6 +159,6 @@ public class HistoryOrderActivityTest {
         assertEquals("已支付", CollectSiteDetailTest.text(order, R.id.tv_orderstatus));
         assertEquals(1001, shadowOf(order).getResultCode());
         assertFalse(ConfigPrefs.getBoolean("hasorder"));
-        assertEquals("200027", OrderFixture.post("tobepaid").getString("status"));
+        assertEquals("200027", TestBackend.post("tobepaid").getString("status"));
     }
 }

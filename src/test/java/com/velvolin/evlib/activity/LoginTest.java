@@ -13,11 +13,7 @@ import android.view.View;
 
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.database.dao.OrderDao;
-import com.velvolin.evlib.server.BackendServer;
 import com.velvolin.evlib.storage.ConfigPrefs;
-import com.velvolin.evlib.util.AppConfig;
-import com.velvolin.evlib.util.NormalPostRequest;
-import com.velvolin.evlib.util.PrimaryRequestQueue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,17 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** A1–A4: SMS-code and password login, a new user's first password and PIN, the order sync after login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        TestBackend.start();
+        TestBackend.freshApp();
     }
 
     @Test
@@ -133,32 +125,18 @@ public class LoginTest {
 
     @Test
     public void loginSyncsTheBookedOrder() throws Exception {
-        BackendServer shared = TestBackend.server;
-        TestBackend.server = new BackendServer(); // its own state: a booked order meets no other test
-        TestBackend.server.start();
-        try {
-            TestBackend.login("13800000001", "abc123");
-            Map<String, String> params = new HashMap<>();
-            params.put("username", "13800000001");
-            params.put("carid", "C1003");
-            PrimaryRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().add(new NormalPostRequest(
-                    RuntimeEnvironment.getApplication(), AppConfig.apiBaseUrl + "advance.htm", r -> { }, e -> { }, params));
-            TestBackend.settle(800);
-            ConfigPrefs.putBoolean("hasorder", false);
-            ConfigPrefs.remove("tokenid");
+        TestBackend.login("13800000001", "abc123");
+        TestBackend.post("advance", "carid", "C1003");
+        ConfigPrefs.putBoolean("hasorder", false);
+        ConfigPrefs.remove("tokenid");
 
-            TestBackend.login("13800000001", "abc123");
-            assertTrue(TestBackend.until(() -> ConfigPrefs.getBoolean("hasorder")));
-            assertFalse(ConfigPrefs.getBoolean("usingcar"));
-            Cursor cursor = new OrderDao(RuntimeEnvironment.getApplication(), "13800000001").queryOrdersByUser("13800000001");
-            assertTrue(cursor.moveToFirst());
-            assertEquals("C1003", cursor.getString(cursor.getColumnIndex("carid")));
-            cursor.close();
-        } finally {
-            TestBackend.server.stop();
-            TestBackend.server = shared;
-            TestBackend.start();
-        }
+        TestBackend.login("13800000001", "abc123");
+        assertTrue(TestBackend.until(() -> ConfigPrefs.getBoolean("hasorder")));
+        assertFalse(ConfigPrefs.getBoolean("usingcar"));
+        Cursor cursor = new OrderDao(RuntimeEnvironment.getApplication(), "13800000001").queryOrdersByUser("13800000001");
+        assertTrue(cursor.moveToFirst());
+        assertEquals("C1003", cursor.getString(cursor.getColumnIndex("carid")));
+        cursor.close();
     }
 
     @Test

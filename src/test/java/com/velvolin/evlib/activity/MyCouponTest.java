@@ -27,6 +27,7 @@ public class MyCouponTest {
 
     @Before
     public void setUp() throws Exception {
+        TestBackend.freshApp();
         TestBackend.login("13900150001", "abc123");
     }
 
@@ -66,7 +67,7 @@ public class MyCouponTest {
 
     @Test
     public void aCouponPickedGoesBackToTheOrder() throws Exception {
-        String orderId = OrderFixture.post("tobepaid").getJSONObject("data").getString("orderid");
+        String orderId = TestBackend.post("tobepaid").getJSONObject("data").getString("orderid");
         OrderInfo info = new OrderInfo();
         info.setOrderId(orderId);
         HistoryOrderActivity order = Robolectric.buildActivity(HistoryOrderActivity.class,

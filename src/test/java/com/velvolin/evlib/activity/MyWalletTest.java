@@ -37,6 +37,7 @@ public class MyWalletTest {
 
     @Before
     public void setUp() throws Exception {
+        TestBackend.freshApp();
         TestBackend.login("13900150001", "abc123");
     }
 

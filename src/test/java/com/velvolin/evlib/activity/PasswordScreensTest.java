@@ -28,8 +28,7 @@ public class PasswordScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        TestBackend.start();
+        TestBackend.freshApp();
     }
 
     private static void fill(Activity a, int old, int fresh, int again, String o, String n, String c) {

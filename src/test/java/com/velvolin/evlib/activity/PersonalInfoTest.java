@@ -43,8 +43,7 @@ public class PersonalInfoTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        TestBackend.start();
+        TestBackend.freshApp();
     }
 
     private static PersonalInfo open() throws Exception {

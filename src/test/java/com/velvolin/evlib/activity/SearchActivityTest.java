@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.velvolin.evlib.MainActivity;
 import com.velvolin.evlib.R;
-import com.velvolin.evlib.storage.ConfigPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +32,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ConfigPrefs.clear(); // the store is kept from the test before
-        TestBackend.start();
+        TestBackend.freshApp();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.settle(4000);
     }

@@ -41,8 +41,7 @@ public class SetPinTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
-        TestBackend.start();
+        TestBackend.freshApp();
     }
 
     @Test

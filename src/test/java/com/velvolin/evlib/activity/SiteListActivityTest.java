@@ -13,7 +13,6 @@ import com.velvolin.evlib.MainActivity;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.model.AreaZone;
 import com.velvolin.evlib.model.SiteInfo;
-import com.velvolin.evlib.storage.ConfigPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +27,7 @@ public class SiteListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ConfigPrefs.clear(); // the store is kept from the test before
-        TestBackend.start();
+        TestBackend.freshApp();
     }
 
     /** The map's list entry: the app's own start (the area database copied, the location fixed) then the list screen. */

@@ -46,7 +46,7 @@ public class WebViewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        TestBackend.freshApp();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.velvolin.evlib.map;
 
-import static com.velvolin.evlib.map.Tabs.post;
+import static com.velvolin.evlib.activity.TestBackend.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,6 @@ import com.velvolin.evlib.activity.WebViewActivity;
 import com.velvolin.evlib.model.Item;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,6 @@ public class MessageFragmentTest {
         activity = Tabs.open(R.id.rb_msg);
         tab = (MessageFragment) Tabs.tab(activity);
         assertTrue(TestBackend.until(() -> tab.adapter.getCount() == 3));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Tabs.stop();
     }
 
     /** The list position of the message with that title (the header is 0). */

@@ -21,7 +21,6 @@ import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.help.MyHelp;
 import com.velvolin.evlib.ui.settings.MySettingMain;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 public class MineFragmentTest {
 
     private MainActivity activity;
-
-    @After
-    public void tearDown() throws Exception {
-        Tabs.stop();
-    }
 
     private Intent tap(int id) {
         activity.findViewById(id).performClick();

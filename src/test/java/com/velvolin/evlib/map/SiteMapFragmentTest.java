@@ -1,5 +1,6 @@
 package com.velvolin.evlib.map;
 
+import static com.velvolin.evlib.activity.TestBackend.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,64 +38,47 @@ import com.velvolin.evlib.model.CarParkInfo;
 import com.velvolin.evlib.model.OrderInfo;
 import com.velvolin.evlib.model.SiteDetailInfo;
 import com.velvolin.evlib.model.SiteInfo;
-import com.velvolin.evlib.server.BackendServer;
 import com.velvolin.evlib.storage.ConfigPrefs;
-import com.velvolin.evlib.util.AppConfig;
-import com.velvolin.evlib.util.NormalPostRequest;
-import com.velvolin.evlib.util.PrimaryRequestQueue;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The station map tab (jobs S1–S15), each test on a backend of its own so bookings don't carry over. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteMapFragmentTest {
 
     private static final LatLng HANGZHOU = new LatLng(30.2741, 120.1551);
-    private BackendServer shared;
     private String fix;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        shared = TestBackend.server;
-        TestBackend.server = null;
-        TestBackend.start();
-        ConfigPrefs.clear();
+        TestBackend.freshApp();
         fix = LocationClient.fix;
         LocationClient.fix = HANGZHOU.latitude + "," + HANGZHOU.longitude;
-        MyApplication.retryLimit = 5;
-        MyApplication.homeLocation = MyApplication.defaultLocation = new LatLng(30.214761, 120.225365);
     }
 
     @After
     public void tearDown() throws Exception {
-        TestBackend.server.stop();
-        TestBackend.server = shared;
-        if (shared != null) {
-            TestBackend.start();
-        }
         LocationClient.fix = fix;
     }
 
     private SiteMapFragment open() throws Exception {
+        long start = System.currentTimeMillis();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(TestBackend.until(() -> map() != null && map().siteList.size() > 0 && labels().size() > 1));
         TestBackend.settle(1000);
+        Thread.sleep(Math.max(0, start + 600 - System.currentTimeMillis())); // the map drops a switch within 500 ms of its start
         return map();
     }
 
@@ -155,22 +139,6 @@ public class SiteMapFragmentTest {
 
     private Intent started() {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Sends one request through the app's own request class for the logged-in user and waits for the reply. */
-    private JSONObject post(String name, String... params) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        map.put("username", ConfigPrefs.getString("username"));
-        map.put("tokenid", ConfigPrefs.getString("tokenid"));
-        for (int i = 0; i < params.length; i += 2) {
-            map.put(params[i], params[i + 1]);
-        }
-        JSONObject[] reply = new JSONObject[1];
-        Context app = RuntimeEnvironment.getApplication();
-        PrimaryRequestQueue.getInstance(app).getRequestQueue().add(new NormalPostRequest(app,
-                AppConfig.apiBaseUrl + name + ".htm", r -> reply[0] = r, e -> { }, map));
-        assertTrue(TestBackend.until(() -> reply[0] != null));
-        return reply[0];
     }
 
     @Test

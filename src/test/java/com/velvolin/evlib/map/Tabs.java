@@ -12,61 +12,23 @@ import com.velvolin.evlib.R;
 import com.velvolin.evlib.activity.TestBackend;
 import com.velvolin.evlib.server.BackendServer;
 import com.velvolin.evlib.storage.ConfigPrefs;
-import com.velvolin.evlib.util.AppConfig;
-import com.velvolin.evlib.util.NormalPostRequest;
-import com.velvolin.evlib.util.PrimaryRequestQueue;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** What the use-car, message and my tab tests share: a backend of their own, the user logged in, the main screen on a tab. */
+/** What the use-car, message and my tab tests share: a fresh app, the user logged in, the main screen on a tab. */
 final class Tabs {
 
-    static BackendServer shared;
-    static BackendServer own;
     static ActivityController<MainActivity> screen;
 
-    /** A fresh backend and app; logs phone in when it is not null. */
+    /** A fresh app and backend; logs phone in when it is not null. */
     static BackendServer start(String phone) throws Exception {
-        shared = TestBackend.server;
-        ConfigPrefs.clear();
-        own = new BackendServer();
-        own.start();
-        TestBackend.server = own;
-        TestBackend.start();
+        BackendServer server = TestBackend.freshApp();
         if (phone != null) {
             TestBackend.login(phone, "abc123");
             ConfigPrefs.putBoolean("switchtosite", false); // Login's note for the main screen it returns to
         }
-        return own;
-    }
-
-    static void stop() throws Exception {
-        own.stop();
-        TestBackend.server = shared;
-        if (shared != null) {
-            TestBackend.start();
-        }
-    }
-
-    /** A signed request of the app's own as the logged-in user, e.g. to book a car before the tab opens. */
-    static JSONObject post(String name, String... keyValues) throws Exception {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("username", ConfigPrefs.getString("username"));
-        params.put("tokenid", ConfigPrefs.getString("tokenid"));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        final JSONObject[] reply = new JSONObject[1];
-        PrimaryRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().add(new NormalPostRequest(
-                RuntimeEnvironment.getApplication(), AppConfig.apiBaseUrl + name + ".htm", r -> reply[0] = r, e -> { }, params));
-        TestBackend.until(() -> reply[0] != null);
-        return reply[0];
+        return server;
     }
 
     /** The main screen with the tab of that radio button chosen. */

@@ -1,6 +1,6 @@
 package com.velvolin.evlib.map;
 
-import static com.velvolin.evlib.map.Tabs.post;
+import static com.velvolin.evlib.activity.TestBackend.post;
 import static com.velvolin.evlib.map.Tabs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +60,6 @@ public class UseCarFragmentTest {
     @After
     public void tearDown() throws Exception {
         b_2.beacons.clear();
-        Tabs.stop();
     }
 
     private void openReserved() throws Exception {

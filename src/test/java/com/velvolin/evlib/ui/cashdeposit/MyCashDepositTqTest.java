@@ -11,11 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvolin.evlib.R;
+import com.velvolin.evlib.activity.AccountHelper;
 import com.velvolin.evlib.activity.DepositProgress;
 import com.velvolin.evlib.activity.TestBackend;
 import com.velvolin.evlib.model.DepositItem;
 import com.velvolin.evlib.storage.ConfigPrefs;
-import com.velvolin.evlib.ui.UiBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,25 +54,25 @@ public class MyCashDepositTqTest {
             dialog.findViewById(R.id.msg_verify_get_code).performClick();
             TestBackend.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         }
-        String code = UiBackend.server.smsCode(phone);
-        UiBackend.type(dialog.findViewById(R.id.smsverify_view), !wrong ? code : code.equals("1111") ? "2222" : "1111");
+        String code = TestBackend.server.smsCode(phone);
+        AccountHelper.type(dialog.findViewById(R.id.smsverify_view), !wrong ? code : code.equals("1111") ? "2222" : "1111");
         dialog.findViewById(R.id.tv_ok).performClick();
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void withdrawalToAPickedBankOpensItsProgress() throws Exception {
-        UiBackend.start();
-        UiBackend.login("13800000001", "abc123");
+        TestBackend.freshApp();
+        TestBackend.login("13800000001", "abc123");
         MyCashDepositTq page = open("500.00");
         assertEquals("王明", page.nameEdit.getText().toString());
         pickBank(page, 1);
         assertEquals("中国建设银行", page.bankNameView.getText().toString());
         assertFalse(page.bankPicker.isShowing());
-        UiBackend.type(page.cardInput, "6222020200112233445");
-        UiBackend.type(page.amountInput, "500.01"); // more than the balance
+        AccountHelper.type(page.cardInput, "6222020200112233445");
+        AccountHelper.type(page.amountInput, "500.01"); // more than the balance
         assertFalse(page.submitButton.isEnabled());
-        UiBackend.type(page.amountInput, "100");
+        AccountHelper.type(page.amountInput, "100");
         assertTrue(page.submitButton.isEnabled());
 
         submit(page, "13800000001", true, true);

@@ -13,10 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvolin.evlib.R;
+import com.velvolin.evlib.activity.AccountHelper;
 import com.velvolin.evlib.activity.DepositProgress;
 import com.velvolin.evlib.activity.TestBackend;
 import com.velvolin.evlib.model.DepositItem;
-import com.velvolin.evlib.ui.UiBackend;
 import com.velvolin.evlib.util.AppConfig;
 
 import org.junit.Test;
@@ -36,12 +36,12 @@ public class MyRemainderDetailTest {
 
     @Test
     public void detailListsNewestFirstAndOpensAWithdrawal() throws Exception {
-        UiBackend.start();
-        UiBackend.login("13800000003", "abc123");
+        TestBackend.freshApp();
+        TestBackend.login("13800000003", "abc123");
         MyCashDepositTq withdraw = MyCashDepositTqTest.open("200.00");
         MyCashDepositTqTest.pickBank(withdraw, 0);
-        UiBackend.type(withdraw.cardInput, "6222020200112233445");
-        UiBackend.type(withdraw.amountInput, "50");
+        AccountHelper.type(withdraw.cardInput, "6222020200112233445");
+        AccountHelper.type(withdraw.amountInput, "50");
         MyCashDepositTqTest.submit(withdraw, "13800000003", true, false);
         assertTrue(TestBackend.until(withdraw::isFinishing));
         shadowOf(withdraw).getNextStartedActivity(); // its progress page
@@ -71,7 +71,7 @@ public class MyRemainderDetailTest {
         TestBackend.settle(100);
         assertEquals(View.VISIBLE, offline.noNetworkLayout.getVisibility());
 
-        AppConfig.apiBaseUrl = UiBackend.server.baseUrl(); // back online: the banner goes and the list loads
+        AppConfig.apiBaseUrl = TestBackend.server.baseUrl(); // back online: the banner goes and the list loads
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         offline.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

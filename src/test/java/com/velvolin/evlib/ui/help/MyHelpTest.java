@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.velvolin.evlib.R;
-import com.velvolin.evlib.ui.UiBackend;
+import com.velvolin.evlib.activity.TestBackend;
 import com.velvolin.evlib.util.AppConfig;
 
 import org.junit.Test;
@@ -22,11 +22,11 @@ public class MyHelpTest {
 
     @Test
     public void helpShowsTheBackendsPageAndKeepsLinksInside() throws Exception {
-        UiBackend.start();
+        TestBackend.freshApp();
         MyHelp help = Robolectric.buildActivity(MyHelp.class).setup().get();
         WebView web = (WebView) help.findViewById(R.id.web);
         assertEquals(AppConfig.helpPageUrl, shadowOf(web).getLastLoadedUrl());
-        String link = UiBackend.server.baseUrl() + "help/other.html";
+        String link = TestBackend.server.baseUrl() + "help/other.html";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
 

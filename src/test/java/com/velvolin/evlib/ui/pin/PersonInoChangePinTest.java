@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.velvolin.evlib.R;
+import com.velvolin.evlib.activity.AccountHelper;
 import com.velvolin.evlib.activity.TestBackend;
-import com.velvolin.evlib.ui.UiBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,42 +18,35 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PersonInoChangePinTest {
 
-    /** The PIN grid takes one digit a time, as typed. */
-    private static void typePin(View pinInput, String pin) {
-        for (int i = 0; i < pin.length(); i++) {
-            UiBackend.type(pinInput, i == 0 ? pin.substring(0, 1) : pin.substring(0, 1) + pin.charAt(i));
-        }
-    }
-
     @Test
     public void smsCodePasswordAndNewPinChangeIt() throws Exception {
-        UiBackend.start();
-        UiBackend.login("13800000001", "abc123");
+        TestBackend.freshApp();
+        TestBackend.login("13800000001", "abc123");
         PersonInoChangePin page = Robolectric.buildActivity(PersonInoChangePin.class).setup().get();
         page.findViewById(R.id.personinfo_change_three_step_view).performClick(); // not reached yet: ignored
         TestBackend.settle(100);
         assertTrue(page.findViewById(R.id.personinfo_one_step_next_view).isShown());
         page.findViewById(R.id.msg_verify_get_code).performClick();
         assertTrue(TestBackend.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
-        UiBackend.type(page.findViewById(R.id.personinfo_verify_code_view), UiBackend.server.smsCode("13800000001"));
+        AccountHelper.type(page.findViewById(R.id.personinfo_verify_code_view), TestBackend.server.smsCode("13800000001"));
         page.findViewById(R.id.personinfo_one_step_next_view).performClick();
         assertTrue(TestBackend.until(() -> page.findViewById(R.id.personinfo_two_step_next_view) != null));
         assertFalse(page.findViewById(R.id.personinfo_two_step_next_view).isEnabled());
 
-        UiBackend.type(page.findViewById(R.id.personinfo_two_step_et_idcard), "abc999"); // a wrong login password
+        AccountHelper.type(page.findViewById(R.id.personinfo_two_step_et_idcard), "abc999"); // a wrong login password
         page.findViewById(R.id.personinfo_two_step_next_view).performClick();
         assertTrue(TestBackend.until(() -> page.findViewById(R.id.personinfo_three_step_next_view) != null));
-        typePin(page.findViewById(R.id.personinfo_three_step_et_idcard), "654321");
+        AccountHelper.typePin(page.findViewById(R.id.personinfo_three_step_et_idcard), "654321");
         page.findViewById(R.id.personinfo_three_step_next_view).performClick();
         assertTrue(TestBackend.until(() -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(page.isFinishing());
 
         page.findViewById(R.id.personinfo_change_two_step_view).performClick(); // step one is done: back to step two
         assertTrue(TestBackend.until(() -> page.findViewById(R.id.personinfo_two_step_next_view) != null));
-        UiBackend.type(page.findViewById(R.id.personinfo_two_step_et_idcard), "abc123");
+        AccountHelper.type(page.findViewById(R.id.personinfo_two_step_et_idcard), "abc123");
         page.findViewById(R.id.personinfo_two_step_next_view).performClick();
         assertTrue(TestBackend.until(() -> page.findViewById(R.id.personinfo_three_step_next_view) != null));
-        typePin(page.findViewById(R.id.personinfo_three_step_et_idcard), "654321");
+        AccountHelper.typePin(page.findViewById(R.id.personinfo_three_step_et_idcard), "654321");
         page.findViewById(R.id.personinfo_three_step_next_view).performClick();
         assertTrue(TestBackend.until(page::isFinishing));
         TestBackend.settle(100);

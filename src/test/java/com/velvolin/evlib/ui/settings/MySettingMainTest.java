@@ -19,7 +19,6 @@ import com.velvolin.evlib.activity.Login;
 import com.velvolin.evlib.activity.ShareActivity;
 import com.velvolin.evlib.activity.TestBackend;
 import com.velvolin.evlib.storage.ConfigPrefs;
-import com.velvolin.evlib.ui.UiBackend;
 import com.velvolin.evlib.util.AppConfig;
 
 import org.junit.Before;
@@ -36,7 +35,7 @@ public class MySettingMainTest {
 
     @Before
     public void setUp() throws Exception {
-        UiBackend.start();
+        TestBackend.freshApp();
     }
 
     private static String text(View view) {
@@ -71,7 +70,7 @@ public class MySettingMainTest {
         assertTrue(TestBackend.until(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(settings.loadingItem.isShown());
 
-        UiBackend.server.setLatestVersion("1.1.0", false, "新版本");
+        TestBackend.server.setLatestVersion("1.1.0", false, "新版本");
         try {
             update.performClick();
             assertTrue(TestBackend.until(() -> ShadowDialog.getLatestDialog() != null));
@@ -85,16 +84,16 @@ public class MySettingMainTest {
             dialog.findViewById(R.id.tv_ok).performClick();
             DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
             long id = ConfigPrefs.getLong("downID");
-            assertEquals(UiBackend.server.baseUrl() + "evlib.apk",
+            assertEquals(TestBackend.server.baseUrl() + "evlib.apk",
                     shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
             assertFalse(dialog.isShowing());
 
-            UiBackend.server.setLatestVersion("1.1.0", true, null); // a forced update only lets the user quit
+            TestBackend.server.setLatestVersion("1.1.0", true, null); // a forced update only lets the user quit
             update.performClick();
             assertTrue(TestBackend.until(() -> ShadowDialog.getLatestDialog() != dialog));
             assertEquals("退出", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)));
         } finally {
-            UiBackend.server.setLatestVersion("1.0.0", false, null);
+            TestBackend.server.setLatestVersion("1.0.0", false, null);
         }
 
         AppConfig.apiBaseUrl = "http://127.0.0.1:1/"; // no server: the loading row goes, a network toast shows
@@ -105,7 +104,7 @@ public class MySettingMainTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensLogin() throws Exception {
-        UiBackend.login("13800000001", "abc123");
+        TestBackend.login("13800000001", "abc123");
         MySettingMain settings = Robolectric.buildActivity(MySettingMain.class).setup().get();
         settings.findViewById(R.id.my_settings_logout_view).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -116,7 +115,7 @@ public class MySettingMainTest {
         assertNull(ConfigPrefs.getString("tokenid"));
         assertNull(ConfigPrefs.getString("username"));
 
-        UiBackend.login("13800000001", "abc123"); // no server: the session is cleared all the same, the page stays
+        TestBackend.login("13800000001", "abc123"); // no server: the session is cleared all the same, the page stays
         settings = Robolectric.buildActivity(MySettingMain.class).setup().get();
         AppConfig.apiBaseUrl = "http://127.0.0.1:1/";
         settings.findViewById(R.id.my_settings_logout_view).performClick();

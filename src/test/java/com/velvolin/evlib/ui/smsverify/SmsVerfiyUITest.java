@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvolin.evlib.R;
+import com.velvolin.evlib.activity.AccountHelper;
 import com.velvolin.evlib.activity.TestBackend;
-import com.velvolin.evlib.ui.UiBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class SmsVerfiyUITest {
 
     @Test
     public void sendsCountsDownAndVerifiesTheCode() throws Exception {
-        UiBackend.start();
+        TestBackend.freshApp();
         SmsVerfiyUI ui = show("1380000000"); // one digit short
         ui.getCodeButton.performClick();
         assertEquals("您输入的手机号码不正确", ShadowToast.getTextOfLatestToast());
@@ -62,13 +62,13 @@ public class SmsVerfiyUITest {
         SmsVerfiyUI again = show("13800000003"); // the countdown of the bizId goes on in a new view
         assertFalse(again.getCodeButton.isShown());
 
-        String code = UiBackend.server.smsCode("13800000003");
-        UiBackend.type(ui, code.equals("1111") ? "2222" : "1111");
+        String code = TestBackend.server.smsCode("13800000003");
+        AccountHelper.type(ui, code.equals("1111") ? "2222" : "1111");
         ui.verifyCode(ui);
         assertTrue(TestBackend.until(() -> results.contains("3/0")));
         TestBackend.settle(100);
         assertEquals(View.VISIBLE, ui.errorView.getVisibility());
-        UiBackend.type(ui, code);
+        AccountHelper.type(ui, code);
         ui.verifyCode(ui);
         assertTrue(TestBackend.until(() -> results.contains("3/-1")));
 
