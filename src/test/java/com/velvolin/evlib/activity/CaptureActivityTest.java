@@ -97,22 +97,18 @@ public class CaptureActivityTest {
         Intent scanned = new Intent(RuntimeEnvironment.getApplication(), ScanOrder.class).putExtra("carid", VIN);
         ScanOrder order = Robolectric.buildActivity(ScanOrder.class, scanned).setup().get();
         TestBackend.until(() -> order.orderButton.isEnabled());
-        try {
-            assertEquals("浙A·D1002", ((TextView) order.findViewById(R.id.tv_plateid)).getText().toString());
-            assertEquals("荣威E50 4座", ((TextView) order.findViewById(R.id.tv_car_type)).getText().toString());
-            order.orderButton.performClick();
-            CollectSiteDetailTest.dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
-            assertTrue(TestBackend.until(order::isFinishing));
-            assertTrue(ConfigPrefs.getBoolean("scanOrderOK"));
-            assertEquals("210011", TestBackend.post("isReserve").getString("status"));
+        assertEquals("浙A·D1002", ((TextView) order.findViewById(R.id.tv_plateid)).getText().toString());
+        assertEquals("荣威E50 4座", ((TextView) order.findViewById(R.id.tv_car_type)).getText().toString());
+        order.orderButton.performClick();
+        CollectSiteDetailTest.dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+        assertTrue(TestBackend.until(order::isFinishing));
+        assertTrue(ConfigPrefs.getBoolean("scanOrderOK"));
+        assertEquals("210011", TestBackend.post("isReserve").getString("status"));
 
-            // scanned again while it is booked: back to the use-car tab
-            ScanOrder again = Robolectric.buildActivity(ScanOrder.class, scanned).setup().get();
-            assertTrue(TestBackend.until(again::isFinishing));
-            assertTrue(ConfigPrefs.getBoolean("scanResult"));
-        } finally {
-            OrderFixture.closeOrders();
-        }
+        // scanned again while it is booked: back to the use-car tab
+        ScanOrder again = Robolectric.buildActivity(ScanOrder.class, scanned).setup().get();
+        assertTrue(TestBackend.until(again::isFinishing));
+        assertTrue(ConfigPrefs.getBoolean("scanResult"));
     }
 
     @Test

@@ -92,18 +92,14 @@ public class CollectSiteDetailTest {
         book(detail, 0);
         dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
         TestBackend.until(() -> "提车".equals(detail.orderCheck.getText().toString()));
-        try {
-            assertEquals("预约成功，请在30分钟内取车", ShadowToast.getTextOfLatestToast());
-            assertTrue(ConfigPrefs.getBoolean("hasorder"));
-            assertTrue(detail.includeView.isShown());
-            assertEquals("您有已预约的车辆>", text(detail, R.id.tv_status_tips));
-            // "提车" leaves for the use-car tab
-            detail.orderCheck.performClick();
-            assertTrue(ConfigPrefs.getBoolean("needToBeClosed") && ConfigPrefs.getBoolean("scanOrderOK"));
-            assertTrue(detail.isFinishing());
-        } finally {
-            OrderFixture.closeOrders();
-        }
+        assertEquals("预约成功，请在30分钟内取车", ShadowToast.getTextOfLatestToast());
+        assertTrue(ConfigPrefs.getBoolean("hasorder"));
+        assertTrue(detail.includeView.isShown());
+        assertEquals("您有已预约的车辆>", text(detail, R.id.tv_status_tips));
+        // "提车" leaves for the use-car tab
+        detail.orderCheck.performClick();
+        assertTrue(ConfigPrefs.getBoolean("needToBeClosed") && ConfigPrefs.getBoolean("scanOrderOK"));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -139,25 +135,21 @@ public class CollectSiteDetailTest {
     public void remindsOfAnUnpaidOrder() throws Exception {
         TestBackend.login("13800000001", "abc123");
         String orderId = OrderFixture.unpaidOrder("C1003");
-        try {
-            String money = TestBackend.post("tobepaid").getJSONObject("data").getString("paymoney");
-            CollectSiteDetail detail = openFromList("钱江世纪城站");
-            TestBackend.until(() -> text(detail, R.id.tv_status_tips).equals("您有未完成的订单>"));
-            detail.statusTipsText.performClick();
-            Dialog dialog = dialogWith(R.id.tv_price);
-            assertEquals(money + "元", text(dialog, R.id.tv_price));
-            assertEquals("钱江世纪城站", text(dialog, R.id.tv_startpoint));
-            dialog.findViewById(R.id.tv_detail).performClick();
-            Intent pay = shadowOf(detail).getNextStartedActivity();
-            assertEquals(HistoryOrderActivity.class.getName(), pay.getComponent().getClassName());
-            assertEquals(orderId, ((OrderInfo) pay.getSerializableExtra("historyoderinfo")).getOrderId());
+        String money = TestBackend.post("tobepaid").getJSONObject("data").getString("paymoney");
+        CollectSiteDetail detail = openFromList("钱江世纪城站");
+        TestBackend.until(() -> text(detail, R.id.tv_status_tips).equals("您有未完成的订单>"));
+        detail.statusTipsText.performClick();
+        Dialog dialog = dialogWith(R.id.tv_price);
+        assertEquals(money + "元", text(dialog, R.id.tv_price));
+        assertEquals("钱江世纪城站", text(dialog, R.id.tv_startpoint));
+        dialog.findViewById(R.id.tv_detail).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HistoryOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(orderId, ((OrderInfo) pay.getSerializableExtra("historyoderinfo")).getOrderId());
 
-            // booking meanwhile: prebooking answers with the same order to pay
-            book(detail, 0);
-            dialog.dismiss();
-            assertEquals(money + "元", text(dialogWith(R.id.tv_price), R.id.tv_price));
-        } finally {
-            OrderFixture.closeOrders();
-        }
+        // booking meanwhile: prebooking answers with the same order to pay
+        book(detail, 0);
+        dialog.dismiss();
+        assertEquals(money + "元", text(dialogWith(R.id.tv_price), R.id.tv_price));
     }
 }

@@ -35,7 +35,6 @@ public class HistoryOrderActivityTest {
     @After
     public void tearDown() throws Exception {
         PayTask.paid = false;
-        OrderFixture.closeOrders();
     }
 
     /** The use-car tab's history entry: the order list it opens, once the server's page is in. */

@@ -71,30 +71,26 @@ public class MySettingMainTest {
         assertFalse(settings.loadingItem.isShown());
 
         TestBackend.server.setLatestVersion("1.1.0", false, "新版本");
-        try {
-            update.performClick();
-            assertTrue(TestBackend.until(() -> ShadowDialog.getLatestDialog() != null));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("版本更新", text(dialog.findViewById(R.id.confirm_title)));
-            assertEquals("新版本", text(dialog.findViewById(R.id.tv_content)));
-            assertEquals("暂时不", text(dialog.findViewById(R.id.tv_cancel)));
-            assertFalse(settings.loadingItem.isShown());
-            assertTrue(ConfigPrefs.getBoolean("isNeedUpdate"));
+        update.performClick();
+        assertTrue(TestBackend.until(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("版本更新", text(dialog.findViewById(R.id.confirm_title)));
+        assertEquals("新版本", text(dialog.findViewById(R.id.tv_content)));
+        assertEquals("暂时不", text(dialog.findViewById(R.id.tv_cancel)));
+        assertFalse(settings.loadingItem.isShown());
+        assertTrue(ConfigPrefs.getBoolean("isNeedUpdate"));
 
-            dialog.findViewById(R.id.tv_ok).performClick();
-            DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
-            long id = ConfigPrefs.getLong("downID");
-            assertEquals(TestBackend.server.baseUrl() + "evlib.apk",
-                    shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
-            assertFalse(dialog.isShowing());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = ConfigPrefs.getLong("downID");
+        assertEquals(TestBackend.server.baseUrl() + "evlib.apk",
+                shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+        assertFalse(dialog.isShowing());
 
-            TestBackend.server.setLatestVersion("1.1.0", true, null); // a forced update only lets the user quit
-            update.performClick();
-            assertTrue(TestBackend.until(() -> ShadowDialog.getLatestDialog() != dialog));
-            assertEquals("退出", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)));
-        } finally {
-            TestBackend.server.setLatestVersion("1.0.0", false, null);
-        }
+        TestBackend.server.setLatestVersion("1.1.0", true, null); // a forced update only lets the user quit
+        update.performClick();
+        assertTrue(TestBackend.until(() -> ShadowDialog.getLatestDialog() != dialog));
+        assertEquals("退出", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)));
 
         AppConfig.apiBaseUrl = "http://127.0.0.1:1/"; // no server: the loading row goes, a network toast shows
         update.performClick();
