@@ -764,12 +764,13 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 			if (!className.equals(MainActivity.class.getName())) {
 				Intent i = new Intent(context, MainActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				i.putExtra("toActivity", intent.getStringExtra("toActivity"));
 				context.startActivity(i);
 			}
 			pendingActivity = intent.getStringExtra("toActivity");
 			ConfigPrefs.putBoolean("pushMsgTabUseCar", true);
 			// 切换到useCar tab
-			if (tabGroup != null && "tabUseCar".equals(pendingActivity)) {
+			if (className.equals(MainActivity.class.getName()) && tabGroup != null && "tabUseCar".equals(pendingActivity)) {
 				tabGroup.check(R.id.rb_use_car);
 				ConfigPrefs.putBoolean("pushMsgTabUseCar", false);
 			}

@@ -318,6 +318,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void useCarPushTappedOverAnotherScreenOpensTheMainScreenOnTheUseCarTab() throws Exception {
+        TestBackend.login("13800000001", "abc123");
+        launch();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MyWallet.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        push("{\"type\":\"1009\",\"title\":\"用车提醒\",\"time\":\"\",\"content\":\"\"}");
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
+        TestBackend.settle(200);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+        TestBackend.settle(1000);
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_use_car)).isChecked());
+    }
+
+    @Test
     public void startSyncsTheCurrentOrder() throws Exception {
         TestBackend.login("13800000001", "abc123");
         TestBackend.post("advance", "carid", "C1001");

@@ -43,7 +43,9 @@ import java.util.List;
  * after each what the top screen shows. It does the host's part only: activities that the app starts are created and
  * resumed in turn, finished ones pop with their results.
  *
- * Commands: camera TEXT (a QR code of TEXT before the camera), tap ID|TEXT|DESCRIPTION (a view's id name, visible text or {content description}), type ID TEXT, item ID N, back, wait MS, screen, shot FILE.png, open CLASS [key=value...], quit.
+ * Commands: camera TEXT (a QR code of TEXT before the camera), push JSON (the push service delivers a payload),
+ * tap ID|TEXT|DESCRIPTION (a view's id name, visible text or {content description}, else a notification's title),
+ * type ID TEXT, item ID N, back, wait MS, screen, shot FILE.png, open CLASS [key=value...], quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +64,9 @@ public class Start {
 
     private final List<Entry> stack = new ArrayList<>();
     private int toastsSeen;
+    private final java.util.Set<android.app.Notification> notificationsSeen = new java.util.HashSet<>();
+    private long downloadsDone;
+    private final java.util.Map<Long, String> downloadedFiles = new java.util.HashMap<>();
 
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
@@ -82,6 +87,8 @@ public class Start {
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0)); // and plays sounds
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.shadows.ShadowDownloadManager.class, "queueCounter", 0L); // download ids are row ids from 1
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("downloads", new DownloadsProvider());
         launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), -1);
         settle(4000);
         print();
@@ -122,6 +129,11 @@ public class Start {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "tap": {
+                android.app.Notification notification = notification(line.substring(4).trim());
+                if (notification != null) { // the status bar: a tapped notification sends its intent
+                    notification.contentIntent.send();
+                    break;
+                }
                 View view = clickable(find(line.substring(4).trim()));
                 if (!view.isEnabled()) {
                     System.out.println("! not enabled");
@@ -142,12 +154,8 @@ public class Start {
             }
             case "back": {
                 View top = topWindow();
-                if (top != top().getWindow().getDecorView()) {
-                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-                } else {
-                    top().onBackPressed();
-                }
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                 break;
             }
             case "camera": { // the phone's camera sees a QR code of the text: one preview frame (NV21), the code on white
@@ -161,6 +169,11 @@ public class Start {
                     frame[i] = x >= 0 && y >= 0 && x < 200 && y < 200 && code.get(x, y) ? 0 : (byte) 255;
                 }
                 shadowOf(camera).invokePreviewCallback(frame);
+                break;
+            }
+            case "push": { // the push service hands the app a payload, as it does for the app's client id
+                Intent push = new Intent("com.igexin.sdk.action.PUSH").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+                RuntimeEnvironment.getApplication().sendBroadcast(push.putExtra("action", 10001).putExtra("payload", line.substring(5).trim().getBytes("UTF-8")));
                 break;
             }
             case "wait":
@@ -238,6 +251,7 @@ public class Start {
         if (stack.isEmpty()) {
             return;
         }
+        download();
         ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
         if (started != null && started.intent.getComponent() != null) {
             launch(started.intent, started.requestCode);
@@ -245,10 +259,21 @@ public class Start {
             // the system's "turn Bluetooth on?" prompt, answered yes
             shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
             shadowOf(top()).callOnActivityResult(started.requestCode, Activity.RESULT_OK, null);
+        } else if (started != null) { // another app's screen: the phone opens it
+            System.out.println("  (the phone opens " + started.intent.getAction() + " " + started.intent.getDataString()
+                    + (started.intent.getType() == null ? "" : " " + started.intent.getType()) + ")");
+        }
+        if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            System.out.println("(the app ended its process)");
+            System.exit(0);
+        }
+        for (int i = stack.size() - 2; i >= 0; i--) { // a screen that finished under the top one goes too
+            if (finished(stack.get(i))) {
+                stack.remove(i).controller.stop().destroy();
+            }
         }
         Entry entry = stack.get(stack.size() - 1);
-        // the host reads the activity's own finish flag: an app may override isFinishing()
-        if ((Boolean) org.robolectric.util.ReflectionHelpers.getField(entry.controller.get(), "mFinished")) {
+        if (finished(entry)) {
             ShadowActivity shadow = shadowOf(entry.controller.get());
             entry.controller.pause().stop().destroy();
             stack.remove(stack.size() - 1);
@@ -262,6 +287,66 @@ public class Start {
             }
             below.controller.restart().resume();
         }
+        // the activity manager knows the top screen of the app's task
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = top().getComponentName();
+        shadowOf((android.app.ActivityManager) top().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
+    }
+
+    /** The phone's download manager: fetches each download that the app enqueued, keeps the file and tells the app. */
+    private void download() throws Exception {
+        long last = org.robolectric.util.ReflectionHelpers.getStaticField(org.robolectric.shadows.ShadowDownloadManager.class, "queueCounter");
+        android.app.DownloadManager manager = (android.app.DownloadManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        for (long id = downloadsDone + 1; id <= last; id++) {
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+            java.io.File file = request.getDestination() != null ? new java.io.File(request.getDestination().getPath())
+                    : new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "download-" + id);
+            file.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(request.getUri().toString()).openStream()) {
+                java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                request.setTotalSize(file.length());
+                request.setBytesSoFar(file.length());
+                request.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+                downloadedFiles.put(id, file.getAbsolutePath());
+            } catch (java.io.IOException e) {
+                request.setStatus(android.app.DownloadManager.STATUS_FAILED);
+            }
+            System.out.println("  (download " + id + " of " + request.getUri() + ": " + (request.getStatus() == android.app.DownloadManager.STATUS_SUCCESSFUL ? file.length() + " bytes" : "failed") + ")");
+            downloadsDone = id;
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+    }
+
+    /** The downloads provider's part that the app reads: a finished download's file path. */
+    private class DownloadsProvider extends android.content.ContentProvider {
+        public boolean onCreate() { return true; }
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {android.provider.MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[] {downloadedFiles.get(android.content.ContentUris.parseId(uri))});
+            return cursor;
+        }
+        public String getType(android.net.Uri uri) { return null; }
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** A posted notification with this title. */
+    private static android.app.Notification notification(String title) {
+        List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (android.app.Notification n : posted) {
+            if (title.equals(String.valueOf(shadowOf(n).getContentTitle()))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** The host reads the activity's own finish flag: an app may override isFinishing(). */
+    private static boolean finished(Entry entry) {
+        return (Boolean) org.robolectric.util.ReflectionHelpers.getField(entry.controller.get(), "mFinished");
     }
 
     private Activity top() {
@@ -364,6 +449,13 @@ public class Start {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             View v = toasts.get(toastsSeen).getView();
             System.out.println("  toast: " + (v == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : texts(v)));
+        }
+        List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (android.app.Notification n : posted) {
+            if (notificationsSeen.add(n)) {
+                System.out.println("  notification: " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
+            }
         }
     }
 
