@@ -109,6 +109,14 @@ public class MainActivityTest {
         new GetuiPushReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
     }
 
+    /** The activity manager reports this screen on top of the app's task. */
+    private static void topScreen(Class<? extends Activity> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, screen);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -290,9 +298,7 @@ public class MainActivityTest {
         MainActivity activity = launch().get();
         assertFalse(SystemSettings.getClientId(app).isEmpty());
 
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        topScreen(MainActivity.class);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         push("{\"type\":\"1008\",\"title\":\"还车提醒\",\"time\":\"\",\"content\":\"请按时还车\"}");
         List<Notification> shown = shadowOf(nm).getAllNotifications();
@@ -322,9 +328,7 @@ public class MainActivityTest {
         TestBackend.login("13800000001", "abc123");
         launch();
         Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MyWallet.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        topScreen(MyWallet.class);
         push("{\"type\":\"1009\",\"title\":\"用车提醒\",\"time\":\"\",\"content\":\"\"}");
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
         TestBackend.settle(200);

@@ -825,13 +825,9 @@ public class BackendServer {
      * position); else 210041. The silent reload sends no username and gets 210041 (its listener reads no other code).
      */
     private JSONObject initStation(Map<String, String> p) {
-        double lng = toDouble(p(p, "locationx")), lat = toDouble(p(p, "locationy"));
-        double radius = toLong(p(p, "radius")) > 0 ? toLong(p(p, "radius")) : 5;
         JSONArray data = new JSONArray();
-        for (Station s : byDistance(lat, lng)) {
-            if (dist(lat, lng, s.lat, s.lng) <= radius) {
-                data.put(siteJson(s));
-            }
+        for (Station s : nearby(p)) {
+            data.put(siteJson(s));
         }
         String focus = "0".equals(p(p, "requirefocus")) ? "0" : "1";
         Order o = p(p, "username").isEmpty() ? null : active(optUser(p));
@@ -867,14 +863,10 @@ public class BackendServer {
     }
 
     private JSONObject carparking(Map<String, String> p) {
-        double lng = toDouble(p(p, "locationx")), lat = toDouble(p(p, "locationy"));
-        double radius = toLong(p(p, "radius")) > 0 ? toLong(p(p, "radius")) : 5;
         JSONArray data = new JSONArray();
-        for (Station s : byDistance(lat, lng)) {
-            if (dist(lat, lng, s.lat, s.lng) <= radius) {
-                data.put(j("carparkingid", s.id, "locationx", "" + s.lng, "name", s.name, "locationy", "" + s.lat,
-                        "count", freeSpaces(s)));
-            }
+        for (Station s : nearby(p)) {
+            data.put(j("carparkingid", s.id, "locationx", "" + s.lng, "name", s.name, "locationy", "" + s.lat,
+                    "count", freeSpaces(s)));
         }
         return res("210046", "", "data", data);
     }
@@ -1809,6 +1801,15 @@ public class BackendServer {
     private List<Station> byDistance(double lat, double lng) {
         List<Station> l = new ArrayList<>(stations.values());
         l.sort(Comparator.comparingDouble(s -> dist(lat, lng, s.lat, s.lng)));
+        return l;
+    }
+
+    /** Stations within radius km (default 5) of locationx/locationy, nearest first. */
+    private List<Station> nearby(Map<String, String> p) {
+        double lng = toDouble(p(p, "locationx")), lat = toDouble(p(p, "locationy"));
+        double radius = toLong(p(p, "radius")) > 0 ? toLong(p(p, "radius")) : 5;
+        List<Station> l = byDistance(lat, lng);
+        l.removeIf(s -> dist(lat, lng, s.lat, s.lng) > radius);
         return l;
     }
 

@@ -332,11 +332,15 @@ public class Start {
         public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** The notifications that the app has posted. */
+    private static List<android.app.Notification> posted() {
+        return shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     /** A posted notification with this title. */
     private static android.app.Notification notification(String title) {
-        List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (android.app.Notification n : posted) {
+        for (android.app.Notification n : posted()) {
             if (title.equals(String.valueOf(shadowOf(n).getContentTitle()))) {
                 return n;
             }
@@ -450,9 +454,7 @@ public class Start {
             View v = toasts.get(toastsSeen).getView();
             System.out.println("  toast: " + (v == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : texts(v)));
         }
-        List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (android.app.Notification n : posted) {
+        for (android.app.Notification n : posted()) {
             if (notificationsSeen.add(n)) {
                 System.out.println("  notification: " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
             }
