@@ -612,6 +612,7 @@ public class BackendServer {
         sms.put(phone + "|" + biz, s);
         lastSms.put(phone, s.code);
         System.out.println("SMS to " + phone + ": " + s.code);
+        System.out.flush();
         return res("000000", "验证码已发送");
     }
 

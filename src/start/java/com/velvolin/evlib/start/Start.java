@@ -43,9 +43,11 @@ import java.util.List;
  * after each what the top screen shows. It does the host's part only: activities that the app starts are created and
  * resumed in turn, finished ones pop with their results.
  *
- * Commands: camera TEXT (a QR code of TEXT before the camera), push JSON (the push service delivers a payload),
+ * Commands: camera TEXT (a QR code of TEXT before the camera), photo FILE (the camera's or gallery's picture),
+ * push JSON (the push service delivers a payload), network off|on,
  * tap ID|TEXT|DESCRIPTION (a view's id name, visible text or {content description}, else a notification's title),
- * type ID TEXT, item ID N, back, wait MS, screen, shot FILE.png, open CLASS [key=value...], quit.
+ * type ID TEXT, item ID N, scroll ID N, swipe ID N, drag ID DX DY, zoom in|out, back, wait MS, screen,
+ * shot FILE.png, open CLASS [key=value...], quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +69,8 @@ public class Start {
     private final java.util.Set<android.app.Notification> notificationsSeen = new java.util.HashSet<>();
     private long downloadsDone;
     private final java.util.Map<Long, String> downloadedFiles = new java.util.HashMap<>();
+    /** The app's open request to another app (the camera, the gallery), answered by photo. */
+    private ShadowActivity.IntentForResult asked;
 
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
@@ -86,6 +90,11 @@ public class Start {
         android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo(); // and its download manager
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+        if ("disabled".equals(System.getenv("EVLIB_DOWNLOAD_MANAGER"))) {
+            RuntimeEnvironment.getApplication().getPackageManager().setApplicationEnabledSetting(downloads.packageName,
+                    android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
+        }
+        mediaStore();
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0)); // and plays sounds
         org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.shadows.ShadowDownloadManager.class, "queueCounter", 0L); // download ids are row ids from 1
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("downloads", new DownloadsProvider());
@@ -112,6 +121,7 @@ public class Start {
             if (!line.startsWith("shot")) {
                 print();
             }
+            System.out.flush();
         }
         server.stop();
         System.exit(0);
@@ -142,14 +152,82 @@ public class Start {
                 }
                 break;
             }
-            case "type":
-                ((EditText) edit(find(w[1]))).setText(w.length > 2 ? w[2] : "");
+            case "type": { // the field takes focus, its old text is deleted and the new one typed a key at a time
+                EditText edit = (EditText) edit(find(w[1]));
+                edit.requestFocus();
+                edit.getText().clear();
+                for (char c : (w.length > 2 ? w[2] : "").toCharArray()) {
+                    edit.getText().insert(edit.getSelectionStart(), String.valueOf(c));
+                }
                 break;
+            }
             case "item": {
                 AdapterView<?> list = (AdapterView<?>) find(w[1]);
                 int n = Integer.parseInt(w[2]);
                 Adapter adapter = list.getAdapter();
                 list.performItemClick(adapter.getView(n, null, list), n, adapter.getItemId(n));
+                break;
+            }
+            case "scroll": { // a list scrolled to row n; the car strip dragged by n of its rows
+                View list = find(w[1]);
+                int n = Integer.parseInt(w[2]);
+                if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).setSelection(n);
+                } else {
+                    gesture(list, list.getWidth() / 2, list.getHeight() / 2, -n * ((ViewGroup) list).getChildAt(0).getWidth(), 0);
+                }
+                break;
+            }
+            case "swipe": { // a finger swipes row n of a list to the left
+                AdapterView<?> list = (AdapterView<?>) find(w[1]);
+                View row = list.getChildAt(Integer.parseInt(w[2]) - list.getFirstVisiblePosition());
+                gesture(list, list.getWidth() * 3 / 4, row.getTop() + row.getHeight() / 2, -list.getWidth() / 2, 0);
+                break;
+            }
+            case "drag": { // a finger drags from the middle of a view by dx, dy pixels
+                String[] d = line.split("\\s+");
+                View view = find(d[1]);
+                gesture(view, view.getWidth() / 2, view.getHeight() / 2, Integer.parseInt(d[2]), Integer.parseInt(d[3]));
+                break;
+            }
+            case "zoom": { // two fingers on the map's middle spread apart (in) or pinch together (out)
+                View map = find(topWindow(), com.baidu.mapapi.map.MapView.class);
+                float x = map.getWidth() / 2f, y = map.getHeight() / 2f, from = 50, to = w[1].equals("in") ? 100 : 25;
+                long t = android.os.SystemClock.uptimeMillis();
+                touch(map, t, android.view.MotionEvent.ACTION_DOWN, x - from, y);
+                touch(map, t, android.view.MotionEvent.ACTION_POINTER_DOWN | 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - from, y, x + from, y);
+                touch(map, t, android.view.MotionEvent.ACTION_MOVE, x - to, y, x + to, y);
+                touch(map, t, android.view.MotionEvent.ACTION_POINTER_UP | 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - to, y, x + to, y);
+                touch(map, t, android.view.MotionEvent.ACTION_UP, x - to, y);
+                break;
+            }
+            case "photo": { // the camera's picture written where the app asked, or the gallery's picked file
+                java.io.File picture = new java.io.File(line.substring(6).trim());
+                Intent answer = null;
+                if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction())) {
+                    android.net.Uri out = asked.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                    java.nio.file.Files.copy(picture.toPath(), java.nio.file.Paths.get(out.getPath()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } else {
+                    answer = new Intent().setData(android.net.Uri.fromFile(picture));
+                }
+                shadowOf(top()).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, answer);
+                asked = null;
+                break;
+            }
+            case "network": { // the phone's mobile and wifi networks go down or come up
+                boolean on = w[1].equals("on");
+                android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                if (!on) {
+                    shadowOf(manager).setActiveNetworkInfo(null);
+                }
+                for (int type : new int[] {android.net.ConnectivityManager.TYPE_MOBILE, android.net.ConnectivityManager.TYPE_WIFI}) {
+                    shadowOf(manager).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(on ? android.net.NetworkInfo.DetailedState.CONNECTED
+                            : android.net.NetworkInfo.DetailedState.DISCONNECTED, type, 0, on, on));
+                }
+                if (on) {
+                    shadowOf(manager).setActiveNetworkInfo(manager.getNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI));
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             }
             case "back": {
@@ -241,7 +319,11 @@ public class Start {
     private void settle(long ms) throws Exception {
         long steps = Math.max(1, ms / 50);
         for (long i = 0; i < steps; i++) {
+            long minute = android.os.SystemClock.elapsedRealtime() / 60000;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (android.os.SystemClock.elapsedRealtime() / 60000 != minute) { // the phone's clock tells each new minute
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            }
             Thread.sleep(50);
             host();
         }
@@ -260,6 +342,7 @@ public class Start {
             shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
             shadowOf(top()).callOnActivityResult(started.requestCode, Activity.RESULT_OK, null);
         } else if (started != null) { // another app's screen: the phone opens it
+            asked = started;
             System.out.println("  (the phone opens " + started.intent.getAction() + " " + started.intent.getDataString()
                     + (started.intent.getType() == null ? "" : " " + started.intent.getType()) + ")");
         }
@@ -332,6 +415,62 @@ public class Start {
         public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** The phone's media store: it scans a file that the app hands the camera and names it by its file address. */
+    public static void mediaStore() {
+        android.content.ContentProvider media = new android.content.ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.os.Bundle call(String authority, String method, String arg, android.os.Bundle extras) {
+                android.os.Bundle out = new android.os.Bundle();
+                out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+                return out;
+            }
+            public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(android.net.Uri u) { return null; }
+            public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+            public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+            public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        };
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = "media";
+        media.attachInfo(RuntimeEnvironment.getApplication(), info);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", media);
+    }
+
+    /** A finger drags across a view, from (x, y) in it by (dx, dy), a frame each step, and rests before it lifts (no fling). */
+    private static void gesture(View view, float x, float y, float dx, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(view, t, android.view.MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(view, t, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        touch(view, t, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(view, t, android.view.MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    /** One touch event at points (x, y, ...) of the view, sent to the root of its window. */
+    private static void touch(View view, long downTime, int action, float... xy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.view.MotionEvent.PointerProperties[] pointers = new android.view.MotionEvent.PointerProperties[xy.length / 2];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < pointers.length; i++) {
+            pointers[i] = new android.view.MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            pointers[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = at[0] + xy[2 * i];
+            coords[i].y = at[1] + xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(downTime, android.os.SystemClock.uptimeMillis(), action,
+                pointers.length, pointers, coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** The notifications that the app has posted. */
     private static List<android.app.Notification> posted() {
         return shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
@@ -398,11 +537,25 @@ public class Start {
         throw new IllegalArgumentException("no view " + key);
     }
 
+    /** The first shown view of that class. */
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private View find(View view, String key) {
         if (!view.isShown()) {
             return null;
         }
-        if (key.equals(idName(view)) || key.equals(String.valueOf(view.getContentDescription()))
+        if (key.equals(idName(view)) || key.equals(String.valueOf(view.getContentDescription())) || key.equals(pictureName(view))
                 || (view instanceof TextView && key.equals(((TextView) view).getText().toString()))) {
             return view;
         }
@@ -452,7 +605,7 @@ public class Start {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             View v = toasts.get(toastsSeen).getView();
-            System.out.println("  toast: " + (v == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : texts(v)));
+            System.out.println("  toast: " + (v == null ? org.robolectric.util.ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text") : texts(v)));
         }
         for (android.app.Notification n : posted()) {
             if (notificationsSeen.add(n)) {
@@ -478,6 +631,8 @@ public class Start {
             }
         } else if (view.getContentDescription() != null && view.isClickable()) {
             out.append("  {").append(view.getContentDescription()).append("}\n");
+        } else if (id == null && view.isClickable() && pictureName(view) != null) {
+            out.append("  {").append(pictureName(view)).append("}\n");
         } else if (id != null && (view.isClickable() || view instanceof AdapterView)) {
             out.append("  [").append(id).append("] <").append(view.getClass().getSimpleName())
                     .append(view instanceof AdapterView ? " " + ((AdapterView<?>) view).getCount() + " rows" : "").append(">\n");
@@ -494,6 +649,16 @@ public class Start {
         StringBuilder out = new StringBuilder();
         print(view, out);
         return out.toString().trim().replace('\n', ' ');
+    }
+
+    /** A tappable image on screen with no id or description (a swipe menu's button) is known by its picture's name. */
+    private static String pictureName(View view) {
+        if (!(view instanceof android.widget.ImageView) || view.getId() != View.NO_ID || view.getContentDescription() != null
+                || ((android.widget.ImageView) view).getDrawable() == null || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        int picture = shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+        return picture > 0 ? view.getResources().getResourceEntryName(picture) : null;
     }
 
     private static String idName(View view) {

@@ -1,12 +1,6 @@
 package com.velvolin.evlib.activity;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,11 +10,8 @@ import com.velvolin.evlib.ui.InputPinNumber;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.File;
-
-/** What the account tests share: typing into the custom inputs, a new account, the device's media store. */
+/** What the account tests share: typing into the custom inputs, a new account. */
 public final class AccountHelper {
 
     /** Types into the input itself or the first input inside a custom input view. */
@@ -80,26 +71,5 @@ public final class AccountHelper {
         typePin(login.findViewById(R.id.setpin_phone_number), "123456");
         login.findViewById(R.id.setpin_btn_login).performClick();
         TestBackend.until(login::isFinishing);
-    }
-
-    /** The device's media store: the platform hands a camera's file:// output to its scanner (targetSdk 22). */
-    static void mediaStore() {
-        ContentProvider media = new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Bundle call(String authority, String method, String arg, Bundle extras) {
-                Bundle out = new Bundle();
-                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-                return out;
-            }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        };
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        media.attachInfo(RuntimeEnvironment.getApplication(), info);
-        ShadowContentResolver.registerProviderInternal("media", media);
     }
 }

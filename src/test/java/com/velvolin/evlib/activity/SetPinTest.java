@@ -1,6 +1,7 @@
 package com.velvolin.evlib.activity;
 
 import static com.velvolin.evlib.activity.AccountHelper.*;
+import static com.velvolin.evlib.start.Start.mediaStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
