@@ -286,9 +286,11 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
             ConfigPrefs.putBoolean("backFromTabMy", false);
         } else if (appInitialized && ConfigPrefs.getBoolean("switchtosite")) {
             selectSiteTab();
-            ConfigPrefs.putBoolean("switchtosite", false);
         } else {
             firstResume = false;
+        }
+        if (appInitialized) {
+            ConfigPrefs.putBoolean("switchtosite", false);
         }
 
     }

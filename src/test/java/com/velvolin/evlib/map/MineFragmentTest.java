@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import com.velvolin.evlib.MainActivity;
 import com.velvolin.evlib.R;
@@ -65,10 +66,14 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void loggedOutTheHeaderOpensLogin() throws Exception {
+    public void loggedOutTheHeaderOpensLoginAndTheMainScreenStaysOnTheMyTab() throws Exception {
         Tabs.start(null);
         activity = Tabs.open(R.id.rb_my);
         assertEquals(Login.class.getName(), screen(tap(R.id.tab_my_unlogin_id)));
         assertTrue(ConfigPrefs.getBoolean("backFromTabMy"));
+        TestBackend.login("13800000001", "abc123");
+        Tabs.screen.pause().resume(); // back from the login
+        Tabs.screen.pause().resume(); // and later back from the wallet
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_my)).isChecked());
     }
 }
