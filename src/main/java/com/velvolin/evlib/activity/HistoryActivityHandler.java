@@ -70,8 +70,8 @@ class HistoryActivityHandler extends Handler {
 		// 203 and 230 differ only in whether loading more stays enabled afterwards.
 		case 203:
 			activity.dismissLoadingDialog();
-			// appMode 1 is set by a pull-to-refresh, and only then is refreshOrders called before
-			// the new orders are appended.
+			// refreshOrders runs first only when appMode is 1, which no caller sets now (a
+			// pull-to-refresh sets 2); addOrders puts a reloaded order in place of the listed one.
 			if (MyApplication.appMode == 1) {
 				activity.refreshOrders();
 			}

@@ -31,16 +31,17 @@ public class CarListAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Appends only orders whose id is not already held, so repeats inside the argument are skipped
-	 * too and first appearances keep their order. Each element's id must be non-null, since equals
-	 * is called on it. Cost grows with both list sizes.
+	 * Appends orders whose id is not already held; an order whose id is held takes the place of the
+	 * held one, so a reloaded page shows each order's new status. Each element's id must be
+	 * non-null, since equals is called on it. Cost grows with both list sizes.
 	 */
 	public void addOrders(List<OrderInfo> orders){
 		for(OrderInfo element : orders){
 			boolean found = false;
-			for(OrderInfo order : this.orders){
-				if(element.getOrderId().equals(order.getOrderId())){
+			for(int i = 0; i < this.orders.size(); i++){
+				if(element.getOrderId().equals(this.orders.get(i).getOrderId())){
 					found = true;
+					this.orders.set(i, element);
 				}
 			}
 			if(!found){

@@ -61,6 +61,16 @@ public class HistoryOrderActivityTest {
         return -1;
     }
 
+    /** The listed order of that id. */
+    static OrderInfo listed(HistoryActivity list, String orderId) {
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            if (orderId.equals(((OrderInfo) list.adapter.getItem(i)).getOrderId())) {
+                return (OrderInfo) list.adapter.getItem(i);
+            }
+        }
+        return null;
+    }
+
     /** Taps row n of the list (after its pull-to-refresh header): the order's screen, once its detail is in. */
     static HistoryOrderActivity openOrder(HistoryActivity list, int n) throws Exception {
         list.listView.performItemClick(null, n + 1, 0);
@@ -149,7 +159,7 @@ public class HistoryOrderActivityTest {
 
     @Test
     public void paysAnOrderFromTheBalance() throws Exception {
-        OrderFixture.unpaidOrder("C1003");
+        String orderId = OrderFixture.unpaidOrder("C1003");
         HistoryActivity list = openHistory();
         HistoryOrderActivity order = openOrder(list, 0);
         ((CheckBox) order.findViewById(R.id.cb_paystatus_tips_yue)).setChecked(true);
@@ -157,6 +167,9 @@ public class HistoryOrderActivityTest {
         TestBackend.until(() -> !order.payButton.isShown());
         assertEquals("已支付", CollectSiteDetailTest.text(order, R.id.tv_orderstatus));
         assertEquals(1001, shadowOf(order).getResultCode());
+        new RefreshListener(list).onRefresh(); // the list reloads its first page, as it does on the way back
+        TestBackend.settle(1500);
+        assertEquals("6", listed(list, orderId).getOrderStatus());
         assertFalse(ConfigPrefs.getBoolean("hasorder"));
         assertEquals("200027", TestBackend.post("tobepaid").getString("status"));
     }
