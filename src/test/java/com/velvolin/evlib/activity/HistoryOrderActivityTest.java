@@ -106,6 +106,7 @@ public class HistoryOrderActivityTest {
         HistoryActivity list = openHistory();
         HistoryOrderActivity order = openOrder(list, find(list, true));
         assertEquals("违章待处理", CollectSiteDetailTest.text(order, R.id.tv_infringestatus));
+        assertTrue(order.yuePayCheckBox.isShown() && !order.payStatusCheckBox.isShown()); // paid from the balance
         order.findViewById(R.id.rl_warning_tips).performClick();
         HistoryOrderDetail detail = Robolectric.buildActivity(HistoryOrderDetail.class,
                 shadowOf(order).getNextStartedActivity()).setup().get();
@@ -116,6 +117,7 @@ public class HistoryOrderActivityTest {
         assertFalse(detail.findViewById(R.id.ll_accident).isShown());
 
         order = openOrder(list, find(list, false));
+        assertTrue(order.payStatusCheckBox.isShown() && !order.yueAccountText.isShown()); // paid by Alipay
         order.findViewById(R.id.tv_more_detail).performClick();
         HistoryOrderDetail accident = Robolectric.buildActivity(HistoryOrderDetail.class,
                 shadowOf(order).getNextStartedActivity()).setup().get();
