@@ -69,15 +69,19 @@ class MessageListResponseListener implements com.android.volley.Response.Listene
                     item.setType(typeStr);
                     item.setTime(dateStr);
                     item.setReadState(Integer.valueOf(readStr).intValue());
-                    // Inserts go to the work handler, so the handler message below can arrive
-                    // before every item is stored.
+                    // Inserts go to the work handler; the handler message below follows them
+                    // there, so it arrives once every item is stored.
                     owner.workHandler.post(new MessageInsertRunnable(this, item));
                 }
                 Log.i("tabmsg requestMsg()", "返回->请求返回210090");
-                Message message = new Message();
+                final Message message = new Message();
                 message.what = 210090;
                 message.obj = msgStr;
-                owner.handler.sendMessage(message);
+                owner.workHandler.post(new Runnable() {
+                    public void run() {
+                        owner.handler.sendMessage(message);
+                    }
+                });
                 return;
             }
             if (str.equals("200004")) {

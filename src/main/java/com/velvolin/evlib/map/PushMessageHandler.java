@@ -35,6 +35,7 @@ class PushMessageHandler extends Handler {
                     // 调用ContentProvider，清除表中数据
                     Uri uri = Uri.parse("content://com.velvolin.evlib.provider/pushmsg/");
                     owner.appContext.getContentResolver().delete(uri, null, null);
+                    owner.noMsgLayout.setVisibility(View.VISIBLE);
                 }
                 // After 1001, a non-empty actionList hides the empty view. Otherwise the empty
                 // view is shown only when tab 2 is current and is left unchanged on other tabs.

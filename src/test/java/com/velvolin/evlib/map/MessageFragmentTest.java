@@ -67,6 +67,7 @@ public class MessageFragmentTest {
 
     @Test
     public void messagesListedReadOnTapOpenTheirTargetAndRefresh() throws Exception {
+        assertTrue(TestBackend.until(() -> tab.clearLayout.isShown() && !tab.noMsgLayout.isShown())); // no "暂无消息" over the rows
         int booked = row("预约成功");
         long id = ((Item) tab.adapter.getItem(booked - 1)).getMsgId();
         assertEquals(3, stored("status=1"));
@@ -111,6 +112,7 @@ public class MessageFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertTrue(TestBackend.until(() -> stored(null) == 0));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_clear).getVisibility());
+        assertTrue(tab.noMsgLayout.isShown());
         assertEquals(0, post("msglist").getJSONArray("data").length());
     }
 
