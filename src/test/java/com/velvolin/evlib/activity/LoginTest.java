@@ -4,12 +4,15 @@ import static com.velvolin.evlib.activity.AccountHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.database.dao.OrderDao;
@@ -54,6 +57,8 @@ public class LoginTest {
     @Test
     public void passwordLoginChecksBothFieldsAndToastsAWrongPassword() throws Exception {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
+        assertNull(login.getActionBar()); // the app's light theme: the screen's own title bar only, and grey hints on white
+        assertTrue(Color.luminance(((TextView) login.findViewById(R.id.input_phone_edit)).getCurrentHintTextColor()) < 0.5f);
         login.findViewById(R.id.longin_password).performClick();
         assertTrue(login.findViewById(R.id.login_password_view).isShown());
         View submit = login.findViewById(R.id.password_btn_login);
