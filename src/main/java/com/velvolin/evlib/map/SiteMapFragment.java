@@ -1853,7 +1853,7 @@ public class SiteMapFragment extends TransitionFragment implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction() != "android.net.conn.CONNECTIVITY_CHANGE") {
+			if (!"android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
 				return;
 			}
 			if (!isNetworkConnected(context)) {
