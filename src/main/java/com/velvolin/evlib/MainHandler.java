@@ -24,8 +24,8 @@ class MainHandler extends Handler {
     	activity.initData(i);
       break;
     case 103:
-      if (activity.currentFragment != null && (ConfigPrefs.getBoolean("hasorder") || ConfigPrefs.getBoolean("usingcar")))
-    	  activity.currentFragment.loadSiteDetailByCar("1", ConfigPrefs.getString("username"));
+      if (activity.currentFragment != null)
+    	  activity.currentFragment.onOrderChecked();
       // 继续执行404的处理
     case 404:
       if (paramMessage.what == 404)

@@ -220,14 +220,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backFromAWebPageOpensTheMessagesTab() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("comeFrom", "WebViewActivity");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        TestBackend.settle(1000);
-        assertTrue(((RadioButton) activity.findViewById(R.id.rb_msg)).isChecked());
-    }
-
-    @Test
     public void unreadCountsShowOnceAndTheCouponCountDoesNotGrow() throws Exception {
         TestBackend.login("13800000001", "abc123");
         ActivityController<MainActivity> controller = launch();

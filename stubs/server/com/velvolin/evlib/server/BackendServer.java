@@ -304,7 +304,7 @@ public class BackendServer {
                 String name = path.substring(0, path.length() - 4);
                 JSONObject reply;
                 synchronized (this) {
-                    reply = "alipayNotify".equals(name) ? alipayNotify(params) : call(name, params);
+                    reply = call(name, params);
                 }
                 if (reply == null) {
                     send(ex, 404, "text/plain", new byte[0]);
@@ -1320,12 +1320,6 @@ public class BackendServer {
                 + "\"&body=\"" + body + "\"&total_fee=\"" + money(amount) + "\"&notify_url=\"" + baseUrl() + "alipayNotify.htm"
                 + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
         return s + "&sign=\"" + md5(s + SIGN_SECRET) + "\"&sign_type=\"MD5\"";
-    }
-
-    /** Alipay's asynchronous notification (not called by the app): out_trade_no and trade_status=TRADE_SUCCESS. */
-    private JSONObject alipayNotify(Map<String, String> p) {
-        boolean ok = "TRADE_SUCCESS".equals(p.get("trade_status")) && notifyAlipay(p(p, "out_trade_no"));
-        return res(ok ? "000000" : "200099", ok ? "success" : "fail");
     }
 
     // ---- wallet, coupons ----

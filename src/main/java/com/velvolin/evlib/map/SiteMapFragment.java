@@ -562,6 +562,15 @@ public class SiteMapFragment extends TransitionFragment implements
 	}
 
 	/**
+	 * Loads the car's station when the order check found a booked or used car
+	 */
+	public void onOrderChecked() {
+		if (ConfigPrefs.getBoolean("hasorder") || ConfigPrefs.getBoolean("usingcar")) {
+			loadSiteDetailByCar("1", ConfigPrefs.getString("username"));
+		}
+	}
+
+	/**
 	 * Update state when suspended
 	 */
 	@Override

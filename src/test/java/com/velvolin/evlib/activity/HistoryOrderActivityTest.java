@@ -15,13 +15,17 @@ import com.velvolin.evlib.R;
 import com.velvolin.evlib.model.OrderInfo;
 import com.velvolin.evlib.storage.ConfigPrefs;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryOrderActivityTest {
@@ -146,14 +150,18 @@ public class HistoryOrderActivityTest {
         TestBackend.until(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("210034", TestBackend.post("tobepaid").getString("status"));
 
-        // paid: Alipay's server tells the backend, the app's status poll sees it
+        // paid: Alipay's server tells the backend of the order string the app handed to PayTask (that of the
+        // app's alipay.htm reply, as the app logs it), the app's status poll sees it
         PayTask.paid = true;
         TestBackend.until(() -> order.payButton.isEnabled());
         ((CheckBox) order.findViewById(R.id.cb_paystatus_tips)).setChecked(true);
+        ShadowLog.clear();
         order.payButton.performClick();
-        org.json.JSONObject r = TestBackend.post("alipay", "couponid", "", "orderid", orderId);
-        String trade = r.optString("data", r.toString());
-        assertTrue(r.toString(), TestBackend.server.notifyAlipay(trade));
+        Supplier<String> reply = () -> ShadowLog.getLogsForTag("NormalPostRequest").stream().map(l -> l.msg)
+                .filter(m -> m.contains("alipay.htm response")).findFirst().orElse(null);
+        assertTrue(TestBackend.until(() -> reply.get() != null));
+        String trade = new JSONObject(reply.get().substring(reply.get().indexOf("response") + 8)).getString("data");
+        assertTrue(trade, TestBackend.server.notifyAlipay(trade));
         TestBackend.until(() -> !order.payButton.isShown());
         assertEquals("已支付", CollectSiteDetailTest.text(order, R.id.tv_orderstatus));
         assertEquals("200027", TestBackend.post("tobepaid").getString("status"));

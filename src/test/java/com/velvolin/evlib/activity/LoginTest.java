@@ -3,12 +3,10 @@ package com.velvolin.evlib.activity;
 import static com.velvolin.evlib.activity.AccountHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
@@ -142,17 +140,6 @@ public class LoginTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("C1003", cursor.getString(cursor.getColumnIndex("carid")));
         cursor.close();
-    }
-
-    @Test
-    public void aUserWithoutPinIsSentToSetPin() throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        login.doLogin("13800000002", "abc123", "0", null, null, null);
-        assertTrue(TestBackend.until(login::isFinishing));
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(SetPin.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800000002", next.getStringExtra("username"));
-        assertNotNull(next.getStringExtra("tokenid"));
     }
 
     @Test

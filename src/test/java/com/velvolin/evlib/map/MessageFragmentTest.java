@@ -60,8 +60,8 @@ public class MessageFragmentTest {
         return tab.swipeListView.getAdapter().getView(position, null, tab.swipeListView);
     }
 
-    private int stored(String where) {
-        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MESSAGES, null, where, null, null);
+    private int stored(String where, String... args) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MESSAGES, null, where, args, null);
         return c.getCount();
     }
 
@@ -72,7 +72,7 @@ public class MessageFragmentTest {
         long id = ((Item) tab.adapter.getItem(booked - 1)).getMsgId();
         assertEquals(3, stored("status=1"));
         tab.swipeListView.performItemClick(rowView(booked), booked, 0);
-        assertTrue(TestBackend.until(() -> stored("msgid=" + id + " and status=2") == 1));
+        assertTrue(TestBackend.until(() -> stored("msgid=? and status=2", String.valueOf(id)) == 1));
         JSONArray onServer = post("msglist").getJSONArray("data");
         for (int i = 0; i < onServer.length(); i++) {
             assertEquals(onServer.getJSONObject(i).getLong("msgid") == id ? "1" : "0", onServer.getJSONObject(i).getString("isRead"));
@@ -101,7 +101,7 @@ public class MessageFragmentTest {
         ViewGroup swiped = (ViewGroup) rowView(coupon); // the row with its menu swiped open
         ((ViewGroup) swiped.getChildAt(1)).getChildAt(0).performClick(); // its delete item
         assertTrue(TestBackend.until(() -> stored(null) == 2));
-        assertEquals(0, stored("msgid=" + id));
+        assertEquals(0, stored("msgid=?", String.valueOf(id)));
         TestBackend.settle(500);
         assertEquals(2, post("msglist").getJSONArray("data").length());
         activity.findViewById(R.id.ll_clear).performClick();
