@@ -254,7 +254,7 @@ public class BackendServer {
 
     /**
      * Alipay's notification that a payment succeeded, given the order string (or its out_trade_no) that alipay.htm or
-     * recharge.htm handed out. Only tests (or the billing stand-in a test has set to paid) call it; without it every
+     * recharge.htm handed out. Only tests call it; without it every
      * Alipay payment stays unpaid. Returns false for an unknown or already paid trade.
      */
     public synchronized boolean notifyAlipay(String orderInfoOrTradeNo) {
