@@ -330,7 +330,7 @@ public class SiteMapFragmentTest {
         assertTrue(text(R.id.tv_left_time), text(R.id.tv_left_time).startsWith("已使用时长  00:00:"));
         assertEquals("您有正在使用的车辆", text(R.id.tv_status_tip));
         assertEquals("用车中", text(R.id.tv_cancel_order));
-        assertTrue(ConfigPrefs.getBoolean("usingcar"));
+        assertTrue(TestBackend.until(() -> ConfigPrefs.getBoolean("usingcar"))); // set by the order check's own reply
         assertFalse(ConfigPrefs.getBoolean("hasorder"));
     }
 
