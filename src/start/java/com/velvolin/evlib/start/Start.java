@@ -46,7 +46,7 @@ import java.util.List;
  * Commands: camera TEXT (a QR code of TEXT before the camera), photo FILE (the camera's or gallery's picture),
  * push JSON (the push service delivers a payload), network off|on,
  * tap ID|TEXT|DESCRIPTION (a view's id name, visible text or {content description}, else a notification's title),
- * type ID TEXT, item ID N, scroll ID N, swipe ID N, drag ID DX DY, zoom in|out, back, wait MS, screen,
+ * type ID TEXT, item ID N, scroll ID N, swipe ID N, drag ID DX DY, zoom ID in|out, back, wait MS, screen,
  * shot FILE.png, open CLASS [key=value...], quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -190,9 +190,9 @@ public class Start {
                 gesture(view, view.getWidth() / 2, view.getHeight() / 2, Integer.parseInt(d[2]), Integer.parseInt(d[3]));
                 break;
             }
-            case "zoom": { // two fingers on the map's middle spread apart (in) or pinch together (out)
-                View map = find(topWindow(), com.baidu.mapapi.map.MapView.class);
-                float x = map.getWidth() / 2f, y = map.getHeight() / 2f, from = 50, to = w[1].equals("in") ? 100 : 25;
+            case "zoom": { // two fingers on a view's middle (the map) spread apart (in) or pinch together (out)
+                View map = find(w[1]);
+                float x = map.getWidth() / 2f, y = map.getHeight() / 2f, from = 50, to = w[2].equals("in") ? 100 : 25;
                 long t = android.os.SystemClock.uptimeMillis();
                 touch(map, t, android.view.MotionEvent.ACTION_DOWN, x - from, y);
                 touch(map, t, android.view.MotionEvent.ACTION_POINTER_DOWN | 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT, x - from, y, x + from, y);
@@ -319,13 +319,18 @@ public class Start {
     private void settle(long ms) throws Exception {
         long steps = Math.max(1, ms / 50);
         for (long i = 0; i < steps; i++) {
-            long minute = android.os.SystemClock.elapsedRealtime() / 60000;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (android.os.SystemClock.elapsedRealtime() / 60000 != minute) { // the phone's clock tells each new minute
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-            }
+            idle(50);
             Thread.sleep(50);
             host();
+        }
+    }
+
+    /** The phone's clock runs ms on (timers and posted work run) and tells each new minute. */
+    private static void idle(long ms) {
+        long minute = android.os.SystemClock.elapsedRealtime() / 60000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        if (android.os.SystemClock.elapsedRealtime() / 60000 != minute) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         }
     }
 
@@ -441,10 +446,10 @@ public class Start {
         long t = android.os.SystemClock.uptimeMillis();
         touch(view, t, android.view.MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            idle(16);
             touch(view, t, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         touch(view, t, android.view.MotionEvent.ACTION_MOVE, x + dx, y + dy);
         touch(view, t, android.view.MotionEvent.ACTION_UP, x + dx, y + dy);
     }
@@ -537,20 +542,6 @@ public class Start {
         throw new IllegalArgumentException("no view " + key);
     }
 
-    /** The first shown view of that class. */
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private View find(View view, String key) {
         if (!view.isShown()) {
             return null;
@@ -631,7 +622,7 @@ public class Start {
             }
         } else if (view.getContentDescription() != null && view.isClickable()) {
             out.append("  {").append(view.getContentDescription()).append("}\n");
-        } else if (id == null && view.isClickable() && pictureName(view) != null) {
+        } else if (view.isClickable() && pictureName(view) != null) {
             out.append("  {").append(pictureName(view)).append("}\n");
         } else if (id != null && (view.isClickable() || view instanceof AdapterView)) {
             out.append("  [").append(id).append("] <").append(view.getClass().getSimpleName())
