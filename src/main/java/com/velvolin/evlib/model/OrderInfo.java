@@ -14,7 +14,7 @@ public class OrderInfo implements CarModelPlaceholder {
     private String pickupTime;
     private String payMoney;
     private String price;
-    private String orderStatus;
+    private String orderStatus = "";
     private String accidentStatus;
     private String infringeStatus;
     private String carType;

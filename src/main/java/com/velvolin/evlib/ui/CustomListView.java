@@ -129,6 +129,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     public void onRefreshComplete() {
         headerState = DONE;
         showHeaderState();
+        onLoadMoreComplete();
     }
 
     public void onLoadMoreComplete() {

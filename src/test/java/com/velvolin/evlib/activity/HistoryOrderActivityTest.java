@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.velvolin.evlib.MainActivity;
@@ -103,6 +105,18 @@ public class HistoryOrderActivityTest {
         assertEquals(2, MyApplication.appMode);
         new LoadMoreListener(list).onLoadMore();
         assertEquals(3, MyApplication.appMode);
+    }
+
+    @Test
+    public void loadingMoreReachesTheLastPage() throws Exception {
+        for (int i = 0; i < 19; i++) { // with the 2 seeded: a page of 20 and one more
+            TestBackend.post("yuepay", "couponid", "", "orderid", OrderFixture.unpaidOrder("C1001"));
+        }
+        HistoryActivity list = openHistory();
+        ViewGroup footer = (ViewGroup) list.listView.getAdapter().getView(21, null, list.listView);
+        footer.performClick();
+        assertTrue(TestBackend.until(() -> list.adapter.getCount() == 21));
+        assertEquals("没有更多记录了", ((TextView) footer.getChildAt(1)).getText().toString());
     }
 
     @Test

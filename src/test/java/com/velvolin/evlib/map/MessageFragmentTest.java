@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.velvolin.evlib.MainActivity;
 import com.velvolin.evlib.R;
+import com.velvolin.evlib.activity.HistoryOrderDetail;
 import com.velvolin.evlib.activity.TestBackend;
 import com.velvolin.evlib.activity.WebViewActivity;
 import com.velvolin.evlib.model.Item;
@@ -25,6 +26,7 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,6 +94,15 @@ public class MessageFragmentTest {
         Tabs.pull(tab.swipeListView);
         assertFalse(idle.equals(header.getText().toString()));
         assertTrue(TestBackend.until(() -> idle.equals(header.getText().toString())));
+    }
+
+    @Test
+    public void aViolationMessageOpensItsOrdersViolation() throws Exception {
+        rowView(row("违章通知")).findViewById(R.id.tv_more).performClick();
+        HistoryOrderDetail detail = Robolectric.buildActivity(HistoryOrderDetail.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(TestBackend.until(() -> detail.findViewById(R.id.ll_infringe).isShown()));
+        assertEquals("违反禁令标志指示", ((TextView) detail.findViewById(R.id.tv_infringe_type)).getText().toString());
     }
 
     @Test

@@ -118,6 +118,7 @@ public class MyCashDepositTq extends BaseActivity {
 		smsVerifyUI.setBackgroundColor(0xfff8f8f8);
 		// The same typeDeposit id is sent as BIZID with the withdrawal request.
 		smsVerifyUI.setPhoneAndBizId(phone, SmsCodeManager.typeDeposit);
+		smsVerifyUI.setBizId(SmsCodeManager.typeDeposit);
 		smsVerifyUI.setVerifyListener(new SmsVerifyResultCallback(this, smsVerifyUI));
 		builder.setView(dialogContentView).setCancelable(false);
 		// The dialog is created before the click listeners, because they are given it so they can

@@ -53,6 +53,8 @@ public class MyCashDepositTqTest {
         if (sendCode) {
             dialog.findViewById(R.id.msg_verify_get_code).performClick();
             TestBackend.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        } else { // the countdown of the code sent before goes on
+            assertFalse(dialog.findViewById(R.id.msg_verify_get_code).isShown());
         }
         String code = TestBackend.server.smsCode(phone);
         AccountHelper.type(dialog.findViewById(R.id.smsverify_view), !wrong ? code : code.equals("1111") ? "2222" : "1111");
