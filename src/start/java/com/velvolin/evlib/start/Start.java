@@ -51,7 +51,19 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = Start.GalleryMedia.class)
 public class Start {
+
+    /** The phone's media store reads a picked picture's bitmap from the stream that the content resolver opens. */
+    @org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media.class)
+    public static class GalleryMedia {
+        @org.robolectric.annotation.Implementation
+        protected static Bitmap getBitmap(android.content.ContentResolver resolver, android.net.Uri uri) throws java.io.IOException {
+            try (java.io.InputStream in = resolver.openInputStream(uri)) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
+    }
 
     /** One activity on the host's stack, with the request code it was started for. */
     private static class Entry {
@@ -95,6 +107,7 @@ public class Start {
                     android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
         }
         mediaStore();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // a frame that the app asks for waits for the clock, as on a phone
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0)); // and plays sounds
         org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.shadows.ShadowDownloadManager.class, "queueCounter", 0L); // download ids are row ids from 1
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("downloads", new DownloadsProvider());
@@ -152,10 +165,14 @@ public class Start {
                 }
                 break;
             }
-            case "type": { // the field takes focus, its old text is deleted and the new one typed a key at a time
+            case "type": { // the field takes focus, its old text is deleted by the delete key and the new one typed a key at a time
                 EditText edit = (EditText) edit(find(w[1]));
                 edit.requestFocus();
-                edit.getText().clear();
+                edit.setSelection(edit.length());
+                while (edit.length() > 0) {
+                    edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+                    edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DEL));
+                }
                 for (char c : (w.length > 2 ? w[2] : "").toCharArray()) {
                     edit.getText().insert(edit.getSelectionStart(), String.valueOf(c));
                 }
@@ -620,6 +637,8 @@ public class Start {
                 out.append("  ").append(id == null ? "" : "[" + id + "] ").append(s)
                         .append(view instanceof android.widget.Checkable && ((android.widget.Checkable) view).isChecked() ? " (checked)" : "").append('\n');
             }
+        } else if (view instanceof android.webkit.WebView) { // the page it shows: the address it last loaded
+            out.append("  ").append(id == null ? "" : "[" + id + "] ").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).append('\n');
         } else if (view.getContentDescription() != null && view.isClickable()) {
             out.append("  {").append(view.getContentDescription()).append("}\n");
         } else if (view.isClickable() && pictureName(view) != null) {
