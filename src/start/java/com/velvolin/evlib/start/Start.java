@@ -166,10 +166,11 @@ public class Start {
                 break;
             }
             case "type": { // the field takes focus, its old text is deleted by the delete key and the new one typed a key at a time
-                EditText edit = (EditText) edit(find(w[1]));
+                View field = find(w[1]);
+                EditText edit = (EditText) edit(field);
                 edit.requestFocus();
                 edit.setSelection(edit.length());
-                while (edit.length() > 0) {
+                for (int keys = shownLength(field); keys > 0; keys--) { // a press for each character the field shows
                     edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
                     edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DEL));
                 }
@@ -588,6 +589,15 @@ public class Start {
             }
         }
         return view;
+    }
+
+    /** How many characters a field shows, in its own text or in its cells (the PIN grid's). */
+    private static int shownLength(View view) {
+        int n = view instanceof TextView ? ((TextView) view).length() : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shownLength(((ViewGroup) view).getChildAt(i));
+        }
+        return n;
     }
 
     /** A text found by its words is tapped through the nearest clickable view that holds it. */
