@@ -171,8 +171,7 @@ public class Start {
                 edit.requestFocus();
                 edit.setSelection(edit.length());
                 for (int keys = shownLength(field); keys > 0; keys--) { // a press for each character the field shows
-                    edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
-                    edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DEL));
+                    press(edit, android.view.KeyEvent.KEYCODE_DEL);
                 }
                 for (char c : (w.length > 2 ? w[2] : "").toCharArray()) {
                     edit.getText().insert(edit.getSelectionStart(), String.valueOf(c));
@@ -248,12 +247,9 @@ public class Start {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
                 break;
             }
-            case "back": {
-                View top = topWindow();
-                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            case "back":
+                press(topWindow(), android.view.KeyEvent.KEYCODE_BACK);
                 break;
-            }
             case "camera": { // the phone's camera sees a QR code of the text: one preview frame (NV21), the code on white
                 android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(com.velvolin.evlib.scanner.CameraManager.get(), "camera");
                 android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
@@ -589,6 +585,12 @@ public class Start {
             }
         }
         return view;
+    }
+
+    /** A key pressed and released on a view. */
+    private static void press(View view, int keyCode) {
+        view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
+        view.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
     }
 
     /** How many characters a field shows, in its own text or in its cells (the PIN grid's). */
