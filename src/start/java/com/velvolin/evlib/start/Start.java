@@ -160,6 +160,10 @@ public class Start {
                 View view = clickable(find(line.substring(4).trim()));
                 if (!view.isEnabled()) {
                     System.out.println("! not enabled");
+                } else if (!view.isClickable() && view.getParent() instanceof AdapterView) { // a list's row: the list's item at its position
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int n = list.getPositionForView(view);
+                    list.performItemClick(view, n, list.getItemIdAtPosition(n));
                 } else {
                     view.performClick();
                 }
@@ -602,13 +606,13 @@ public class Start {
         return n;
     }
 
-    /** A text found by its words is tapped through the nearest clickable view that holds it. */
+    /** A text found by its words is tapped through the nearest clickable view that holds it, or the list row that does. */
     private static View clickable(View view) {
         View v = view;
-        while (!v.isClickable() && v.getParent() instanceof View && !(v instanceof AdapterView)) {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v instanceof AdapterView) && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        return v.isClickable() ? v : view;
+        return v.isClickable() || v.getParent() instanceof AdapterView ? v : view;
     }
 
     private void print() throws Exception {
