@@ -56,11 +56,21 @@ class DbDownloadListener
           {
             localFileOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
             localFileOutputStream.flush();
-            localFileOutputStream.close();
           }
           catch (IOException localIOException)
           {
             localIOException.printStackTrace();
+          }
+          finally
+          {
+            try
+            {
+              localFileOutputStream.close();
+            }
+            catch (IOException localCloseException)
+            {
+              localCloseException.printStackTrace();
+            }
           }
         }
       }
