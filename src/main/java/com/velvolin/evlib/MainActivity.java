@@ -72,6 +72,8 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
     private LocationClient locationClient;
     public LocationListener locationListener = new LocationListener();
     private BroadcastReceiver appReceiver;
+    private BroadcastReceiver notifyReceiver;
+    private BroadcastReceiver logoutReceiver;
 
     private static MainActivity instance;
     
@@ -131,11 +133,13 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
         super.onCreate(savedInstanceState);
         IntentFilter notifyFilter = new IntentFilter();
         notifyFilter.addAction("com.velvolin.evlib.mainactivity.NotifyReceiver");
-        registerReceiver(new NotifyReceiver(), notifyFilter);
+        notifyReceiver = new NotifyReceiver();
+        registerReceiver(notifyReceiver, notifyFilter);
         com.brtbeacon.sdk.b_2.a(this, "YOUR_BRTBEACON_APP_KEY");
         IntentFilter logoutFilter = new IntentFilter();
         logoutFilter.addAction("com.velvolin.evlib.loginout");
-        registerReceiver(new LogoutReceiver(), logoutFilter);
+        logoutReceiver = new LogoutReceiver();
+        registerReceiver(logoutReceiver, logoutFilter);
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
@@ -401,6 +405,9 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(appReceiver);
+		unregisterReceiver(notifyReceiver);
+		unregisterReceiver(logoutReceiver);
+		locationClient.stop();
 		PushManager.getInstance().turnOffPush(MainActivity.this);
 		if (locationCache != null) {
 			locationCache.clearCache();
@@ -524,7 +531,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 				break;
 			case R.id.rb_msg:
                 int action_count =ConfigPrefs.getInt("action_count_cache");
-                int action_count_cache_num = TextUtils.isEmpty(ConfigPrefs.getString("newAction"))?0:Integer.valueOf(0);
+                int action_count_cache_num = TextUtils.isEmpty(ConfigPrefs.getString("newAction"))?0:Integer.valueOf(ConfigPrefs.getString("newAction"));
 				if(TextUtils.isEmpty(ConfigPrefs.getString("tokenid")) && action_count<1 && action_count_cache_num<1 ){
 					goToLogin();
 					return doToggle;

@@ -204,6 +204,10 @@ public class MainActivityTest {
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_site)).isChecked());
         tap(activity, R.id.rb_my);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_content) instanceof MineFragment);
+        ConfigPrefs.putInt("action_count_cache", 0); // the activities were listed before,
+        ConfigPrefs.putString("newAction", "2"); // and new ones open the message tab without a login
+        tap(activity, R.id.rb_msg);
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_msg)).isChecked());
 
         ConfigPrefs.putBoolean("switchtosite", true); // e.g. after a forced logout
         controller.pause().resume();
