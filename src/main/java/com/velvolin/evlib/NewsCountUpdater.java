@@ -67,5 +67,9 @@ class NewsCountUpdater
     {
       localJSONException.printStackTrace();
     }
+    catch (NumberFormatException localNumberFormatException)
+    {
+      localNumberFormatException.printStackTrace();
+    }
   }
 }
