@@ -118,11 +118,17 @@ public class CaptureActivity extends BaseActivity implements
 			handler = null;
 		}
 		CameraManager.get().stopPreview();
+		// The camera is reopened in onResume or surfaceCreated.
+		CameraManager.get().closeCamera();
 	}
 
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
