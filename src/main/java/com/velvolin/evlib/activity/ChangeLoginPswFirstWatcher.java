@@ -15,11 +15,8 @@ class ChangeLoginPswFirstWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		boolean valid = ValidationUtil.isValidPassword(owner.oldPswInput.getText()
 				.toString().trim());
-		if (valid) {
-			owner.oldPswTouched = true;
-			if (owner.oldPswTouched && owner.newPswTouched && owner.confirmPswTouched)
-				owner.nextButton.setEnabled(true);
-		}
+		owner.oldPswTouched = valid;
+		owner.nextButton.setEnabled(owner.oldPswTouched && owner.newPswTouched && owner.confirmPswTouched);
 	}
 	public void beforeTextChanged(CharSequence s, int start, int count,
 	        int after) {

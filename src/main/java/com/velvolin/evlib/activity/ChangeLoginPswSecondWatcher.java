@@ -15,11 +15,8 @@ class ChangeLoginPswSecondWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		boolean valid = ValidationUtil.isValidPassword(owner.newPswInput.getText()
 				.toString().trim());
-		if (valid) {
-			owner.newPswTouched = true;
-			if (owner.oldPswTouched && owner.newPswTouched && owner.confirmPswTouched)
-				owner.nextButton.setEnabled(true);
-		}
+		owner.newPswTouched = valid;
+		owner.nextButton.setEnabled(owner.oldPswTouched && owner.newPswTouched && owner.confirmPswTouched);
 	}
 	public void beforeTextChanged(CharSequence s, int start, int count,
 	        int after) {

@@ -15,11 +15,8 @@ class ChangePinSecondWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		boolean valid = ValidationUtil.isValidPassword(owner.newPinInput.getText()
 				.toString().trim());
-		if (valid) {
-			owner.newPinTouched = true;
-			if (owner.oldPinTouched && owner.newPinTouched && owner.confirmPinTouched)
-				owner.okButton.setEnabled(true);
-		}
+		owner.newPinTouched = valid;
+		owner.okButton.setEnabled(owner.oldPinTouched && owner.newPinTouched && owner.confirmPinTouched);
 	}
 	public void beforeTextChanged(CharSequence s, int start, int count,
 	        int after) {

@@ -15,11 +15,8 @@ class ChangePinThirdWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		boolean valid = ValidationUtil.isValidPassword(owner.confirmPinInput.getText()
 				.toString().trim());
-		if (valid) {
-			owner.confirmPinTouched = true;
-			if (owner.oldPinTouched && owner.newPinTouched && owner.confirmPinTouched)
-				owner.okButton.setEnabled(true);
-		}
+		owner.confirmPinTouched = valid;
+		owner.okButton.setEnabled(owner.oldPinTouched && owner.newPinTouched && owner.confirmPinTouched);
 	}
 	public void beforeTextChanged(CharSequence s, int start, int count,
 	        int after) {

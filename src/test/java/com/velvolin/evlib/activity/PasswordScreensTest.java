@@ -46,6 +46,9 @@ public class PasswordScreensTest {
         assertFalse(psw.nextButton.isEnabled());
         fill(psw, R.id.et_old_password, R.id.et_new_password, R.id.et_new_password_confirm, "abc123", "xyz789", "xyz788");
         assertTrue(psw.nextButton.isEnabled());
+        ((EditText) psw.findViewById(R.id.et_new_password)).setText("xyz");
+        assertFalse(psw.nextButton.isEnabled());
+        ((EditText) psw.findViewById(R.id.et_new_password)).setText("xyz789");
         psw.nextButton.performClick();
         assertEquals("两次输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
         fill(psw, R.id.et_old_password, R.id.et_new_password, R.id.et_new_password_confirm, "abc999", "xyz789", "xyz789");
