@@ -7,7 +7,7 @@ import android.view.View;
 import com.velvolin.evlib.R;
 
 /**
- * Enables save and shows the clear icon once the trimmed company name is non-empty.
+ * Enables save and shows the clear icon only while the trimmed company name is non-empty.
  */
 class CompanyNameTextWatcher implements TextWatcher {
 
@@ -19,11 +19,15 @@ class CompanyNameTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged( CharSequence s, int start, int before, int count ) {
-        // Only the non-empty case is handled; clearing the field leaves these states as they were.
+        // Save and the clear icon follow whether the trimmed name is non-empty.
         if ( activity.contentEdit.getText().toString().trim().length() > 0 ) {
             activity.finishView.setTextColor( activity.getResources().getColor( R.color.button_normal ) );
             activity.finishLayout.setEnabled( true );
             activity.clearView.setVisibility( View.VISIBLE );
+        } else {
+            activity.finishView.setTextColor( activity.getResources().getColor( R.color.tips_text ) );
+            activity.finishLayout.setEnabled( false );
+            activity.clearView.setVisibility( View.INVISIBLE );
         }
     }
 
