@@ -48,7 +48,7 @@ class CouponListResponseListener implements com.android.volley.Response.Listener
                     }
 
                     // With no outdated coupons to switch to, the footer is removed.
-                    if ( Integer.valueOf( outDateCount ) < 1 ) {
+                    if ( !TextUtils.isEmpty( outDateCount ) && Integer.valueOf( outDateCount ) < 1 ) {
                         activity.listView.post( new CouponEmptyFooterTask( this ) );
                     }
                 }
