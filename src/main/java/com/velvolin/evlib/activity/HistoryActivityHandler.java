@@ -63,7 +63,7 @@ class HistoryActivityHandler extends Handler {
 			if (is1.size() >= 10){
 				activity.listView.setCanLoadMore(true);
 			}else{
-				activity.listView.setCanLoadMore(true);
+				activity.listView.setCanLoadMore(false);
 			}
 			
 			break;
