@@ -131,7 +131,9 @@ public class HistoryOrderDetail extends BaseActivity implements View.OnClickList
 		
 		String tokenid = ConfigPrefs.getString("tokenid");
 		if(tokenid==null){
+			loadingDialog.dismiss();
 			this.goToLogin();
+			return;
 		}
 		String username = ConfigPrefs.getString("username");
 		String urlString = AppConfig.apiBaseUrl+ "historyOrderMore.htm";
