@@ -197,6 +197,7 @@ public class Login  extends BaseActivity implements View.OnClickListener
 	public void onClick(View v)
 	{
 		switch(v.getId()){
+		case R.id.login_view:
 		case R.id.fl_main_view:
 			keyboardHider.hideKeyboard();
 			break;
