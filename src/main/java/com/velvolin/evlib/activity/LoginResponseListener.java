@@ -36,6 +36,10 @@ class LoginResponseListener implements com.android.volley.Response.Listener<JSON
                 String tokenId = responseData.getString("tokenid");
                 String userId = responseData.getString("userid");
                 login.tokenId = tokenId;
+                String prevUserName = ConfigPrefs.getString("username");
+                if (!TextUtils.isEmpty(prevUserName) && !username.equals(prevUserName)) {
+                    ConfigPrefs.clear();
+                }
                 ConfigPrefs.putString("tokenid", login.tokenId);
                 ConfigPrefs.putString("username", username);
                 String authStatus = responseData.getString(RequestParam.STATUS.getValue());

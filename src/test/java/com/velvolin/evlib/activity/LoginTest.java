@@ -77,6 +77,11 @@ public class LoginTest {
         submit.performClick();
         assertTrue(TestBackend.until(login::isFinishing));
         assertFalse(ConfigPrefs.getString("tokenid").isEmpty());
+
+        ConfigPrefs.putString("myJob", "司机"); // another user's login drops this one's data
+        TestBackend.login("13800000002", "abc123");
+        assertNull(ConfigPrefs.getString("myJob"));
+        assertFalse(ConfigPrefs.getString("userid").isEmpty());
     }
 
     @Test
