@@ -194,7 +194,7 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
 	        ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
 	        NetworkInfo mMobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
 	        NetworkInfo mWifiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
-	        return mMobileNetworkInfo.isConnected() || mWifiNetworkInfo.isConnected();
+	        return (mMobileNetworkInfo != null && mMobileNetworkInfo.isConnected()) || mWifiNetworkInfo.isConnected();
     	
 	}   
 
@@ -263,6 +263,7 @@ public class MyCoupon extends BaseActivity implements View.OnClickListener{
     	String username =ConfigPrefs.getString("username");
         // Only null values send the user to login. Empty strings still go to the server.
         if(tokenid==null||username==null){
+            dismissLoading();
             goToLogin();
         }else{
         
