@@ -29,7 +29,7 @@ class OrderDetailResponseListener2 implements Listener<JSONObject> {
 			String msg = response.getString(RequestParam.MSG.getValue());
 
 			if (status.equals("210029")) {
-				// DATA is a JSON string parsed on its own. Every key below is required, and one
+				// DATA is a JSON string parsed on its own. Every key below except the tips is required, and one
 				// missing key throws, so no 210029 message is sent, only 404. Car type joins type
 				// and seats, e.g. "A" and "5" give "A 5座".
 				JSONObject data = new JSONObject(response.getString(RequestParam.DATA
@@ -52,7 +52,7 @@ class OrderDetailResponseListener2 implements Listener<JSONObject> {
 				// 是否有事故处理
 				activity.orderInfo.setAccidentStatus(data.getString("accidentstatus"));
 				activity.orderInfo.setOrderStatus(data.getString("orderstatus"));
-				activity.orderInfo.setTips(data.getString("accidentOrInfringeTips")==null?"":data.getString("accidentOrInfringeTips"));
+				activity.orderInfo.setTips(data.optString("accidentOrInfringeTips", ""));
 			
 				//不显示余额支付，优惠券等信息
 				if(!activity.orderInfo.getPlateId().equals("2")) {
