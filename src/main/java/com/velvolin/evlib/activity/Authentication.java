@@ -207,6 +207,7 @@ public class Authentication extends BaseActivity implements View.OnClickListener
 				//返回的照片放到了特定的路径下,并根据角度修正照片
 				final int degree=ImageUtils.getRotationDegree(sdpath+"/jzz.jpg");
 				bitmap=BitmapFactory.decodeFile(sdpath+"/jzz.jpg");
+				if(bitmap==null) break;
 				final int width=bitmap.getWidth()/5;
 				final int height=bitmap.getHeight()/5;
 				Bitmap zoomed =ImageUtils.scaleBitmap(bitmap,width,height,degree);
@@ -224,6 +225,7 @@ public class Authentication extends BaseActivity implements View.OnClickListener
 				//返回的照片放到了特定的路径下,并根据角度修正照片
 				final int degree3=ImageUtils.getRotationDegree(sdpath3+"/jzf.jpg");
 				bitmap=BitmapFactory.decodeFile(sdpath3+"/jzf.jpg");
+				if(bitmap==null) break;
 				final int width3=bitmap.getWidth()/5;
 				final int height3=bitmap.getHeight()/5;
 				Bitmap zoomed3 =ImageUtils.scaleBitmap(bitmap,width3,height3,degree3);
@@ -241,6 +243,7 @@ public class Authentication extends BaseActivity implements View.OnClickListener
 				//返回的照片放到了特定的路径下,并根据角度修正照片
 				final int degree1=ImageUtils.getRotationDegree(sdpath1+"/sfz.jpg");
 				bitmap=BitmapFactory.decodeFile(sdpath1+"/sfz.jpg");
+				if(bitmap==null) break;
 				final int width1=bitmap.getWidth()/5;
 				final int height1=bitmap.getHeight()/5;
 				Bitmap zoomed1 =ImageUtils.scaleBitmap(bitmap,width1,height1,degree1);

@@ -402,6 +402,7 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
         			int degree=ImageUtils.getRotationDegree(directory+"/jzz.jpg");
         			
         			Bitmap bm1 = BitmapFactory.decodeFile(directory+"/jzz.jpg");
+        			if(bm1==null) break;
         			Bitmap scaleBitmap=ImageUtils.scaleAndRotate(bm1,bm1.getWidth()/4, bm1.getHeight()/4, degree);
         			imageView.setImageBitmap(scaleBitmap);
         			
@@ -443,6 +444,7 @@ public class MyAuthenticationUpload extends BaseActivity implements View.OnClick
         			int degree1 = ImageUtils.getRotationDegree(directory1+"/jzsc.jpg");
         			
         			Bitmap bm3=BitmapFactory.decodeFile(directory1+"/jzsc.jpg");
+        			if(bm3==null) break;
         			Bitmap scaleBitmap1=ImageUtils.scaleAndRotate(bm3,bm3.getWidth()/4, bm3.getHeight()/4, degree1);
         			imageView.setImageBitmap(scaleBitmap1);
         			// Recycled right after scaling. scaleBitmap1 stays in use for display and

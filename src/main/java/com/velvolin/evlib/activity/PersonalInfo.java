@@ -281,6 +281,7 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener, 
                 // uploaded again here, with no loading dialog shown.
                 int uploadflag = dataCache.getInt("headshotuploadflag");
                 if (uploadflag <= 0) {
+                    avatarLoaded = true;
                     //上传图片
                     dismissLoading();
 
@@ -559,6 +560,9 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener, 
 
                     String picPath = this.getApplicationContext().getExternalCacheDir().getPath();
                     Bitmap bitmap = BitmapFactory.decodeFile(picPath + "/myicon.jpg");
+                    if (bitmap == null) {
+                        break;
+                    }
 
                     int degree = ImageUtils.readImageDegree(picPath + "/myicon.jpg");
                     // Scaled to one fifth of each side before rotating by the EXIF degree; for
@@ -715,6 +719,7 @@ public class PersonalInfo extends BaseActivity implements View.OnClickListener, 
         String tokenId = ConfigPrefs.getString(RequestParam.TOKENID.getValue());
 
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(tokenId)) {
+            dismissLoading();
             return;
         }
 
