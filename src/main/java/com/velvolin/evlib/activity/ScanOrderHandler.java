@@ -32,6 +32,7 @@ class ScanOrderHandler extends Handler {
 
 		case 108:
 			// 获取空车信息，更新UI
+			activity.orderButton.setText("预约");
 			activity.orderButton.setEnabled(true);
 			DisplayImageOptions optionsIcon = new DisplayImageOptions.Builder()
 			.cacheInMemory(true)
