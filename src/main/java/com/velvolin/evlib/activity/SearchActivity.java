@@ -248,6 +248,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					holder.historyContent.setVisibility(View.VISIBLE);
 					holder.searchContent.setVisibility(View.INVISIBLE);
 					holder.searchingIcon.setImageResource(R.drawable.searing_history);
+					item.setOnClickListener(null);
 					TextView clearText = (TextView)item.findViewById(R.id.tv_result_clear);
 					clearText.setText("清空搜索历史");
 					clearText.setTextColor(res.getColor(R.color.tips_text));
@@ -383,6 +384,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		// Releases both search objects created in onCreate.
+		handler.removeCallbacks(searchRunnable);
 		poiSearch.destroy();
 		geoCoder.destroy();
 	}
@@ -438,7 +440,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void onGetPoiResult(PoiResult result) {
 			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-				noResultView.setVisibility(View.VISIBLE); 
+				if (searching) {
+					noResultView.setVisibility(View.VISIBLE); 
+				}
 				if (adapter != null) {
 					searching = false;
 					adapter.notifyDataSetChanged();
