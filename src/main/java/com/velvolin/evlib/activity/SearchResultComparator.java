@@ -16,7 +16,8 @@ class SearchResultComparator implements Comparator {
 	}
 
 	public int compareDescending(HistoryItem hiLeft, HistoryItem hiRight) {
-		return hiLeft.getTime() < hiRight.getTime() ? 1 : -1;
+		return hiLeft.getTime() < hiRight.getTime() ? 1
+				: (hiLeft.getTime() > hiRight.getTime() ? -1 : 0);
 	}
 	
 }
