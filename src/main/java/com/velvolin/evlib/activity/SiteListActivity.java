@@ -311,6 +311,15 @@ public class SiteListActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (request != null) {
+			request.cancel();
+		}
+		dismissDialog();
+		super.onDestroy();
+	}
+
 	// ------------------- FilterAdapter -------------------------
 	class FilterAdapter extends BaseAdapter {
 		
