@@ -23,8 +23,8 @@ class SpaceImageSecondClickListener implements View.OnClickListener {
 		intent.putExtra( "locationX" , location[0] );
 		intent.putExtra( "locationY" , location[1] );
 		
-		intent.putExtra( "width" , outer.sfzSampleImage.getWidth() );
-		intent.putExtra( "height" , outer.sfzSampleImage.getHeight() );
+		intent.putExtra( "width" , outer.jzzSampleImage.getWidth() );
+		intent.putExtra( "height" , outer.jzzSampleImage.getHeight() );
 		
 		outer.startActivity( intent );
 		outer.overridePendingTransition( 0 , 0 );
