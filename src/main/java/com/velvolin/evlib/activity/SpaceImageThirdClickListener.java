@@ -23,8 +23,8 @@ class SpaceImageThirdClickListener implements View.OnClickListener {
 		intent.putExtra( "locationX" , location[0] );
 		intent.putExtra( "locationY" , location[1] );
 		
-		intent.putExtra( "width" , outer.sfzSampleImage.getWidth() );
-		intent.putExtra( "height" , outer.sfzSampleImage.getHeight() );
+		intent.putExtra( "width" , outer.jzfSampleImage.getWidth() );
+		intent.putExtra( "height" , outer.jzfSampleImage.getHeight() );
 		
 		outer.startActivity( intent );
 		outer.overridePendingTransition( 0 , 0 );
