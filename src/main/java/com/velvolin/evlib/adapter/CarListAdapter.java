@@ -120,6 +120,9 @@ public class CarListAdapter extends BaseAdapter{
 		String accidentStatus = orders.get(position).getAccidentStatus();
 		holder.violationStatus.setVisibility(View.VISIBLE);
 		holder.accidentStatus.setVisibility(View.VISIBLE);
+		holder.orderStatus.setText("");
+		holder.violationStatus.setText("");
+		holder.accidentStatus.setText("");
 		
 		// TextUtils.equals accepts null, so a null status matches no branch. Only code 2 also
 		// hides the violation and accident labels.
