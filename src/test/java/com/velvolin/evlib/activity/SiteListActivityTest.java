@@ -13,6 +13,7 @@ import com.velvolin.evlib.MainActivity;
 import com.velvolin.evlib.R;
 import com.velvolin.evlib.model.AreaZone;
 import com.velvolin.evlib.model.SiteInfo;
+import com.velvolin.evlib.storage.ConfigPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +75,9 @@ public class SiteListActivityTest {
         // nothing within 1 km of the located position: the empty hint
         pick(list, R.id.selector_item_content, list.regionItems, "1km以内");
         assertTrue(list.findViewById(R.id.site_empty_hint_view).isShown());
+
+        ConfigPrefs.putString("location_city", "未知市"); // a city the area database lacks
+        SiteListActivity elsewhere = Robolectric.buildActivity(SiteListActivity.class).setup().get();
+        assertEquals(2, elsewhere.regionItems.size()); // 全部 and 1km以内 alone
     }
 }

@@ -154,13 +154,15 @@ public class AreaDao {
 		
 		if(null != prvsort){
 			cursor = queryCity(cityname, prvsort);
-			String citysort = cursor.getString(cursor.getColumnIndexOrThrow("CitySort"));
-			cursor.close();
-			cursor = queryZone(citysort);
+			if(null != cursor){
+				String citysort = cursor.getString(cursor.getColumnIndexOrThrow("CitySort"));
+				cursor.close();
+				cursor = queryZone(citysort);
+			}
 		}
 		
 		// Reading starts at the current row because queryZone has already moved to the first row.
-		while(!cursor.isAfterLast()){
+		while(null != cursor && !cursor.isAfterLast()){
 			int columnIndex = cursor.getColumnIndexOrThrow("ZoneID");
 			int columnTextIndex = cursor.getColumnIndexOrThrow("ZoneName");
 			
@@ -181,7 +183,7 @@ public class AreaDao {
 	
 	/**
 	 * citysort first holds the province's ProSort and is then replaced by the city's CitySort. It
-	 * stays null when the province is not found.
+	 * is null when the province or the city is not found.
 	 */
 	public String queryCitySort(String provincename, String cityname){
 		String citysort = null;
@@ -194,8 +196,12 @@ public class AreaDao {
 		
 		if(null != citysort){
 			cursor = queryCity(cityname, citysort);
-			citysort = cursor.getString(cursor.getColumnIndexOrThrow("CitySort"));
-			cursor.close();
+			if(null != cursor){
+				citysort = cursor.getString(cursor.getColumnIndexOrThrow("CitySort"));
+				cursor.close();
+			}else{
+				citysort = null;
+			}
 		}
 		
 		return citysort;
