@@ -34,7 +34,7 @@ public class HistoryOrderDao {
 	}
 	
 	public long insertOrder(OrderInfo orderinfo){
-		long rownum = 0;
+		long rownum = -1;
 		try{
 			// Removes any row with the same orderid first, because that column is UNIQUE.
 			Cursor cursor_temp = queryOrder(orderinfo.getOrderId());
@@ -86,6 +86,7 @@ public class HistoryOrderDao {
 					}
 				}
 				
+				cursor.close();
 				rownum = database.insert("historyorder", null, val);
 				
 			}
