@@ -76,6 +76,7 @@ public class HistorySearchDao {
 				}
 			}
 			
+			cursor.close();
 			rownum = database.insert("historysearch", null, val);
 		}
 		
