@@ -136,8 +136,8 @@ class MapEventHandler extends Handler {
                     animator1.setDuration(300);
                     animator1.start();
 
-                    owner.loadNearbySites(MyApplication.homeLocation.latitude,
-                            MyApplication.homeLocation.longitude, MyApplication.retryLimit);
+                    owner.loadNearbySites(MyApplication.homeLocation.longitude,
+                            MyApplication.homeLocation.latitude, MyApplication.retryLimit);
                     break;
                 }
                 // The explicit cast means a non-String msg.obj throws ClassCastException; the
@@ -160,8 +160,8 @@ class MapEventHandler extends Handler {
                     owner.statusTipText.setText("您有已预约的车辆");
                     owner.cancelOrderText.setText("提车");
                     owner.statusImage.setImageResource(R.drawable.yiyuyue);
-                    owner.loadNearbySites(MyApplication.homeLocation.latitude,
-                            MyApplication.homeLocation.longitude, MyApplication.retryLimit);
+                    owner.loadNearbySites(MyApplication.homeLocation.longitude,
+                            MyApplication.homeLocation.latitude, MyApplication.retryLimit);
 
                     ObjectAnimator anim = ObjectAnimator.ofFloat(owner.bottomContainer, "alpha", 0.4f, 1.0f);
                     anim.setDuration(300);
