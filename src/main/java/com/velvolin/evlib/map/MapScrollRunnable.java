@@ -21,8 +21,8 @@ class MapScrollRunnable implements Runnable {
          double longitudeE6 = (double)this.owner.locationScroller.getCurrX() * 1.0D;
          // When paused, the final scroll values are used and no further frame is posted.
          if (this.owner.isPaused) {
-            latitudeE6 = (double)this.owner.locationScroller.getFinalX() * 1.0D;
-            longitudeE6 = (double)this.owner.locationScroller.getFinalY() * 1.0D;
+            latitudeE6 = (double)this.owner.locationScroller.getFinalY() * 1.0D;
+            longitudeE6 = (double)this.owner.locationScroller.getFinalX() * 1.0D;
          }
 
          // Dividing by 1E6 gives degrees, for example 39915000 becomes 39.915.
