@@ -35,7 +35,7 @@ class MapStatusChangeListener implements BaiduMap.OnMapStatusChangeListener{
 			MyApplication.retryLimit = 25;
 		} else if (value <= 13.3 && value > 12.8) {
 			MyApplication.retryLimit = 20;
-		}  else if (value <= 14.2 && value > 13.7) {
+		}  else if (value <= 14.2 && value > 13.3) {
 			MyApplication.retryLimit = 15;
 		} else if (value <= 14.6 && value > 14.2) {
 			MyApplication.retryLimit = 10;
