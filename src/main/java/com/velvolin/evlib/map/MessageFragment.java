@@ -145,7 +145,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
         NetworkInfo mobileInfo = manager.getNetworkInfo(0);
         NetworkInfo wifiInfo = manager.getNetworkInfo(1);
-        return mobileInfo.isConnected() || wifiInfo.isConnected();
+        return (mobileInfo != null && mobileInfo.isConnected()) || wifiInfo.isConnected();
     }
 
     private void initViews(View view) {
@@ -300,7 +300,9 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         values.put("orderstatus", message.getOrderStatus() == null ? "" : message.getOrderStatus());
         // Only the row count is used, to decide between update and insert.
         Cursor cursor = resolver.query(uri, (String[])null, "msgid=?", new String[]{String.valueOf(message.getMsgId())}, (String)null);
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
             resolver.update(uri, values, "msgid=?", new String[]{message.getMsgId()+""});
             return true;
         } else {
@@ -348,6 +350,9 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         this.workHandler.getLooper().quit();
+        if (this.adapter != null) {
+            this.adapter.changeCursor(null);
+        }
     }
 
     /**
@@ -508,7 +513,9 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         this.showLoading();
         String tokenId = ConfigPrefs.getString("tokenid");
         if (tokenId == null) {
+            this.loadingDialog.dismiss();
             this.goToLogin();
+            return;
         }
 
         String userName = ConfigPrefs.getString("username");
