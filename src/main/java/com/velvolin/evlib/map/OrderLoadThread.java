@@ -69,6 +69,10 @@ class OrderLoadThread extends Thread {
         } catch (Exception e) {
             // A read failure is swallowed, and the rows read before it still go out.
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // Sent on every path, possibly with an empty list.
