@@ -24,6 +24,7 @@ class LocationReceiver extends BroadcastReceiver {
       if (ConfigPrefs.isSystemReady()) {
          this.owner.loadNearbySites(MyApplication.homeLocation.longitude, MyApplication.homeLocation.latitude, MyApplication.retryLimit);
          this.owner.hostContext.unregisterReceiver(this.owner.freeCarReceiver);
+         this.owner.freeCarReceiver = null;
          this.owner.cityLocated = true;
       }
 

@@ -509,8 +509,8 @@ public class SiteMapFragment extends TransitionFragment implements
 				.getNetworkInfo(0);
 		NetworkInfo localNetworkInfo2 = localConnectivityManager
 				.getNetworkInfo(1);
-		return (localNetworkInfo1.isConnected())
-				|| (localNetworkInfo2.isConnected());
+		return (localNetworkInfo1 != null && localNetworkInfo1.isConnected())
+				|| (localNetworkInfo2 != null && localNetworkInfo2.isConnected());
 	}
 
 	@Override
@@ -533,7 +533,7 @@ public class SiteMapFragment extends TransitionFragment implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.velvolin.evlib.requestFreeCar");
 		// Registered on hostContext for the broadcast sent by MyLocationListener after the first
-		// fix.
+		// fix; LocationReceiver unregisters it after the first load, onDestroy otherwise.
 		hostContext.registerReceiver(freeCarReceiver, filter);
 		scheduleRefresh();
 	}
@@ -872,6 +872,8 @@ public class SiteMapFragment extends TransitionFragment implements
 	public void onDestroy() {
 		// The sensor watcher is stopped before super.onDestroy().
 		siteDataService.stop();
+		if (freeCarReceiver != null)
+			hostContext.unregisterReceiver(freeCarReceiver);
 		super.onDestroy();
 		if (orderCache != null)
 			orderCache.clearCache();
@@ -921,8 +923,10 @@ public class SiteMapFragment extends TransitionFragment implements
 	public void moveToSearchResult(LatLng position) {
 		MapStatusUpdate position2 = MapStatusUpdateFactory.newLatLng(position);
 		baiduMap.animateMapStatus(position2);
-		if (searchResultMarker != null)
+		if (searchResultMarker != null) {
 			searchResultMarker.remove();
+			searchResultMarker = null;
+		}
 		if (clearSearchData) {
 			siteListContainer.setVisibility(View.GONE);
 			searchLayout.setGravity(17);

@@ -412,6 +412,12 @@ public class SiteMapFragmentTest {
         assertFalse(shown(R.id.network_unavailable_hint_view));
         assertTrue(TestBackend.until(() -> map.siteList.size() == 1));
         assertEquals("105", map.siteList.get(0).getStationId());
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a wifi-only tablet
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestBackend.settle(100);
+        assertFalse(shown(R.id.network_unavailable_hint_view));
     }
 
     private void network(boolean connected) throws Exception {
