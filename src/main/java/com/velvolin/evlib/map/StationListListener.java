@@ -136,7 +136,7 @@ class StationListListener implements Response.Listener<JSONObject> {
                         host.siteList.add(info1);
                     }
 
-                } catch (NumberFormatException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
                     try {
