@@ -704,6 +704,8 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					cursor.close();
 				}
 				// A null or empty scan result is sent as "" with hasbeaconinfo "0". Any JSON from
 				// buildBeaconJson is sent with "1".
@@ -779,6 +781,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 				map.put(RequestParam.LATITUDE.getValue(),MyApplication.defaultLocation.latitude+"");
 				map.put(RequestParam.LONGITUDE.getValue(),MyApplication.defaultLocation.longitude+"");
 			}
+			cursor.close();
 
       NormalPostRequest req = new NormalPostRequest(hostContext, url,
               new StatusCallback(this),
@@ -911,6 +914,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
           }
           map.put(RequestParam.LATITUDE.getValue(), latitude);
 				}
+				cursor.close();
 
         NormalPostRequest req = new NormalPostRequest(hostContext, url,
                 new ActionResponseListener(this, control),
@@ -957,6 +961,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 					map.put("username", user);
 
 				}
+				cursor.close();
 				// needLoading is a one-shot flag. The first fetch after it is set shows the
 				// spinner, and later minute ticks poll silently.
 				if (needLoading) {
@@ -1046,6 +1051,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 				map.put("carid", carid);
 				map.put("orderid", orderid);
 			}
+			cursor.close();
 
 			showLoading();
 			NormalPostRequest req = new NormalPostRequest(hostContext, url,
