@@ -85,7 +85,7 @@ class UseCarHandler extends Handler {
                 }
                 fragment.carList.onRefreshComplete();
                 // Load-more stays enabled only when a full page of 20 or more came back.
-                if (list.size() >= 20) {
+                if (list != null && list.size() >= 20) {
                     fragment.carList.setCanLoadMore(true);
                 } else {
                     fragment.carList.setCanLoadMore(false);
