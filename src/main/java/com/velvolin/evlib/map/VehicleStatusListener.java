@@ -53,8 +53,8 @@ class VehicleStatusListener implements com.android.volley.Response.Listener<JSON
                 outer.orderInfo.setKm(data.getString("km"));
                 outer.orderInfo.setMoney(data
                         .getString("money"));
-                // nowtime must parse as a long. A NumberFormatException is not a JSONException, so
-                // it escapes this method after the finally block runs.
+                // nowtime must parse as a long. A NumberFormatException is handled the same way as
+                // a JSONException below.
                 outer.orderInfo.setNowTime(TimeUtil.formatHoursMinutes(Long.valueOf(data.getString(
                         "nowtime"))));
                 outer.orderInfo
@@ -86,7 +86,7 @@ class VehicleStatusListener implements com.android.volley.Response.Listener<JSON
                 // Any other status posts 0 and clears dialogShown.
                 outer.dialogShown = false;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             Message message = new Message();
             message.what = 303;
