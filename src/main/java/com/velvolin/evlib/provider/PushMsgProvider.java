@@ -42,7 +42,7 @@ public class PushMsgProvider extends ContentProvider {
 	}
 
 	@Override
-	public Cursor query(Uri uri, String[] projection, String selection,
+	public synchronized Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 		Cursor cursor = null;
 
@@ -94,7 +94,7 @@ public class PushMsgProvider extends ContentProvider {
 	}
 
 	@Override
-	public Uri insert(Uri uri, ContentValues values) {
+	public synchronized Uri insert(Uri uri, ContentValues values) {
 		openDatabase();
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Uri msgUri = null;
@@ -103,6 +103,9 @@ public class PushMsgProvider extends ContentProvider {
 		case 1:
 			try {
 				msgId = db.insert("pushmsg", "", values);
+				if (msgId == -1) {
+					break;
+				}
 				msgUri = ContentUris.withAppendedId(uri, msgId);
 				getContext()
 						.getContentResolver()
@@ -120,7 +123,7 @@ public class PushMsgProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
+	public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
 		openDatabase();
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		int num = 0;
@@ -164,7 +167,7 @@ public class PushMsgProvider extends ContentProvider {
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues values, String selection,
+	public synchronized int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		openDatabase();
 
