@@ -53,8 +53,9 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
 
 					it.setAction(Intent.ACTION_VIEW);
 					System.err.println("apkpath------>" + apkpath);
-					it.setDataAndType(Uri.fromFile(new File(apkpath)),
+					it.setDataAndType(apkpath != null ? Uri.fromFile(new File(apkpath)) : downloadFileUri,
 							"application/vnd.android.package-archive");
+					it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 					// The installer must be started before the process is killed, or the intent is
 					// never sent.
@@ -82,10 +83,15 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
 			String[] filePathColumn = { MediaStore.MediaColumns.DATA };
 			Cursor cursor = context.getContentResolver().query(uri,
 					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			filePath = cursor.getString(columnIndex);
-			cursor.close();
+			try {
+				cursor.moveToFirst();
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex >= 0) {
+					filePath = cursor.getString(columnIndex);
+				}
+			} finally {
+				cursor.close();
+			}
 		} else if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
 			filePath = new File(uri.getPath()).getAbsolutePath();
 		}
