@@ -8,7 +8,8 @@ class BackKeyDismissListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             dialogInterface.cancel();
+            return true;
         }
-        return true;
+        return false;
     }
 }
