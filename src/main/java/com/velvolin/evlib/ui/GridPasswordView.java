@@ -67,7 +67,8 @@ public class GridPasswordView extends LinearLayout {
 		} else if (passwordType == 2) {
 			inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
-			inputView.setInputType(InputType.TYPE_CLASS_TEXT);
+			inputView.setInputType(InputType.TYPE_CLASS_TEXT | (passwordType == 3
+					? InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
 		}
 		inputView.setDelKeyEventListener(delKeyListener);
 		inputView.setOnKeyListener(new DeleteKeyEventListener(this));
