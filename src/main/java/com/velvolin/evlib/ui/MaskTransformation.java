@@ -39,7 +39,7 @@ public class MaskTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int i, int i1) {
-            return source.subSequence(i,i1);
+            return new MaskedCharSequence(source.subSequence(i,i1));
         }
     }
 }
