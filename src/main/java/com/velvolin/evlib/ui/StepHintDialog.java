@@ -80,6 +80,7 @@ public class StepHintDialog {
         // step two above. With neither step shown, next keeps its layout text.
         if (isFirstStepVisible && isSecondStepVisible) {
             ctvStep1.setChecked(true);
+            ctvStep2.setChecked(false);
             // NextStepClickListener picks the callback by comparing this exact label, so every
             // copy of it must match.
             next.setText("去认证");
