@@ -79,17 +79,23 @@ public class CityDbHelper {
      */
     public static void copyDbFromAssets(Context context) throws IOException {
         InputStream is = context.getAssets().open("china_province_city_zone.db");
-        String dbPath = context.getFilesDir().getParent()+"/databases/"+"china_province_city_zone.db";
-        new java.io.File(dbPath).getParentFile().mkdirs();
-        OutputStream os = new FileOutputStream(dbPath);
-        int length;
-        byte[] buffer = new byte[1024];
-        // Copies in 1 KB chunks until read reports end of stream.
-        while((length = is.read(buffer)) > 0){
-            os.write(buffer,0,length);
+        try {
+            String dbPath = context.getFilesDir().getParent()+"/databases/"+"china_province_city_zone.db";
+            new java.io.File(dbPath).getParentFile().mkdirs();
+            OutputStream os = new FileOutputStream(dbPath);
+            try {
+                int length;
+                byte[] buffer = new byte[1024];
+                // Copies in 1 KB chunks until read reports end of stream.
+                while((length = is.read(buffer)) > 0){
+                    os.write(buffer,0,length);
+                }
+                os.flush();
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        os.flush();
-        os.close();
-        is.close();
     }
 }
