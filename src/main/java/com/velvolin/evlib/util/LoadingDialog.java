@@ -43,6 +43,7 @@ public class LoadingDialog extends Dialog{
 			instance.cancel();
 
 			instance = null;
+			messageView = null;
 		}
 	}
 
@@ -108,7 +109,7 @@ public class LoadingDialog extends Dialog{
 
 	public void setMessage(CharSequence message){
 		// A null message leaves the current text unchanged.
-		if(message != null){
+		if(message != null && messageView != null){
 			messageView.setText(message);
 		}
 	}
