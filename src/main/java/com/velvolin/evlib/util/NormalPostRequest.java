@@ -161,7 +161,7 @@ public class NormalPostRequest extends Request<JSONObject> {
                 //dismiss loading view
                 LoadingDialog.dismissLoading();
 
-                String msg = response.getString("msg");
+                String msg = response.optString("msg");
                 // No broadcast is sent for an empty msg, but the response is still consumed.
                 if(!TextUtils.isEmpty(msg)){
 
