@@ -215,7 +215,8 @@ public class NormalPostRequest extends Request<JSONObject> {
             for(String key : params.keySet()){
                 //密码、PIN和token不写入日志
                 if(RequestParam.PASSWORD.getValue().equals(key) || RequestParam.PIN.getValue().equals(key)
-                        || RequestParam.TOKENID.getValue().equals(key)){
+                        || RequestParam.TOKENID.getValue().equals(key)
+                        || "oldpwd".equals(key) || "newpwd".equals(key) || "oldpin".equals(key)){
                     continue;
                 }
                 String paramValue = params.get(key);

@@ -30,9 +30,8 @@ public class ParamSigner {
 			sb.append(key+"="+(String)sorted.get(key)+"&");
 		}
 		sb.setLength(sb.length() - 1);
-		Log.e("", "zzzzzzzz排序之后" + sb.toString()+ "\n");
+		Log.d("", "zzzzzzzz排序之后" + sorted.keySet() + "\n");
 		String sign_str = net.sourceforge.simcpux.a_2.a("" + sb.toString() + "YOUR_SIGN_SECRET", "utf-8");
-		Log.e("", "zzzzzzzz加密之后" + sign_str+ "\n");
 		params.put("sign",sign_str);
 		return params;
 	}
