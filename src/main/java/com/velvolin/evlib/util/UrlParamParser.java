@@ -35,7 +35,7 @@ public class UrlParamParser {
 
 		String[] arrSplit = strUrlParam.split("[&]");
 		for (String strSplit : arrSplit) {
-			String[] arrSplitEqual = strSplit.split("[=]");
+			String[] arrSplitEqual = strSplit.split("[=]", 2);
 			// 解析出键值
 			if (arrSplitEqual.length > 1) {
 				// 正确解析
