@@ -9,9 +9,9 @@ import java.util.regex.Pattern;
 public class ValidationUtil {
 
     public static boolean isMobileNumber(String mobiles){
-        // matches() needs the whole string: one or more 1s, one or more of 3/5/7/8, then exactly 9
+        // matches() needs the whole string: a 1, one digit from 3 to 9, then exactly 9
         // digits, e.g. "13812345678".
-        Pattern p = Pattern.compile("^1+[3578]+\\d{9}");
+        Pattern p = Pattern.compile("^1[3-9]\\d{9}");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

@@ -13,6 +13,8 @@ public class ValidationUtilTest {
         assertTrue(ValidationUtil.isMobileNumber("13812345678"));
         assertFalse(ValidationUtil.isMobileNumber("12812345678"));
         assertFalse(ValidationUtil.isMobileNumber("1381234567"));
+        assertFalse(ValidationUtil.isMobileNumber("113812345678"));
+        assertTrue(ValidationUtil.isMobileNumber("19912345678"));
         assertTrue(ValidationUtil.isValidPassword("abc123"));
         assertFalse(ValidationUtil.isValidPassword("abc12"));
         assertFalse(ValidationUtil.isValidPassword("abc 123"));
