@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1–A4: SMS-code and password login, a new user's first password and PIN, the order sync after login. */
+/** SMS-code and password login, a new user's first password and PIN, the order sync after login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

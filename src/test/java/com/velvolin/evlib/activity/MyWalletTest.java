@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** W1–W5: the wallet's balance, recharge by Alipay, the deposit hint, deposit help, the way to withdrawal. */
+/** The wallet's balance, recharge by Alipay, the deposit hint, deposit help, the way to withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletTest {
 

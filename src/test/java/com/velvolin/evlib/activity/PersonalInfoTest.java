@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** A7 personal info, A8 the headshot, A9 company and job, A14 the change-phone row. */
+/** Personal info, the headshot, company and job, the change-phone row. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 

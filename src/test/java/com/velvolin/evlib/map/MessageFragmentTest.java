@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The messages tab (jobs U9–U11) as user 13800000001 with a car just booked, on a backend of its own. */
+/** The messages tab as user 13800000001 with a car just booked, on a backend of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The my tab (job U12): its header from user.htm and its entries, on a backend of its own. */
+/** The my tab: its header from user.htm and its entries, on a backend of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

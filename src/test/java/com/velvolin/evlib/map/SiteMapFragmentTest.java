@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The station map tab (jobs S1–S15), each test on a backend of its own so bookings don't carry over. */
+/** The station map tab, each test on a backend of its own so bookings don't carry over. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteMapFragmentTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The use-car tab (jobs U1–U8) as user 13800000001, on a backend of its own. */
+/** The use-car tab as user 13800000001, on a backend of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class UseCarFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1–G3: the settings page, the manual update check and download, logout. */
+/** The settings page, the manual update check and download, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MySettingMainTest {
 
