@@ -22,8 +22,8 @@ class CarMarkerAnimator implements Runnable {
    public void run() {
       if (this.owner.targetScroller.computeScrollOffset()) {
          // scroller coordinates are degrees multiplied by 1E6
-         double currY = (double)this.owner.targetScroller.getCurrY() * 1.0D;
-         double currX = (double)this.owner.targetScroller.getCurrX() * 1.0D;
+         double currY = this.owner.targetScroller.getCurrY();
+         double currX = this.owner.targetScroller.getCurrX();
          // The first frame only places the marker. Rotation starts from the second frame.
          if (this.owner.currentCarMarker == null) {
             BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.my_car);
@@ -33,11 +33,11 @@ class CarMarkerAnimator implements Runnable {
             this.owner.currentCarMarker.setPosition(new LatLng(currX / 1000000.0D, currY / 1000000.0D));
             // The bearing runs from the scroll start to the current position, so along a straight
             // scroll the heading stays the same on every frame.
-            double startX = (double)this.owner.targetScroller.getStartX() / 1000000.0D;
-            double startY = (double)this.owner.targetScroller.getStartY() / 1000000.0D;
+            double startX = this.owner.targetScroller.getStartX() / 1000000.0D;
+            double startY = this.owner.targetScroller.getStartY() / 1000000.0D;
             this.owner.scrollStartPoint.set(startX, startY);
-            double endX = (double)this.owner.targetScroller.getCurrX() / 1000000.0D;
-            double endY = (double)this.owner.targetScroller.getCurrY() / 1000000.0D;
+            double endX = this.owner.targetScroller.getCurrX() / 1000000.0D;
+            double endY = this.owner.targetScroller.getCurrY() / 1000000.0D;
             this.owner.scrollEndPoint.set(endX, endY);
             float rotation = (float)this.owner.calculateBearing(this.owner.scrollStartPoint, this.owner.scrollEndPoint);
             this.owner.currentCarMarker.setRotate(rotation);

@@ -17,12 +17,12 @@ class MapScrollRunnable implements Runnable {
    public void run() {
       if (this.owner.locationScroller.computeScrollOffset()) {
          // scroller coordinates are degrees multiplied by 1E6
-         double latitudeE6 = (double)this.owner.locationScroller.getCurrY() * 1.0D;
-         double longitudeE6 = (double)this.owner.locationScroller.getCurrX() * 1.0D;
+         double latitudeE6 = this.owner.locationScroller.getCurrY();
+         double longitudeE6 = this.owner.locationScroller.getCurrX();
          // When paused, the final scroll values are used and no further frame is posted.
          if (this.owner.isPaused) {
-            latitudeE6 = (double)this.owner.locationScroller.getFinalY() * 1.0D;
-            longitudeE6 = (double)this.owner.locationScroller.getFinalX() * 1.0D;
+            latitudeE6 = this.owner.locationScroller.getFinalY();
+            longitudeE6 = this.owner.locationScroller.getFinalX();
          }
 
          // Dividing by 1E6 gives degrees, for example 39915000 becomes 39.915.

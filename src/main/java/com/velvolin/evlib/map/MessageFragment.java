@@ -116,7 +116,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         // the same check before using adapter or swipeListView.
         if (!TextUtils.isEmpty(ConfigPrefs.getString("tokenid"))) {
             Uri uri = Uri.parse("content://com.velvolin.evlib.provider/pushmsg/");
-            Cursor cursor = this.appContext.getContentResolver().query(uri, (String[])null, (String)null, (String[])null, (String)null);
+            Cursor cursor = this.appContext.getContentResolver().query(uri, null, null, null, null);
             // The adapter is created with auto-requery, so changes notified on this URI refresh
             // the list without reloading it here.
             cursor.setNotificationUri(this.appContext.getContentResolver(), uri);
@@ -299,7 +299,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         values.put("accidentstatus", message.getAccidentStatus() == null ? "" : message.getAccidentStatus());
         values.put("orderstatus", message.getOrderStatus() == null ? "" : message.getOrderStatus());
         // Only the row count is used, to decide between update and insert.
-        Cursor cursor = resolver.query(uri, (String[])null, "msgid=?", new String[]{String.valueOf(message.getMsgId())}, (String)null);
+        Cursor cursor = resolver.query(uri, null, "msgid=?", new String[]{String.valueOf(message.getMsgId())}, null);
         int count = cursor.getCount();
         cursor.close();
         if (count > 0) {
@@ -344,7 +344,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         ContentResolver resolver = this.appContext.getContentResolver();
         ContentValues values = new ContentValues();
         values.put(RequestParam.STATUS.getValue(), 2);
-        return resolver.update(uri, values, (String)null, (String[])null);
+        return resolver.update(uri, values, null, null);
     }
 
     public void onDestroy() {

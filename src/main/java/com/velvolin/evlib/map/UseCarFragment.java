@@ -716,7 +716,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 						new OrderHistoryCallback(this),
 						new ErrorListener(this), map);
 				requestQueue.add(req);
-				req.setTag((Object) "TabUseCar");
+				req.setTag("TabUseCar");
 			}
 		}
 	}
@@ -787,7 +787,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
               new StatusCallback(this),
               new ErrorRetryListener(this), map);
 			requestQueue.add(req);
-			req.setTag((Object) "TabUseCar");
+			req.setTag("TabUseCar");
 		} else {
 			goToLogin();
 		}
@@ -822,7 +822,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
               new ReserveResponseListener(this, userName),
               new ReserveErrorListener(this), map);
       requestQueue.add(req);
-      req.setTag((Object) "TabUseCar");
+      req.setTag("TabUseCar");
     }
 	}
 
@@ -855,7 +855,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 					.getContext(), url, new OrderListResponseListener(this, page),
 					new ErrorListener404(this), map);
 			requestQueue.add(req);
-			req.setTag((Object) "TabUseCar");
+			req.setTag("TabUseCar");
 		}
 	}
 
@@ -920,7 +920,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
                 new ActionResponseListener(this, control),
                 new ActionErrorListener(this, control), map);
         (requestQueue).add(req);
-        req.setTag((Object) "TabUseCar");
+        req.setTag("TabUseCar");
 
       } else {
         goToLogin();
@@ -973,7 +973,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 						new VehicleStatusListener(this),
 						new StatusErrorListener(this), map);
 				requestQueue.add(req);
-				req.setTag((Object) "TabUseCar");
+				req.setTag("TabUseCar");
 			}
 		}
 	}
@@ -1058,7 +1058,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 					new SubmitResponseListener(this),
 					new RetryErrorListener(this), map);
 			requestQueue.add(req);
-			req.setTag((Object) "TabUseCar");
+			req.setTag("TabUseCar");
 		}
 	}
 
@@ -1228,7 +1228,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
               url, new ActionQueryListener(this),
               new ActionErrorRetryListener(this), map);
       requestQueue.add(req);
-      req.setTag((Object) "TabUseCar");
+      req.setTag("TabUseCar");
     }
   }
 
