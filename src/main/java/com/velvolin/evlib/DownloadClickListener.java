@@ -2,6 +2,7 @@ package com.velvolin.evlib;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -38,22 +39,22 @@ class DownloadClickListener
     new DownloadManager.Query().setFilterByStatus(8);
     if (!ImageUtils.hasExternalStorage())
     {
-      Long localLong2 = Long.valueOf(((DownloadManager)updateRunnable.activity.getSystemService("download")).enqueue(localRequest));
+      Long localLong2 = Long.valueOf(((DownloadManager)updateRunnable.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(localRequest));
       ConfigPrefs.putLong("downID", localLong2.longValue());
       if (this.forceFlag.equals("1"))
       {
-    	  updateRunnable.activity.progressLayout.setVisibility(0);
+    	  updateRunnable.activity.progressLayout.setVisibility(View.VISIBLE);
     	  updateRunnable.activity.startProgressTimer(localLong2);
       }
     }
     else
     {
       localRequest.setDestinationInExternalFilesDir(updateRunnable.activity.getApplicationContext(), Environment.DIRECTORY_DOWNLOADS, "evlib.apk");
-      Long localLong1 = Long.valueOf(((DownloadManager)updateRunnable.activity.getSystemService("download")).enqueue(localRequest));
+      Long localLong1 = Long.valueOf(((DownloadManager)updateRunnable.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(localRequest));
       ConfigPrefs.putLong("downID", localLong1.longValue());
       if (this.forceFlag.equals("1"))
       {
-    	  updateRunnable.activity.progressLayout.setVisibility(0);
+    	  updateRunnable.activity.progressLayout.setVisibility(View.VISIBLE);
     	  updateRunnable.activity.startProgressTimer(localLong1);
       }
     }

@@ -1,5 +1,6 @@
 package com.velvolin.evlib;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FadeAnimationListener
@@ -24,7 +25,7 @@ class FadeAnimationListener
   public void onAnimationEnd(Animation paramAnimation)
   {
     if (host.owner.activity.hideSplash)
-      host.owner.activity.splashView.setVisibility(8);
+      host.owner.activity.splashView.setVisibility(View.GONE);
     host.owner.activity.initGuide();
   }
 }

@@ -1,5 +1,7 @@
 package com.velvolin.evlib;
 
+import android.view.View;
+
 class HideProgressRunnable
     implements Runnable
 {
@@ -12,6 +14,6 @@ class HideProgressRunnable
 
   public void run()
   {
-	  pollTask.activity.progressLayout.setVisibility(8);
+	  pollTask.activity.progressLayout.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.velvolin.evlib;
 
+import android.view.View;
+
 class HideSplashRunnable
     implements Runnable
 {
@@ -12,6 +14,6 @@ class HideSplashRunnable
 
   public void run()
   {
-	  listener.activity.splashView.setVisibility(8);
+	  listener.activity.splashView.setVisibility(View.GONE);
   }
 }

@@ -14,6 +14,6 @@ class HideViewClickListener
 
   public void onClick(View paramView)
   {
-    activity.guideView.setVisibility(8);
+    activity.guideView.setVisibility(View.GONE);
   }
 }

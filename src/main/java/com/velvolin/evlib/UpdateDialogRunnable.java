@@ -39,7 +39,7 @@ class UpdateDialogRunnable
     	activity.guideEnabled = true;
     	activity.hideSplash = true;
       if (activity.splashView != null)
-    	  activity.splashView.setVisibility(8);
+    	  activity.splashView.setVisibility(View.GONE);
       localTextView3.setText("暂时不");
     }
     else

@@ -1,5 +1,7 @@
 package com.velvolin.evlib.map;
 
+import android.view.View;
+
 /**
  * Posted to clearLayout's own queue. The value 8 is View.GONE.
  */
@@ -12,6 +14,6 @@ class HideLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.clearLayout.setVisibility(8);
+        owner.owner.clearLayout.setVisibility(View.GONE);
     }
 }

@@ -142,9 +142,9 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
      * disconnected.
      */
     private boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
-        NetworkInfo mobileInfo = manager.getNetworkInfo(0);
-        NetworkInfo wifiInfo = manager.getNetworkInfo(1);
+        ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobileInfo != null && mobileInfo.isConnected()) || wifiInfo.isConnected();
     }
 
@@ -231,22 +231,22 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
                 // The fetch just queued is asynchronous, so this count reflects the rows already
                 // stored.
                 if (this.adapter.getCount() < 1) {
-                    this.clearLayout.setVisibility(8);
-                    this.noMsgLayout.setVisibility(0);
+                    this.clearLayout.setVisibility(View.GONE);
+                    this.noMsgLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.clearLayout.setVisibility(0);
-                    this.noMsgLayout.setVisibility(8);
+                    this.clearLayout.setVisibility(View.VISIBLE);
+                    this.noMsgLayout.setVisibility(View.GONE);
                 }
 
-                this.swipeListView.setVisibility(0);
+                this.swipeListView.setVisibility(View.VISIBLE);
             }
 
-            this.noActionLayout.setVisibility(8);
-            this.actionListView.setVisibility(8);
+            this.noActionLayout.setVisibility(View.GONE);
+            this.actionListView.setVisibility(View.GONE);
             this.msgTabText.setTextColor(this.getResources().getColor(R.color.button_normal));
-            this.msgTabIndicator.setVisibility(0);
+            this.msgTabIndicator.setVisibility(View.VISIBLE);
             this.noticeTabText.setTextColor(this.getResources().getColor(R.color.dimgrey));
-            this.noticeTabIndicator.setVisibility(4);
+            this.noticeTabIndicator.setVisibility(View.INVISIBLE);
         } else if (tab == 2) {
             // This also clears the badge in MainActivity, not only the tab's own marker.
             MainActivity.getInstance().setMsgHasNew(false);
@@ -255,27 +255,27 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
             this.fetchMessageList();
             this.noticeTabText.setHasNew(false);
             ConfigPrefs.putString("newAction", "0");
-            this.noMsgLayout.setVisibility(8);
-            this.clearLayout.setVisibility(8);
+            this.noMsgLayout.setVisibility(View.GONE);
+            this.clearLayout.setVisibility(View.GONE);
             // fetchMessageList has only queued its request, so this checks the list as it stood
             // before the response.
             if (this.actionList.size() < 1) {
-                this.noActionLayout.setVisibility(0);
+                this.noActionLayout.setVisibility(View.VISIBLE);
             } else {
-                this.noActionLayout.setVisibility(8);
+                this.noActionLayout.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(ConfigPrefs.getString("tokenid"))) {
-                this.swipeListView.setVisibility(8);
-                this.noMsgLayout.setVisibility(8);
-                this.swipeListView.setVisibility(8);
+                this.swipeListView.setVisibility(View.GONE);
+                this.noMsgLayout.setVisibility(View.GONE);
+                this.swipeListView.setVisibility(View.GONE);
             }
 
-            this.actionListView.setVisibility(0);
+            this.actionListView.setVisibility(View.VISIBLE);
             this.msgTabText.setTextColor(this.getResources().getColor(R.color.dimgrey));
-            this.msgTabIndicator.setVisibility(4);
+            this.msgTabIndicator.setVisibility(View.INVISIBLE);
             this.noticeTabText.setTextColor(this.getResources().getColor(R.color.button_normal));
-            this.noticeTabIndicator.setVisibility(0);
+            this.noticeTabIndicator.setVisibility(View.VISIBLE);
         }
 
     }
@@ -586,7 +586,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
 
         @Override
         public View newView(Context context, Cursor cursor, ViewGroup parent) {
-            LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.msg_lv_item, parent, false);
             return view;
         }
@@ -637,13 +637,13 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
             // button, and all remaining types hide it.
             if (!type.equals("1002") && !type.equals("1005")) {
                 if (!type.equals("1004") && !type.equals("1006") && !type.equals("1007") && !type.equals("1008") && !type.equals("1009") && !type.equals("1010") && !type.equals("1012") && !type.equals("1011") && !type.equals("1015") && !type.equals("1013") && !type.equals("1014") && !type.equals("1016") && !type.equals("1017") && !type.equals("1018") && !type.equals("1019") && !type.equals("1040")) {
-                    moreView.setVisibility(8);
+                    moreView.setVisibility(View.GONE);
                 } else {
-                    moreView.setVisibility(0);
+                    moreView.setVisibility(View.VISIBLE);
                     moreView.setText("查看");
                 }
             } else {
-                moreView.setVisibility(0);
+                moreView.setVisibility(View.VISIBLE);
                 moreView.setText("去认证");
             }
 
@@ -672,10 +672,10 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && MessageFragment.this.actionList != null) {
                 if (!MessageFragment.this.isNetworkConnected(context)) {
                     if (MessageFragment.this.actionList.size() <= 0 && MessageFragment.this.currentTab == 2) {
-                        MessageFragment.this.noNetworkLayout.setVisibility(0);
+                        MessageFragment.this.noNetworkLayout.setVisibility(View.VISIBLE);
                     }
                 } else if (MessageFragment.this.currentTab == 2) {
-                    MessageFragment.this.noNetworkLayout.setVisibility(8);
+                    MessageFragment.this.noNetworkLayout.setVisibility(View.GONE);
                     MessageFragment.this.fetchMessageList();
                 }
             }

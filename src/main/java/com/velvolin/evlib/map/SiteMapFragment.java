@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -499,16 +500,15 @@ public class SiteMapFragment extends TransitionFragment implements
 	}
 
 	/**
-	 * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Either one being
-	 * connected counts as online.
+	 * Either the mobile or the wifi network being connected counts as online.
 	 */
 	final boolean isNetworkConnected(Context paramContext) {
 		ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo localNetworkInfo1 = localConnectivityManager
-				.getNetworkInfo(0);
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo localNetworkInfo2 = localConnectivityManager
-				.getNetworkInfo(1);
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return (localNetworkInfo1 != null && localNetworkInfo1.isConnected())
 				|| (localNetworkInfo2 != null && localNetworkInfo2.isConnected());
 	}
@@ -735,7 +735,7 @@ public class SiteMapFragment extends TransitionFragment implements
 		menuButton.setOnClickListener(this);
 		String s = ConfigPrefs.getString("lastSearchPlaceName");
 		if (!TextUtils.isEmpty(s)) {
-			searchLayout.setGravity(16);
+			searchLayout.setGravity(Gravity.CENTER_VERTICAL);
 			((RelativeLayout.LayoutParams) searchIcon.getLayoutParams())
 					.setMargins(
 							getResources().getDimensionPixelSize(
@@ -929,7 +929,7 @@ public class SiteMapFragment extends TransitionFragment implements
 		}
 		if (clearSearchData) {
 			siteListContainer.setVisibility(View.GONE);
-			searchLayout.setGravity(17);
+			searchLayout.setGravity(Gravity.CENTER);
 			stationNameText.setText("\u641C\u7D22\u7AD9\u70B9");
 			((android.widget.RelativeLayout.LayoutParams) searchIcon
 					.getLayoutParams()).setMargins(0, 0, 0, 0);
@@ -946,7 +946,7 @@ public class SiteMapFragment extends TransitionFragment implements
 					searchResultMarker = (Marker) baiduMap
 							.addOverlay(markerOptions);
 				}
-			searchLayout.setGravity(16);
+			searchLayout.setGravity(Gravity.CENTER_VERTICAL);
 			((android.widget.RelativeLayout.LayoutParams) searchIcon
 					.getLayoutParams()).setMargins(
 					getResources().getDimensionPixelSize(R.dimen.search_left),
@@ -1896,7 +1896,7 @@ public class SiteMapFragment extends TransitionFragment implements
 
 		@Override
 		public boolean onMarkerClick(Marker marker) {
-			searchLayout.setGravity(17);
+			searchLayout.setGravity(Gravity.CENTER);
 			stationNameText.setText("\u641C\u7D22\u7AD9\u70B9");
 			if (searchResultMarker != null) {
 				searchResultMarker.remove();
@@ -1986,7 +1986,7 @@ public class SiteMapFragment extends TransitionFragment implements
 				searchResultMarker.remove();
 			}
 
-			searchLayout.setGravity(17);
+			searchLayout.setGravity(Gravity.CENTER);
 			stationNameText.setText("\u641C\u7D22\u7AD9\u70B9");
 			((android.widget.RelativeLayout.LayoutParams) searchIcon
 					.getLayoutParams()).setMargins(0, 0, 0, 0);
