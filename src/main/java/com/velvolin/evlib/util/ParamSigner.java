@@ -31,7 +31,7 @@ public class ParamSigner {
 		}
 		sb.setLength(sb.length() - 1);
 		Log.d("", "zzzzzzzz排序之后" + sorted.keySet() + "\n");
-		String sign_str = net.sourceforge.simcpux.a_2.a("" + sb.toString() + "YOUR_SIGN_SECRET", "utf-8");
+		String sign_str = net.sourceforge.simcpux.MD5Encoder.encode("" + sb.toString() + "YOUR_SIGN_SECRET", "utf-8");
 		params.put("sign",sign_str);
 		return params;
 	}

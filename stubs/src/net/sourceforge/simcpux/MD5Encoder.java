@@ -6,9 +6,9 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class a_2 {
+public class MD5Encoder {
 
-	public static String a(String text, String charset) {
+	public static String encode(String text, String charset) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(charset));
 			StringBuilder hex = new StringBuilder();
