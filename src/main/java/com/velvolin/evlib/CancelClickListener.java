@@ -22,7 +22,7 @@ class CancelClickListener
     this.dialog.cancel();
     if (this.forceFlag.equals("1"))
     {
-    	com.h.a.b_2.c(paramView.getContext());
+    	com.h.a.AnalyticsAgent.onKillProcess(paramView.getContext());
     	System.exit(0);
     }
   }

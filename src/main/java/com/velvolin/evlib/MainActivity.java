@@ -232,7 +232,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 			PushManager.getInstance().turnOffPush(this);
 		}
 		super.onPause();
-		com.h.a.b_2.a(this);
+		com.h.a.AnalyticsAgent.onPause(this);
 	}
 
 	final void initAfterSplash() {
@@ -276,7 +276,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
     protected void onResume() {
         super.onResume();
         checkNewMessage();
-        com.h.a.b_2.b(this);
+        com.h.a.AnalyticsAgent.onResume(this);
         if(!PushManager.getInstance().isPushTurnedOn(this)){
             PushManager.getInstance().turnOnPush(this);
         }
@@ -632,7 +632,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
 		long currentTime = System.currentTimeMillis();
 		if (this.backPressedOnce && (currentTime - lastBackPressTime) <= exitIntervalMs) {
 			super.onBackPressed();
-			com.h.a.b_2.c(this);
+			com.h.a.AnalyticsAgent.onKillProcess(this);
 			Process.killProcess(Process.myPid());
 
 		} else {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.h.a.b_2;
+import com.h.a.AnalyticsAgent;
 
 class CoerceCancelListener implements OnClickListener {
 	final UpdateDialogTask updateDialog;
@@ -22,7 +22,7 @@ class CoerceCancelListener implements OnClickListener {
 		dialog.cancel();
 		if (renewalCoerce.equals("1")) {
 			//强制更新时退出应用
-			b_2.c(v.getContext());
+			AnalyticsAgent.onKillProcess(v.getContext());
 			System.exit(0);
 		}
 	}
