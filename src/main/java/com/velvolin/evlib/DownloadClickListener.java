@@ -36,7 +36,7 @@ class DownloadClickListener
     localRequest.setTitle("下载");
     localRequest.setDescription("下载的示例应用");
     localRequest.setAllowedOverRoaming(false);
-    new DownloadManager.Query().setFilterByStatus(8);
+    new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
     if (!ImageUtils.hasExternalStorage())
     {
       Long localLong2 = Long.valueOf(((DownloadManager)updateRunnable.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(localRequest));

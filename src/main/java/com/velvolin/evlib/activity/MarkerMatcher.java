@@ -21,7 +21,6 @@ class MarkerMatcher implements com.android.volley.RequestQueue.RequestFilter
   @Override
   public boolean apply( final com.android.volley.Request<?> requestInQueue )
   {
-    final boolean containsTicket = false;
     if ( requestInQueue != null )
     {
       if ( requestInQueue.equals( this.marker ) )
@@ -30,6 +29,6 @@ class MarkerMatcher implements com.android.volley.RequestQueue.RequestFilter
         return true;
       }
     }
-    return containsTicket;
+    return false;
   }
 }
