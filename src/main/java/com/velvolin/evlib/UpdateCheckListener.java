@@ -19,17 +19,17 @@ class UpdateCheckListener
   }
 
   @Override
-  public void onResponse(JSONObject paramObject)
+  public void onResponse(JSONObject response)
   {
-    handleUpdateResponse((JSONObject)paramObject);
+    handleUpdateResponse((JSONObject)response);
   }
 
-  public void handleUpdateResponse(JSONObject paramJSONObject)
+  public void handleUpdateResponse(JSONObject response)
   {
     try
     {
-      String str1 = paramJSONObject.getString(RequestParam.STATUS.getValue());
-      String str2 = paramJSONObject.getString(RequestParam.MSG.getValue());
+      String str1 = response.getString(RequestParam.STATUS.getValue());
+      String str2 = response.getString(RequestParam.MSG.getValue());
       if (str1.equals("000000"))
       {
         activity.guideEnabled = true;
@@ -41,29 +41,29 @@ class UpdateCheckListener
       }
       if (str1.equals("111111"))
       {
-        JSONObject localJSONObject = paramJSONObject.getJSONObject(RequestParam.DATA.getValue());
-        String str3 = localJSONObject.getString("sysDownload");
+        JSONObject data = response.getJSONObject(RequestParam.DATA.getValue());
+        String str3 = data.getString("sysDownload");
         ConfigPrefs.putBoolean("isNeedUpdate", true);
         ConfigPrefs.putString("updateApkUrl", str3);
-        String str4 = localJSONObject.getString("renewalCoerce");
-        String str5 = localJSONObject.getString("renewalMsg");
+        String str4 = data.getString("renewalCoerce");
+        String str5 = data.getString("renewalMsg");
         activity.showMessage(str5, str4);
         return;
       }
       activity.guideEnabled = false;
-      Message localMessage2 = new Message();
-      localMessage2.what = 105;
-      localMessage2.obj = str2;
-      activity.uiHandler.sendMessage(localMessage2);
+      Message failMsg = new Message();
+      failMsg.what = 105;
+      failMsg.obj = str2;
+      activity.uiHandler.sendMessage(failMsg);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       activity.guideEnabled = false;
-      Message localMessage1 = new Message();
-      localMessage1.what = 404;
-      activity.uiHandler.sendMessage(localMessage1);
+      Message errorMsg = new Message();
+      errorMsg.what = 404;
+      activity.uiHandler.sendMessage(errorMsg);
     }
   }
 }
