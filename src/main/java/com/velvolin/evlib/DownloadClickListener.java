@@ -25,37 +25,37 @@ class DownloadClickListener
     this.forceFlag = forceFlag;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (!DownloadSettingsHelper.ensureDownloadEnabled(updateRunnable.activity))
       return;
     this.dialog.dismiss();
     String str = ConfigPrefs.getString("updateApkUrl");
-    DownloadManager.Request localRequest = new DownloadManager.Request(Uri.parse(str));
-    localRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-    localRequest.setTitle("下载");
-    localRequest.setDescription("下载的示例应用");
-    localRequest.setAllowedOverRoaming(false);
+    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+    request.setTitle("下载");
+    request.setDescription("下载的示例应用");
+    request.setAllowedOverRoaming(false);
     new DownloadManager.Query().setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
     if (!ImageUtils.hasExternalStorage())
     {
-      Long localLong2 = Long.valueOf(((DownloadManager)updateRunnable.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(localRequest));
-      ConfigPrefs.putLong("downID", localLong2.longValue());
+      Long downloadId = Long.valueOf(((DownloadManager)updateRunnable.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request));
+      ConfigPrefs.putLong("downID", downloadId.longValue());
       if (this.forceFlag.equals("1"))
       {
     	  updateRunnable.activity.progressLayout.setVisibility(View.VISIBLE);
-    	  updateRunnable.activity.startProgressTimer(localLong2);
+    	  updateRunnable.activity.startProgressTimer(downloadId);
       }
     }
     else
     {
-      localRequest.setDestinationInExternalFilesDir(updateRunnable.activity.getApplicationContext(), Environment.DIRECTORY_DOWNLOADS, "evlib.apk");
-      Long localLong1 = Long.valueOf(((DownloadManager)updateRunnable.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(localRequest));
-      ConfigPrefs.putLong("downID", localLong1.longValue());
+      request.setDestinationInExternalFilesDir(updateRunnable.activity.getApplicationContext(), Environment.DIRECTORY_DOWNLOADS, "evlib.apk");
+      Long downloadId = Long.valueOf(((DownloadManager)updateRunnable.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request));
+      ConfigPrefs.putLong("downID", downloadId.longValue());
       if (this.forceFlag.equals("1"))
       {
     	  updateRunnable.activity.progressLayout.setVisibility(View.VISIBLE);
-    	  updateRunnable.activity.startProgressTimer(localLong1);
+    	  updateRunnable.activity.startProgressTimer(downloadId);
       }
     }
   }
