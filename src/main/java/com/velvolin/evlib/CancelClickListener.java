@@ -17,12 +17,12 @@ class CancelClickListener
     this.forceFlag = forceFlag;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.dialog.cancel();
     if (this.forceFlag.equals("1"))
     {
-    	com.h.a.AnalyticsAgent.onKillProcess(paramView.getContext());
+    	com.h.a.AnalyticsAgent.onKillProcess(v.getContext());
     	System.exit(0);
     }
   }
