@@ -13,12 +13,12 @@ class EmptyJsonListener
   }
 
   @Override
-  public void onResponse(JSONObject paramObject)
+  public void onResponse(JSONObject response)
   {
-    handleJson((JSONObject)paramObject);
+    handleJson((JSONObject)response);
   }
 
-  public void handleJson(JSONObject paramJSONObject)
+  public void handleJson(JSONObject response)
   {
   }
 }
