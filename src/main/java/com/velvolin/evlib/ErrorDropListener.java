@@ -10,7 +10,7 @@ class ErrorDropListener
     this.activity = activity;
   }
 
-  public void onErrorResponse(com.android.volley.VolleyError paramv)
+  public void onErrorResponse(com.android.volley.VolleyError error)
   {
   }
 }
