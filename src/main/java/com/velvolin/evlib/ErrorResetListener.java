@@ -12,11 +12,11 @@ class ErrorResetListener
     this.activity = activity;
   }
 
-  public void onErrorResponse(com.android.volley.VolleyError paramv)
+  public void onErrorResponse(com.android.volley.VolleyError error)
   {
     activity.guideEnabled = false;
-    Message localMessage = new Message();
-    localMessage.what = 404;
-    activity.uiHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 404;
+    activity.uiHandler.sendMessage(msg);
   }
 }
