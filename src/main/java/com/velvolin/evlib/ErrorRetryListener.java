@@ -12,10 +12,10 @@ class ErrorRetryListener
     this.activity = activity;
   }
 
-  public void onErrorResponse(com.android.volley.VolleyError paramv)
+  public void onErrorResponse(com.android.volley.VolleyError error)
   {
-    Message localMessage = new Message();
-    localMessage.what = 404;
-    activity.uiHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 404;
+    activity.uiHandler.sendMessage(msg);
   }
 }
