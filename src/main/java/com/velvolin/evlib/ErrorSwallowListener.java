@@ -10,7 +10,7 @@ class ErrorSwallowListener
     this.activity = activity;
   }
 
-  public void onErrorResponse(com.android.volley.VolleyError paramv)
+  public void onErrorResponse(com.android.volley.VolleyError error)
   {
   }
 }
