@@ -13,16 +13,16 @@ class FadeAnimationListener
     this.host = host;
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     host.owner.activity.getWindow().setBackgroundDrawable(null);
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     if (host.owner.activity.hideSplash)
       host.owner.activity.splashView.setVisibility(View.GONE);
