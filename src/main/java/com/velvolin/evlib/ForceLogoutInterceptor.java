@@ -12,7 +12,7 @@ implements com.android.volley.RequestQueue.RequestFilter
 	}
 	
 	@Override
-	public boolean apply(com.android.volley.Request<?> paramn) {
+	public boolean apply(com.android.volley.Request<?> request) {
 		LoadingDialog.dismissLoading();
 		return true;
 	}
