@@ -12,7 +12,7 @@ class HideViewClickListener
     this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     activity.guideView.setVisibility(View.GONE);
   }
