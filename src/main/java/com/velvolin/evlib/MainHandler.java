@@ -15,9 +15,9 @@ class MainHandler extends Handler {
       this.activity = activity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 101:
     	String i = ConfigPrefs.getString("username");
@@ -28,7 +28,7 @@ class MainHandler extends Handler {
     	  activity.currentFragment.onOrderChecked();
       // 继续执行404的处理
     case 404:
-      if (paramMessage.what == 404)
+      if (msg.what == 404)
       ToastHelper.getInstance().showError(activity.getApplicationContext(), 1000);
       if (activity.currentFragment != null)
       {
