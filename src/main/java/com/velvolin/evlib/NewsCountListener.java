@@ -18,32 +18,32 @@ class NewsCountListener
   }
 
   @Override
-  public void onResponse(JSONObject paramObject)
+  public void onResponse(JSONObject response)
   {
-    handleNewsResponse((JSONObject)paramObject);
+    handleNewsResponse((JSONObject)response);
   }
 
-  public void handleNewsResponse(JSONObject paramJSONObject)
+  public void handleNewsResponse(JSONObject response)
   {
     try
     {
-      String str1 = paramJSONObject.getString(RequestParam.STATUS.getValue());
-      String str2 = paramJSONObject.getString(RequestParam.MSG.getValue());
+      String str1 = response.getString(RequestParam.STATUS.getValue());
+      String str2 = response.getString(RequestParam.MSG.getValue());
       if (str1.equals("210091"))
       {
-        JSONObject localJSONObject = paramJSONObject.getJSONObject(RequestParam.DATA.getValue());
-        activity.splashLogoView.post(new NewsCountUpdater(this, localJSONObject));
+        JSONObject data = response.getJSONObject(RequestParam.DATA.getValue());
+        activity.splashLogoView.post(new NewsCountUpdater(this, data));
         return;
       }
       activity.splashLogoView.post(new ToastRunnable(this, str2));
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      Message localMessage = new Message();
-      localMessage.what = 404;
-      activity.uiHandler.sendMessage(localMessage);
+      e.printStackTrace();
+      Message msg = new Message();
+      msg.what = 404;
+      activity.uiHandler.sendMessage(msg);
     }
   }
 }
