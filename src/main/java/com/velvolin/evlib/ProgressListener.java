@@ -2,9 +2,9 @@ package com.velvolin.evlib;
 
 public abstract interface ProgressListener
 {
-  public abstract void onStart(int paramInt);
+  public abstract void onStart(int position);
 
-  public abstract void onProgress(int paramInt);
+  public abstract void onProgress(int position);
 
-  public abstract void onFinish(int paramInt);
+  public abstract void onFinish(int position);
 }
