@@ -22,11 +22,11 @@ class SplashTapAnimator
   }
 
   @Override
-  public void fadeSplash(View paramView)
+  public void fadeSplash(View view)
   {
-    AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, owner.activity.hideSplash ? 0 : 1);
-    localAlphaAnimation.setDuration(800L);
-    localAlphaAnimation.setAnimationListener(new FadeAnimationListener(this));
-    owner.activity.splashView.startAnimation(localAlphaAnimation);
+    AlphaAnimation animation = new AlphaAnimation(1.0F, owner.activity.hideSplash ? 0 : 1);
+    animation.setDuration(800L);
+    animation.setAnimationListener(new FadeAnimationListener(this));
+    owner.activity.splashView.startAnimation(animation);
   }
 }
