@@ -16,21 +16,21 @@ class StatusJsonListener
   }
 
   @Override
-  public void onResponse(JSONObject paramObject)
+  public void onResponse(JSONObject response)
   {
-    checkStatus((JSONObject)paramObject);
+    checkStatus((JSONObject)response);
   }
 
-  public void checkStatus(JSONObject paramJSONObject)
+  public void checkStatus(JSONObject response)
   {
     try
     {
-      if (paramJSONObject.getString(RequestParam.STATUS.getValue()).equals("000000"))
+      if (response.getString(RequestParam.STATUS.getValue()).equals("000000"))
         return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
