@@ -13,7 +13,7 @@ class TouchConsumer
     this.activity = activity;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     return true;
   }
