@@ -13,7 +13,7 @@ class TouchInterceptor
     this.activity = activity;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     return true;
   }
