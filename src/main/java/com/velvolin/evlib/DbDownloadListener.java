@@ -24,60 +24,60 @@ class DbDownloadListener
   }
 
   @Override
-  public void onResponse(JSONObject paramObject)
+  public void onResponse(JSONObject response)
   {
-    saveDatabase((JSONObject)paramObject);
+    saveDatabase((JSONObject)response);
   }
 
-  public void saveDatabase(JSONObject paramJSONObject)
+  public void saveDatabase(JSONObject response)
   {
     try
     {
-      if (!paramJSONObject.getString(RequestParam.STATUS.getValue()).equals("000000"))
+      if (!response.getString(RequestParam.STATUS.getValue()).equals("000000"))
         return;
-      String str1 = paramJSONObject.getString(RequestParam.DB_CONTENT.getValue());
+      String str1 = response.getString(RequestParam.DB_CONTENT.getValue());
       if (!TextUtils.isEmpty(str1))
       {
         byte[] arrayOfByte = Base64.decode(str1, 0);
         String str2 = new StringBuilder(String.valueOf(activity.splashLogoView.getContext().getFilesDir().getParent())).append("/databases/").toString() + "china_province_city_zone.db";
-        FileOutputStream localFileOutputStream;
+        FileOutputStream out;
         try
         {
-          localFileOutputStream = new FileOutputStream(new File(str2));
+          out = new FileOutputStream(new File(str2));
         }
-        catch (FileNotFoundException localFileNotFoundException)
+        catch (FileNotFoundException e)
         {
-          localFileNotFoundException.printStackTrace();
-          localFileOutputStream = null;
+          e.printStackTrace();
+          out = null;
         }
-        if (localFileOutputStream != null)
+        if (out != null)
         {
           try
           {
-            localFileOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
-            localFileOutputStream.flush();
+            out.write(arrayOfByte, 0, arrayOfByte.length);
+            out.flush();
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            localIOException.printStackTrace();
+            e.printStackTrace();
           }
           finally
           {
             try
             {
-              localFileOutputStream.close();
+              out.close();
             }
-            catch (IOException localCloseException)
+            catch (IOException e)
             {
-              localCloseException.printStackTrace();
+              e.printStackTrace();
             }
           }
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
