@@ -729,8 +729,8 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
     public void callOurServiceForHelp(View v) {
         Resources res = getResources();
         String tel = res.getString(R.string.our_service_number).replace(" ", "");
-        Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel://" + tel));
-        startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel://" + tel));
+        startActivity(intent);
     }
 
     @Override
