@@ -23,23 +23,23 @@ class OrderStatusListener
   }
 
   @Override
-  public void onResponse(JSONObject paramObject)
+  public void onResponse(JSONObject response)
   {
-    handleOrderResponse((JSONObject)paramObject);
+    handleOrderResponse((JSONObject)response);
   }
 
-  public void handleOrderResponse(JSONObject paramJSONObject)
+  public void handleOrderResponse(JSONObject response)
   {
     try
     {
-      String str2 = paramJSONObject.getString(RequestParam.STATUS.getValue());
-      String str1 = paramJSONObject.getString(RequestParam.MSG.getValue());
+      String str2 = response.getString(RequestParam.STATUS.getValue());
+      String str1 = response.getString(RequestParam.MSG.getValue());
       if (str2.equals("210021"))
       {
-        JSONObject localJSONObject = new JSONObject(paramJSONObject.getString(RequestParam.DATA.getValue()));
-        String str3 = localJSONObject.getString("orderid");
-        String str4 = localJSONObject.getString("carid");
-        String str5 = localJSONObject.getString(RequestParam.STATUS.getValue());
+        JSONObject data = new JSONObject(response.getString(RequestParam.DATA.getValue()));
+        String str3 = data.getString("orderid");
+        String str4 = data.getString("carid");
+        String str5 = data.getString(RequestParam.STATUS.getValue());
         if ("1".equals(str5))
         {
           ConfigPrefs.putBoolean("hasorder", true);
@@ -54,43 +54,43 @@ class OrderStatusListener
         }
         activity.locationCache.clearOrders();
 
-          OrderRequest localOrderRequest = new OrderRequest(str3,str4,userId,"110");
-        activity.locationCache.insertOrder(localOrderRequest);
-        Message localMessage1 = new Message();
-        localMessage1.what = 103;
-        localMessage1.obj = str1;
-        activity.uiHandler.sendMessage(localMessage1);
+          OrderRequest order = new OrderRequest(str3,str4,userId,"110");
+        activity.locationCache.insertOrder(order);
+        Message orderMsg = new Message();
+        orderMsg.what = 103;
+        orderMsg.obj = str1;
+        activity.uiHandler.sendMessage(orderMsg);
       }
       else if ((str2.equals("200021")) || (str2.equals("200012")) || (str2.equals("200011")) || (str2.equals("200027")) || (str2.equals("200003")))
       {
     	  activity.locationCache.clearOrders();
-        Message localMessage3 = new Message();
-        localMessage3.what = 103;
-        localMessage3.obj = str1;
-        activity.uiHandler.sendMessage(localMessage3);
+        Message noOrderMsg = new Message();
+        noOrderMsg.what = 103;
+        noOrderMsg.obj = str1;
+        activity.uiHandler.sendMessage(noOrderMsg);
       }
       else if (str2.equals("200004"))
       {
     	  ConfigPrefs.remove("tokenid");
-        Message localMessage2 = new Message();
-        localMessage2.what = 104;
-        localMessage2.obj = str1;
-        activity.uiHandler.sendMessage(localMessage2);
+        Message expiredMsg = new Message();
+        expiredMsg.what = 104;
+        expiredMsg.obj = str1;
+        activity.uiHandler.sendMessage(expiredMsg);
       }
       else
       {
-        Message localMessage4 = new Message();
-        localMessage4.what = 104;
-        localMessage4.obj = str1;
-        activity.uiHandler.sendMessage(localMessage4);
+        Message failMsg = new Message();
+        failMsg.what = 104;
+        failMsg.obj = str1;
+        activity.uiHandler.sendMessage(failMsg);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      Message localMessage5 = new Message();
-      localMessage5.what = 404;
-      activity.uiHandler.sendMessage(localMessage5);
+      e.printStackTrace();
+      Message errorMsg = new Message();
+      errorMsg.what = 404;
+      activity.uiHandler.sendMessage(errorMsg);
     }
   }
 }
