@@ -25,31 +25,31 @@ class UpdateDialogRunnable
   public void run()
   {
     SystemSettings.setNeedUpdateShow(activity, false);
-    View localView = LayoutInflater.from(activity).inflate(R.layout.confirm_dialog, null);
-    TextView localTextView1 = (TextView)localView.findViewById(R.id.tv_content);
-    TextView localTextView2 = (TextView)localView.findViewById(R.id.tv_ok);
-    TextView localTextView3 = (TextView)localView.findViewById(R.id.tv_cancel);
-    TextView localTextView4 = (TextView)localView.findViewById(R.id.confirm_title);
-    AlertDialog localAlertDialog = new CustomDialog(activity, R.style.CustomTransparentDialog, localView);
-    localAlertDialog.setCancelable(false);
-    localTextView4.setText("版本更新");
-    localTextView2.setText("更新");
+    View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.confirm_dialog, null);
+    TextView content = (TextView)dialogLayout.findViewById(R.id.tv_content);
+    TextView ok = (TextView)dialogLayout.findViewById(R.id.tv_ok);
+    TextView cancel = (TextView)dialogLayout.findViewById(R.id.tv_cancel);
+    TextView title = (TextView)dialogLayout.findViewById(R.id.confirm_title);
+    AlertDialog dialog = new CustomDialog(activity, R.style.CustomTransparentDialog, dialogLayout);
+    dialog.setCancelable(false);
+    title.setText("版本更新");
+    ok.setText("更新");
     if (!this.forceFlag.equals("1"))
     {
     	activity.guideEnabled = true;
     	activity.hideSplash = true;
       if (activity.splashView != null)
     	  activity.splashView.setVisibility(View.GONE);
-      localTextView3.setText("暂时不");
+      cancel.setText("暂时不");
     }
     else
     {
     	activity.guideEnabled = false;
-      localTextView3.setText("退出");
+      cancel.setText("退出");
     }
-    localTextView1.setText(this.message);
-    localTextView2.setOnClickListener(new DownloadClickListener(this, localAlertDialog, this.forceFlag));
-    localTextView3.setOnClickListener(new CancelClickListener(this, localAlertDialog, this.forceFlag));
-    localAlertDialog.show();
+    content.setText(this.message);
+    ok.setOnClickListener(new DownloadClickListener(this, dialog, this.forceFlag));
+    cancel.setOnClickListener(new CancelClickListener(this, dialog, this.forceFlag));
+    dialog.show();
   }
 }
