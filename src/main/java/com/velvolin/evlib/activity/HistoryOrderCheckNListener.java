@@ -12,7 +12,7 @@ class HistoryOrderCheckNListener implements CompoundButton.OnCheckedChangeListen
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean isCheck) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isCheck) {
 
 		// Checking this box unchecks yuePayCheckBox. Unchecking it changes nothing.
 		if(isCheck) {
