@@ -12,10 +12,10 @@ class HistoryOrderCheckPListener implements CompoundButton.OnCheckedChangeListen
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isCheck) {
 
 		// Checking this box unchecks payStatusCheckBox, so at most one of the pair stays checked.
-		if(paramBoolean) {
+		if(isCheck) {
 
 			activity.payStatusCheckBox.setChecked(false);
 		}
