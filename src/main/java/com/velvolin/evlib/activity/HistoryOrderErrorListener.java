@@ -13,7 +13,7 @@ class HistoryOrderErrorListener implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 
 		// postToView runs here at once. postToUi, the toast and the badge flag are deferred to the
 		// view's UI thread.
