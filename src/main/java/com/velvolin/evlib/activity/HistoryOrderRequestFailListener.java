@@ -15,7 +15,7 @@ class HistoryOrderRequestFailListener implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 
 		// Any request error becomes message 404, handled like a response that failed to parse.
 		Message message = new Message();
