@@ -13,7 +13,7 @@ class PostRequestErrorListener implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 
 		// All error handling is posted to the UI thread through moreDetailText.
 		activity.moreDetailText.post(new PostRequestErrorRunnable(this));
