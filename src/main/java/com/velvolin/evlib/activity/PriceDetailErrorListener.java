@@ -15,7 +15,7 @@ class PriceDetailErrorListener implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 
 		// A network failure is reported the same way as a parse failure, as message 404.
 		Message message = new Message();
