@@ -15,7 +15,7 @@ class ResponseMessage1003ErrorListener implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError paramVolleyError) {
+	public void onErrorResponse(VolleyError error) {
 
 		// Network errors share message 404 with unparsable responses, so the handler cannot tell
 		// them apart.
