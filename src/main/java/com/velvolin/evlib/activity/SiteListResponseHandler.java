@@ -22,8 +22,8 @@ class SiteListResponseHandler implements com.android.volley.Response.Listener<JS
   }
 
   @Override
-  public void onResponse(final JSONObject paramObject) {
-		final JSONObject result = (JSONObject) paramObject;
+  public void onResponse(final JSONObject response) {
+		final JSONObject result = (JSONObject) response;
 		handleResponse(result);
 	}
 
