@@ -55,7 +55,7 @@ public class HistoryActivity extends BaseActivity {
 
 	}
 
-	public void backViewPressed(View paramView) {
+	public void backViewPressed(View v) {
 		onBackPressed();
 	}
 
