@@ -272,11 +272,11 @@ public class HistoryOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 		Intent i = null;
 
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 
 		case R.id.ll_back:
 			// 1001 is the result code the caller receives when the user leaves through the back
@@ -342,16 +342,16 @@ public class HistoryOrderActivity extends BaseActivity implements
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			Intent paramIntent) {
-		super.onActivityResult(requestCode, resultCode, paramIntent);
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
-		if (paramIntent == null) {
+		if (data == null) {
 			selectCouponText.setText("");
 			coupon = new Coupon();
 			updateCoupon(orderInfo.getOrderId(), coupon);
 		} else {
 			// 优惠券信息是序列化的优惠券信息
-			coupon = (Coupon) paramIntent.getSerializableExtra("coupon");
+			coupon = (Coupon) data.getSerializableExtra("coupon");
 
 			if (coupon == null) {
 				selectCouponText.setText("");
@@ -495,7 +495,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 	 * Re-prices the order for the given coupon. An id-less coupon is sent as an empty couponid, so
 	 * the request always carries the field.
 	 */
-	protected void updateCoupon(final String orderNo, final Coupon paramCoupon) {
+	protected void updateCoupon(final String orderNo, final Coupon selectedCoupon) {
 
 		String url = AppConfig.apiBaseUrl + "optcoupon.htm";
 
@@ -519,7 +519,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		params.put("tokenid", tokenId);
 
 		params.put(RequestParam.COUPONID.getValue(),
-				(paramCoupon.getId()==null ? "" : paramCoupon.getId()));// 优惠券ID可能为空，防止java.lang.NullPointerException
+				(selectedCoupon.getId()==null ? "" : selectedCoupon.getId()));// 优惠券ID可能为空，防止java.lang.NullPointerException
 
 		resetLoadingDialog();
 
