@@ -34,7 +34,7 @@ class DepositDialogCallback implements StepHintDialog.StepDialogCallback {
 	}
 
 	@Override
-	public void onCloseClick(final View paramView) {
+	public void onCloseClick(final View view) {
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class DepositDialogCallback implements StepHintDialog.StepDialogCallback {
 	}
 
 	@Override
-	public void onDialogShow(final DialogInterface paramDialogInterface) {
+	public void onDialogShow(final DialogInterface dialog) {
 		owner.owner.owner.dismissLoadingDialog();
 	}
 }
