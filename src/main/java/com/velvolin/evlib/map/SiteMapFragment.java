@@ -265,14 +265,14 @@ public class SiteMapFragment extends TransitionFragment implements
 	}
 
 	final void requestLngLat() {
-		String paramStr1 = AppConfig.apiBaseUrl + "lngAlat.htm";
-		String paramStr2 = ConfigPrefs.getString("tokenid");
-		if (paramStr2 != null) {
-			String paramStr3 = ConfigPrefs.getString("username");
-			Map paramStrs = new HashMap();
-			paramStrs.put("username", paramStr3);
-			paramStrs.put("tokenid", paramStr2);
-			RequestParam.logParams("", paramStrs);
+		String url = AppConfig.apiBaseUrl + "lngAlat.htm";
+		String tokenId = ConfigPrefs.getString("tokenid");
+		if (tokenId != null) {
+			String username = ConfigPrefs.getString("username");
+			Map params = new HashMap();
+			params.put("username", username);
+			params.put("tokenid", tokenId);
+			RequestParam.logParams("", params);
 			// Marks the initial load as done even though the request has only just been queued.
 			needsInitialLoad = false;
 			dismissLoadingDialog();
@@ -282,9 +282,9 @@ public class SiteMapFragment extends TransitionFragment implements
 				requeueRequest(currentRequest);
 				currentRequest = null;
 			}
-			currentRequest = new NormalPostRequest(hostContext, paramStr1,
+			currentRequest = new NormalPostRequest(hostContext, url,
 					new LocationCallback(this),
-					new LocationErrorListener(this), paramStrs);
+					new LocationErrorListener(this), params);
 			requestQueue.add(currentRequest);
 			currentRequest.setTag(TAG);
 		}
@@ -502,15 +502,15 @@ public class SiteMapFragment extends TransitionFragment implements
 	/**
 	 * Either the mobile or the wifi network being connected counts as online.
 	 */
-	final boolean isNetworkConnected(Context paramContext) {
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+	final boolean isNetworkConnected(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo localNetworkInfo1 = localConnectivityManager
+		NetworkInfo mobileInfo = manager
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		NetworkInfo localNetworkInfo2 = localConnectivityManager
+		NetworkInfo wifiInfo = manager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return (localNetworkInfo1 != null && localNetworkInfo1.isConnected())
-				|| (localNetworkInfo2 != null && localNetworkInfo2.isConnected());
+		return (mobileInfo != null && mobileInfo.isConnected())
+				|| (wifiInfo != null && wifiInfo.isConnected());
 	}
 
 	@Override
@@ -910,14 +910,14 @@ public class SiteMapFragment extends TransitionFragment implements
 		}
 	}
 
-	private void openSiteDetail( SiteInfo paramSiteInfo) {
-		String siteId = paramSiteInfo.getStationId();
-		String paramStr = ConfigPrefs.getString("username");
+	private void openSiteDetail( SiteInfo siteInfo) {
+		String siteId = siteInfo.getStationId();
+		String username = ConfigPrefs.getString("username");
 		/**获取详细训信息**/
-		if (paramStr == null)
+		if (username == null)
 			loadSiteDetail(siteId, "");
 		else
-			loadSiteDetail(siteId, paramStr);
+			loadSiteDetail(siteId, username);
 	}
 
 	public void moveToSearchResult(LatLng position) {
@@ -1193,7 +1193,7 @@ public class SiteMapFragment extends TransitionFragment implements
 		}
 	}
 
-	public void showCarRentDisabledDialog(String paramStr) {
+	public void showCarRentDisabledDialog(String message) {
 		View view = LayoutInflater.from(hostContext).inflate( R.layout.confirm_dialog, null);
 		AlertDialog dialogTip = new CustomDialog(statusTipText.getContext(),
 				R.style.CustomTransparentDialog, view);
@@ -1206,7 +1206,7 @@ public class SiteMapFragment extends TransitionFragment implements
 		TextView textView = (TextView) view.findViewById(R.id.tv_content);
 		okView.setText("联系客服");
 		titleView.setText("您的租车权限被禁用");
-		textView.setText(paramStr);
+		textView.setText(message);
 
 		okView.setOnClickListener(new HelpDialogClickListener(this, dialogTip));
 		cancelView
@@ -1319,11 +1319,11 @@ public class SiteMapFragment extends TransitionFragment implements
 		lastProvince = province;
 		lastCity = city;
 		params.put(RequestParam.CITY.getValue(), key);
-		String paramStr3 = ConfigPrefs.getString("username");
-		String paramStr4 = ConfigPrefs.getString("tokenid");
-		if (paramStr3 != null && paramStr4 != null) {
-			params.put("username", paramStr3);
-			params.put("tokenid", paramStr4);
+		String username = ConfigPrefs.getString("username");
+		String tokenId = ConfigPrefs.getString("tokenid");
+		if (username != null && tokenId != null) {
+			params.put("username", username);
+			params.put("tokenid", tokenId);
 		}
 		// siteListRequest is shared with loadNearbyParks, so a new load of either kind cancels
 		// whichever list request is still pending.
@@ -1654,7 +1654,7 @@ public class SiteMapFragment extends TransitionFragment implements
 	 * Requests the reservation status of the logged-in user
 	 */
 	protected void loadReservationStatus() {
-		String paramStr1 = AppConfig.apiBaseUrl + "isReserve.htm";
+		String url = AppConfig.apiBaseUrl + "isReserve.htm";
 		String tokenId = ConfigPrefs.getString("tokenid");
 		String username = ConfigPrefs.getString(RequestParam.USERNAME
 				.getValue());
@@ -1676,18 +1676,18 @@ public class SiteMapFragment extends TransitionFragment implements
 							hostContext.getApplicationContext(), username);
 				}
 			}
-			NormalPostRequest request = new NormalPostRequest(hostContext, paramStr1,
+			NormalPostRequest request = new NormalPostRequest(hostContext, url,
 					new OrderStatusCallback(this),
 					new IgnoreErrorListener(this), map);
 			requestQueue.add(request);
 		}
 	}
 
-	public void loadSiteDetailByCar(String param1, String key) {
+	public void loadSiteDetailByCar(String siteId, String key) {
 		String requestUrl = (new StringBuilder()).append(AppConfig.apiBaseUrl).append("siteDetail.htm").toString();
 		String token = ConfigPrefs.getString("tokenid");
 		Map params = new HashMap();
-		params.put("stationid", param1);
+		params.put("stationid", siteId);
 		if (!key.equals("") && token != null) {
 			params.put("username", key);
 			params.put("tokenid", token);
@@ -1696,7 +1696,7 @@ public class SiteMapFragment extends TransitionFragment implements
 			cancelRequest(siteDetailRequest);
 		}
 		siteDetailRequest = new NormalPostRequest(hostContext, requestUrl,
-				new CarListCallback(this, param1),
+				new CarListCallback(this, siteId),
 				new NetworkErrorListener2(this), params);
 		siteDetailRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F));
 		secondRequestQueue.add(siteDetailRequest);
