@@ -288,7 +288,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 				
 				RequestParam.logParams("", map);
 				
-				NormalPostRequest request = new NormalPostRequest(this, url, new OrderResponseListener2(this,username), new ScanOrderVolleyErrorListener(this), map);
+				NormalPostRequest request = new NormalPostRequest(this, url, new ScanOrderPreBookResponseListener(this,username), new ScanOrderVolleyErrorListener(this), map);
 				requestQueue.add(request);
 			}
 		}

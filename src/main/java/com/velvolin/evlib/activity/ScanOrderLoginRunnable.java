@@ -1,9 +1,9 @@
 package com.velvolin.evlib.activity;
 
 class ScanOrderLoginRunnable implements Runnable {
-	final OrderResponseListener2 parent;
+	final ScanOrderPreBookResponseListener parent;
 	private final String payload;
-	ScanOrderLoginRunnable(OrderResponseListener2 t, String s){
+	ScanOrderLoginRunnable(ScanOrderPreBookResponseListener t, String s){
 		parent = t;
 		payload = s;
 	}

@@ -1,8 +1,8 @@
 package com.velvolin.evlib.activity;
 
 class ScanOrderRefreshRunnable implements Runnable {
-	final OrderResponseListener2 parent;
-	ScanOrderRefreshRunnable(OrderResponseListener2 t){
+	final ScanOrderPreBookResponseListener parent;
+	ScanOrderRefreshRunnable(ScanOrderPreBookResponseListener t){
 		parent = t;
 	}
 	@Override

@@ -1,8 +1,8 @@
 package com.velvolin.evlib.activity;
 
 class TokenExpiredRunnable implements Runnable {
-	final OrderResponseListener2 parent;
-	TokenExpiredRunnable(OrderResponseListener2 t){
+	final ScanOrderPreBookResponseListener parent;
+	TokenExpiredRunnable(ScanOrderPreBookResponseListener t){
 		parent = t;
 	}
 	@Override

@@ -3,10 +3,10 @@ package com.velvolin.evlib.activity;
 import com.velvolin.evlib.ui.StepHintDialog;
 
 class WalletHintRunnable implements Runnable {
-	final OrderResponseListener2 parent;
+	final ScanOrderPreBookResponseListener parent;
 	private final String userStatus;
 	final String sumPledge;
-	WalletHintRunnable(OrderResponseListener2 t, String userStatus, String sumPledge){
+	WalletHintRunnable(ScanOrderPreBookResponseListener t, String userStatus, String sumPledge){
 		parent = t;
 		this.userStatus = userStatus;
 		this.sumPledge = sumPledge;

@@ -10,10 +10,10 @@ import com.velvolin.evlib.util.RequestParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderResponseListener2 implements com.android.volley.Response.Listener<JSONObject> {
+class ScanOrderPreBookResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final ScanOrder activity;
 	private final String payload;
-	OrderResponseListener2(ScanOrder t, String s){
+	ScanOrderPreBookResponseListener(ScanOrder t, String s){
 		activity = t;
 		payload = s;
 	}
