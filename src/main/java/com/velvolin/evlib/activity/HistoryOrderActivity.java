@@ -392,7 +392,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		resetLoadingDialog();
 
 		NormalPostRequest request = new NormalPostRequest(this, url,
-				new OrderDetailResponseListener2(this),
+				new LoadOrderDetailResponseListener(this),
 				new OrderDetailErrorListener(this), params);
 
 		requestQueue.add(request);

@@ -9,11 +9,11 @@ import com.velvolin.evlib.storage.ConfigPrefs;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderDetailResponseListener2 implements Listener<JSONObject> {
+class LoadOrderDetailResponseListener implements Listener<JSONObject> {
 	
 	final HistoryOrderActivity activity;
 
-	OrderDetailResponseListener2(HistoryOrderActivity activity) {
+	LoadOrderDetailResponseListener(HistoryOrderActivity activity) {
 
 		this.activity = activity;
 	}
