@@ -14,7 +14,7 @@ class UploadResultCallback implements PhotoUploader.UploadCallback {
 
     @Override
     public void onFailure(String msg) {
-        outer.headshotView.post(new UploadSuccessTask2(this, msg));
+        outer.headshotView.post(new HeadshotUploadFailureTask(this, msg));
 
     }
 

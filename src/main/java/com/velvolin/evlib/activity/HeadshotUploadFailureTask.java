@@ -2,11 +2,11 @@ package com.velvolin.evlib.activity;
 
 import com.velvolin.evlib.ui.ToastHelper;
 
-class UploadSuccessTask2 implements Runnable {
+class HeadshotUploadFailureTask implements Runnable {
     final UploadResultCallback parent;
     private final String message;
 
-    UploadSuccessTask2(UploadResultCallback parent, String message) {
+    HeadshotUploadFailureTask(UploadResultCallback parent, String message) {
         this.parent = parent;
         this.message = message;
     }
