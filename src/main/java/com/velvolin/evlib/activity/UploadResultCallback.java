@@ -20,6 +20,6 @@ class UploadResultCallback implements PhotoUploader.UploadCallback {
 
     @Override
     public void onSuccess(String msg) {
-        outer.headshotView.post(new UploadFailureTask2(this, msg));
+        outer.headshotView.post(new HeadshotUploadSuccessTask(this, msg));
     }
 }

@@ -2,11 +2,11 @@ package com.velvolin.evlib.activity;
 
 import com.velvolin.evlib.ui.ToastHelper;
 
-class UploadFailureTask2 implements Runnable {
+class HeadshotUploadSuccessTask implements Runnable {
     final UploadResultCallback parent;
     private final String message;
 
-    UploadFailureTask2(UploadResultCallback parent, String message) {
+    HeadshotUploadSuccessTask(UploadResultCallback parent, String message) {
         this.parent = parent;
         this.message = message;
     }
