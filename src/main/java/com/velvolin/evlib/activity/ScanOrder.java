@@ -316,7 +316,7 @@ public class ScanOrder extends BaseActivity implements View.OnClickListener {
 		TextView tvcancle = (TextView) view.findViewById(R.id.tv_cancel);
 		
 		tv.setOnClickListener(new LoginOrCancelClickListener(this, tokenid, dialog));
-		tvcancle.setOnClickListener(new DialogCancelClickListener2(this, dialog));
+		tvcancle.setOnClickListener(new ScanOrderConfirmCancelListener(this, dialog));
 
 		dialog.show();
 

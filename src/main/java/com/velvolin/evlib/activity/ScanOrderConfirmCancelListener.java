@@ -3,10 +3,10 @@ package com.velvolin.evlib.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DialogCancelClickListener2 implements View.OnClickListener {
+class ScanOrderConfirmCancelListener implements View.OnClickListener {
 	final ScanOrder activity;
 	private final AlertDialog dialog;
-	DialogCancelClickListener2(ScanOrder t, AlertDialog d){
+	ScanOrderConfirmCancelListener(ScanOrder t, AlertDialog d){
 		activity = t;
 		dialog = d;
 	}
