@@ -429,7 +429,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 			bookingInfo.setCarId(carId);
 			bookingInfo.setOrderId("");
 			RequestParam.logParams("", params);
-			NormalPostRequest sGsonRequest = new NormalPostRequest(this, url, new CollectSiteDetailResponseListener(this, username, carId), new CollectSiteDetailErrorListener2(this), params);
+			NormalPostRequest sGsonRequest = new NormalPostRequest(this, url, new CollectSiteDetailResponseListener(this, username, carId), new CollectSiteDetailPreBookErrorListener(this), params);
 			requestQueue.add(sGsonRequest);
 		}
 	}

@@ -2,10 +2,10 @@ package com.velvolin.evlib.activity;
 
 import android.os.Message;
 
-class CollectSiteDetailErrorListener2 implements com.android.volley.Response.ErrorListener {
+class CollectSiteDetailPreBookErrorListener implements com.android.volley.Response.ErrorListener {
 
   final CollectSiteDetail activity;
-  CollectSiteDetailErrorListener2(CollectSiteDetail collectSiteDetail) {
+  CollectSiteDetailPreBookErrorListener(CollectSiteDetail collectSiteDetail) {
     activity = collectSiteDetail;
   }
 
