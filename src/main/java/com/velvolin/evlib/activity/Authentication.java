@@ -103,7 +103,7 @@ public class Authentication extends BaseActivity implements View.OnClickListener
 		lengthJszText=(TextView) findViewById(R.id.tv_lenght_jsz);
 		mainLayout.setOnClickListener(this);
 		agreeCheck.setOnCheckedChangeListener(new AuthCheckboxListener(Authentication.this));
-		agreementText.setOnClickListener(new OpenProtocolClickListener2(Authentication.this));
+		agreementText.setOnClickListener(new AuthOpenProtocolClickListener(Authentication.this));
 		sfzSampleImage = (ImageView) findViewById(R.id.iv_sfz_sample);
 		jzzSampleImage = (ImageView) findViewById(R.id.iv_jzz_sample);
 		jzfSampleImage = (ImageView) findViewById(R.id.iv_jzf_sample);

@@ -3,9 +3,9 @@ package com.velvolin.evlib.activity;
 import android.content.Intent;
 import android.view.View;
 
-class OpenProtocolClickListener2 implements View.OnClickListener {
+class AuthOpenProtocolClickListener implements View.OnClickListener {
 
-	OpenProtocolClickListener2(Authentication Authentication) {
+	AuthOpenProtocolClickListener(Authentication Authentication) {
 		outer = Authentication;
 	}
 
