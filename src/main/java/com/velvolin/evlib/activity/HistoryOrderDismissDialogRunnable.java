@@ -1,9 +1,9 @@
 package com.velvolin.evlib.activity;
 
-class DismissDialogRunnable2 implements Runnable {
+class HistoryOrderDismissDialogRunnable implements Runnable {
 	final HistoryOrderActivity activity;
 
-	DismissDialogRunnable2(HistoryOrderActivity activity) {
+	HistoryOrderDismissDialogRunnable(HistoryOrderActivity activity) {
 		this.activity = activity;
 	}
 
