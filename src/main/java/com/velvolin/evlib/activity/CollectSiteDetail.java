@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvolin.evlib.R;
-import com.velvolin.evlib.adapter.CarListAdapter2;
+import com.velvolin.evlib.adapter.CollectSiteCarListAdapter;
 import com.velvolin.evlib.database.dao.OrderDao;
 import com.velvolin.evlib.model.CarInfo;
 import com.velvolin.evlib.model.NavigationInfo;
@@ -56,7 +56,7 @@ public class CollectSiteDetail extends BaseActivity implements View.OnClickListe
 	private PrimaryRequestQueue requestManager;
 	private LoadingDialog loadingDialog;
 	ListView carList;
-	CarListAdapter2 carAdapter;
+	CollectSiteCarListAdapter carAdapter;
 	LinearLayout backLayout;
 	private TextView detailText;
 	private TextView nameText;

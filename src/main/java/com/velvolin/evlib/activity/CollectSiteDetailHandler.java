@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.velvolin.evlib.adapter.CarListAdapter2;
+import com.velvolin.evlib.adapter.CollectSiteCarListAdapter;
 import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.ToastHelper;
 
@@ -52,14 +52,14 @@ class CollectSiteDetailHandler extends Handler {
 				}
 				break;
 			case 210042:
-				owner.carAdapter = new CarListAdapter2(owner, owner.items, new CollectSiteDetailPendingItemListener(this));
+				owner.carAdapter = new CollectSiteCarListAdapter(owner, owner.items, new CollectSiteDetailPendingItemListener(this));
 				owner.carList.setAdapter(owner.carAdapter);
 				owner.carAdapter.notifyDataSetChanged();
 				owner.includeView.setVisibility(View.GONE);
 				break;
 			case 210050:	// 已预约的车
 				owner.includeView.setVisibility(View.VISIBLE);
-				owner.carAdapter = new CarListAdapter2(owner, owner.items, new CollectSiteDetailBookedItemListener(this));
+				owner.carAdapter = new CollectSiteCarListAdapter(owner, owner.items, new CollectSiteDetailBookedItemListener(this));
 				owner.carList.setAdapter(owner.carAdapter);
 				owner.carAdapter.notifyDataSetChanged();
 				owner.licensePlateText.setText(owner.carData.getLicensePlate());
@@ -88,7 +88,7 @@ class CollectSiteDetailHandler extends Handler {
 				break;
 			case 210049:
 				owner.includeView.setVisibility(View.GONE);
-				owner.carAdapter = new CarListAdapter2(owner, owner.items, new CollectSiteDetailInUseItemListener(this));
+				owner.carAdapter = new CollectSiteCarListAdapter(owner, owner.items, new CollectSiteDetailInUseItemListener(this));
 				owner.carList.setAdapter(owner.carAdapter);
 				owner.carAdapter.notifyDataSetChanged();
 				owner.statusTipsText.setText("您有已预约的车辆>");
@@ -97,7 +97,7 @@ class CollectSiteDetailHandler extends Handler {
 				break;
 			case 210051:	// 进行中的车辆
 				owner.includeView.setVisibility(View.GONE);
-				owner.carAdapter = new CarListAdapter2(owner, owner.items, new CollectSiteDetailOngoingItemListener(this));
+				owner.carAdapter = new CollectSiteCarListAdapter(owner, owner.items, new CollectSiteDetailOngoingItemListener(this));
 				owner.carList.setAdapter(owner.carAdapter);
 				owner.carAdapter.notifyDataSetChanged();
 				owner.statusTipsText.setText("您有正在使用的车辆>");

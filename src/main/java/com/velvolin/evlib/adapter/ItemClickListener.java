@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ItemClickListener implements View.OnClickListener {
 	
-	final CarListAdapter2 adapter;
+	final CollectSiteCarListAdapter adapter;
 	private final int position;
 
-	ItemClickListener(CarListAdapter2 adapter, int position) {
+	ItemClickListener(CollectSiteCarListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

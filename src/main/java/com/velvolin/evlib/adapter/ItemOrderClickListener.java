@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ItemOrderClickListener implements View.OnClickListener {
 	
-	final CarListAdapter2 adapter;
+	final CollectSiteCarListAdapter adapter;
 	private final int position;
 
-	ItemOrderClickListener(CarListAdapter2 adapter, int position) {
+	ItemOrderClickListener(CollectSiteCarListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -23,14 +23,14 @@ import java.util.List;
  * Backs a list whose elements must all be CarInfo. getView casts each item, so any other element
  * type throws ClassCastException.
  */
-public class CarListAdapter2 extends BaseAdapter {
+public class CollectSiteCarListAdapter extends BaseAdapter {
 
 	private Context context;
 	//网络请求数据
 	List items = new ArrayList();
 	ProgressListener listener;
 
-	public CarListAdapter2(Context context, ArrayList items,ProgressListener listener) {
+	public CollectSiteCarListAdapter(Context context, ArrayList items,ProgressListener listener) {
 		this.context = context;
 		// Keeps the caller's list by reference, not a copy. The caller's later changes show up
 		// here, and a null list makes getCount throw.
@@ -94,8 +94,8 @@ public class CarListAdapter2 extends BaseAdapter {
 		holder.priceDay.setText(((CarInfo) items.get(position)).getDayPrice()+"元");
 		// Both listeners are replaced on every bind, so a recycled row reports its current
 		// position, not the one it was first built for.
-		holder.icon.setOnClickListener(new ItemClickListener(CarListAdapter2.this,position));
-		holder.order.setOnClickListener(new ItemOrderClickListener(CarListAdapter2.this,position));
+		holder.icon.setOnClickListener(new ItemClickListener(CollectSiteCarListAdapter.this,position));
+		holder.order.setOnClickListener(new ItemOrderClickListener(CollectSiteCarListAdapter.this,position));
 		return view;
 	}
 
