@@ -1697,7 +1697,7 @@ public class SiteMapFragment extends TransitionFragment implements
 		}
 		siteDetailRequest = new NormalPostRequest(hostContext, requestUrl,
 				new CarListCallback(this, siteId),
-				new NetworkErrorListener2(this), params);
+				new SiteDetailErrorListener(this), params);
 		siteDetailRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1.0F));
 		secondRequestQueue.add(siteDetailRequest);
 		siteDetailRequest.setTag(TAG);

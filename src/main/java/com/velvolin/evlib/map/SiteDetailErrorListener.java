@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * Error listener that turns any request error into a uiHandler message with what = 404.
  */
-class NetworkErrorListener2 implements com.android.volley.Response.ErrorListener {
+class SiteDetailErrorListener implements com.android.volley.Response.ErrorListener {
    final SiteMapFragment owner;
 
-   NetworkErrorListener2(SiteMapFragment fragment) {
+   SiteDetailErrorListener(SiteMapFragment fragment) {
       this.owner = fragment;
    }
 
