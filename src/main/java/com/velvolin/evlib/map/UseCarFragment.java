@@ -1100,7 +1100,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 
 		AlertDialog dialog = new CustomDialog(context, R.style.CustomTransparentDialog, retryView);
 
-		dialog.setOnShowListener(new DialogShowListener2(this));
+		dialog.setOnShowListener(new RetryDialogShowListener(this));
 
 		// The username is read when the dialog opens and handed to the retry listener.
 		String userName = ConfigPrefs.getString("username");

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Hides the loading indicator once the dialog is on screen.
  */
-class DialogShowListener2 implements DialogInterface.OnShowListener {
+class RetryDialogShowListener implements DialogInterface.OnShowListener {
     final UseCarFragment outer;
 
-    DialogShowListener2(UseCarFragment fragment) {
+    RetryDialogShowListener(UseCarFragment fragment) {
         this.outer = fragment;
     }
 
