@@ -52,7 +52,7 @@ class ActionResponseListener implements com.android.volley.Response.Listener<JSO
                 } else if (actionType.equals("6")) {
                     // Type "6" posts a loading dismissal and then still sends the message below.
                     // That message has what left at 0, as does any unlisted type.
-                    outer.handler.post(new RefreshRunnable2(this));
+                    outer.handler.post(new StatusRefreshDismissRunnable(this));
                 } else if (actionType.equals("7")) {
                     message.what = 809;
                 } else if (actionType.equals("8")) {

@@ -3,10 +3,10 @@ package com.velvolin.evlib.map;
 /**
  * Dismisses loading for a successful type "6" action reply.
  */
-class RefreshRunnable2 implements Runnable {
+class StatusRefreshDismissRunnable implements Runnable {
     final ActionResponseListener wrapper;
 
-    RefreshRunnable2(ActionResponseListener wrapper) {
+    StatusRefreshDismissRunnable(ActionResponseListener wrapper) {
         this.wrapper = wrapper;
     }
 
