@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * On request failure, posts message 404 to MessageFragment's handler.
  */
-class OrderErrorListener2 implements com.android.volley.Response.ErrorListener {
+class ActionListErrorListener implements com.android.volley.Response.ErrorListener {
     final MessageFragment outer;
 
-    OrderErrorListener2(MessageFragment fragment) {
+    ActionListErrorListener(MessageFragment fragment) {
         this.outer = fragment;
     }
 
