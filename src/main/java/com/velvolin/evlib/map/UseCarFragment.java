@@ -1017,7 +1017,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 
 		dialog.setOnShowListener(new DialogShowRefreshListener(this));
 		okText.setOnClickListener(new DialogActionClickListener(this, type, time, dialog));
-		cancelText.setOnClickListener(new DialogCancelListener2(this, dialog));
+		cancelText.setOnClickListener(new DialogActionCancelListener(this, dialog));
 
 		dialog.show();
 	}

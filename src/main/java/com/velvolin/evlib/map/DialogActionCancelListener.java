@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog through cancel, so any cancel listener on it fires.
  */
-class DialogCancelListener2 implements View.OnClickListener {
+class DialogActionCancelListener implements View.OnClickListener {
     final UseCarFragment outer;
     private final AlertDialog dialog;
 
-    DialogCancelListener2(UseCarFragment fragment, AlertDialog dialog) {
+    DialogActionCancelListener(UseCarFragment fragment, AlertDialog dialog) {
         this.outer = fragment;
         this.dialog = dialog;
     }
