@@ -400,7 +400,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         TextView okView = (TextView)dialogView.findViewById(R.id.tv_ok);
         TextView cancelView = (TextView)dialogView.findViewById(R.id.tv_cancel);
         okView.setOnClickListener(new DeleteAllConfirmListener(this, dialog));
-        cancelView.setOnClickListener(new DialogDismissListener2(this, dialog));
+        cancelView.setOnClickListener(new DeleteAllCancelListener(this, dialog));
         dialog.show();
     }
 

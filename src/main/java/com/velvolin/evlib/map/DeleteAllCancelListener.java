@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancel button: closes the dialog without any message operation.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class DeleteAllCancelListener implements View.OnClickListener {
     final MessageFragment owner;
     private final AlertDialog dialog;
 
-    DialogDismissListener2(MessageFragment fragment, AlertDialog alertDialog) {
+    DeleteAllCancelListener(MessageFragment fragment, AlertDialog alertDialog) {
         owner = fragment;
         dialog = alertDialog;
     }
