@@ -853,7 +853,7 @@ public class UseCarFragment extends TransitionFragment implements View.OnClickLi
 			// Built with a view's context, so this needs the view to exist.
 			NormalPostRequest req = new NormalPostRequest(returnCarLayout
 					.getContext(), url, new OrderListResponseListener(this, page),
-					new ErrorListener404(this), map);
+					new OrderListErrorListener(this), map);
 			requestQueue.add(req);
 			req.setTag("TabUseCar");
 		}

@@ -5,10 +5,10 @@ import android.os.Message;
 /**
  * On a request error, posts message 404 to the fragment's handler.
  */
-class ErrorListener404 implements com.android.volley.Response.ErrorListener {
+class OrderListErrorListener implements com.android.volley.Response.ErrorListener {
     final UseCarFragment outer;
 
-    ErrorListener404(UseCarFragment fragment) {
+    OrderListErrorListener(UseCarFragment fragment) {
         this.outer = fragment;
     }
 
