@@ -468,7 +468,7 @@ public class HistoryOrderActivity extends BaseActivity implements
 		loadingDialog.show();
 
 		NormalPostRequest alipayRequest = new NormalPostRequest(this,
-				balanceUrl, new OrderDetailResponseListener(this),
+				balanceUrl, new BalancePayResponseListener(this),
 				new HistoryOrderErrorListener(this), yueParams);
 		requestQueue.add(alipayRequest);
 		

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 class OrderStatusRunnable implements Runnable {
 
-	final OrderDetailResponseListener owner;
+	final BalancePayResponseListener owner;
 	private final JSONObject response;
 
-	OrderStatusRunnable(OrderDetailResponseListener owner, JSONObject response) {
+	OrderStatusRunnable(BalancePayResponseListener owner, JSONObject response) {
 		this.owner = owner;
 		this.response = response;
 	}

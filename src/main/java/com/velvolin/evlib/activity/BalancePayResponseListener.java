@@ -2,11 +2,11 @@ package com.velvolin.evlib.activity;
 
 import org.json.JSONObject;
 
-class OrderDetailResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class BalancePayResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	
 	final HistoryOrderActivity owner;
 	
-	OrderDetailResponseListener(HistoryOrderActivity activity) {
+	BalancePayResponseListener(HistoryOrderActivity activity) {
 		this.owner = activity;
 	}
 
