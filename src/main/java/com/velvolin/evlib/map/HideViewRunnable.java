@@ -6,9 +6,9 @@ import android.view.View;
  * Hides noNetworkLayout. It is posted only after the action list loads successfully.
  */
 class HideViewRunnable implements Runnable {
-    final OrderListListener wrapper;
+    final ActionListListener wrapper;
 
-    HideViewRunnable(OrderListListener wrapper) {
+    HideViewRunnable(ActionListListener wrapper) {
         this.wrapper = wrapper;
     }
 

@@ -489,7 +489,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
     }
 
     /**
-     * Missing username or token are sent as "". The response goes to OrderListListener and
+     * Missing username or token are sent as "". The response goes to ActionListListener and
      * failures to ActionListErrorListener.
      */
     protected void fetchMessageList() {
@@ -501,7 +501,7 @@ public class MessageFragment extends TransitionFragment implements View.OnClickL
         HashMap params = new HashMap();
         params.put(RequestParam.USERNAME.getValue(), userName == null ? "" : userName);
         params.put(RequestParam.TOKENID.getValue(), tokenId == null ? "" : tokenId);
-        NormalPostRequest request = new NormalPostRequest(this.hostContext, url, new OrderListListener(this), new ActionListErrorListener(this), params);
+        NormalPostRequest request = new NormalPostRequest(this.hostContext, url, new ActionListListener(this), new ActionListErrorListener(this), params);
         this.requestQueue.add(request);
     }
 

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * Handles the action list reply for MessageFragment. postRefresh runs after every outcome.
  */
-class OrderListListener implements com.android.volley.Response.Listener<JSONObject> {
+class ActionListListener implements com.android.volley.Response.Listener<JSONObject> {
     final MessageFragment wrapper;
 
-    OrderListListener(MessageFragment fragment) {
+    ActionListListener(MessageFragment fragment) {
         this.wrapper = fragment;
     }
 
