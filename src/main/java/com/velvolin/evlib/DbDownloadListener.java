@@ -26,7 +26,7 @@ class DbDownloadListener
   @Override
   public void onResponse(JSONObject response)
   {
-    saveDatabase((JSONObject)response);
+    saveDatabase(response);
   }
 
   public void saveDatabase(JSONObject response)

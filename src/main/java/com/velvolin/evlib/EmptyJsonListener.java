@@ -15,7 +15,7 @@ class EmptyJsonListener
   @Override
   public void onResponse(JSONObject response)
   {
-    handleJson((JSONObject)response);
+    handleJson(response);
   }
 
   public void handleJson(JSONObject response)

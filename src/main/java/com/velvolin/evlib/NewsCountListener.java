@@ -20,7 +20,7 @@ class NewsCountListener
   @Override
   public void onResponse(JSONObject response)
   {
-    handleNewsResponse((JSONObject)response);
+    handleNewsResponse(response);
   }
 
   public void handleNewsResponse(JSONObject response)

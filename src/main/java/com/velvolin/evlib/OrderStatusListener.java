@@ -25,7 +25,7 @@ class OrderStatusListener
   @Override
   public void onResponse(JSONObject response)
   {
-    handleOrderResponse((JSONObject)response);
+    handleOrderResponse(response);
   }
 
   public void handleOrderResponse(JSONObject response)

@@ -18,7 +18,7 @@ class StatusJsonListener
   @Override
   public void onResponse(JSONObject response)
   {
-    checkStatus((JSONObject)response);
+    checkStatus(response);
   }
 
   public void checkStatus(JSONObject response)

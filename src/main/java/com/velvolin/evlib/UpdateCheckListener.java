@@ -21,7 +21,7 @@ class UpdateCheckListener
   @Override
   public void onResponse(JSONObject response)
   {
-    handleUpdateResponse((JSONObject)response);
+    handleUpdateResponse(response);
   }
 
   public void handleUpdateResponse(JSONObject response)

@@ -19,7 +19,7 @@ class ScanOrderPreBookResponseListener implements com.android.volley.Response.Li
 	}
 	@Override
 	public void onResponse(JSONObject response) {
-		handleResponse((JSONObject) response);
+		handleResponse(response);
 	}
 
 	public void handleResponse(JSONObject result) {

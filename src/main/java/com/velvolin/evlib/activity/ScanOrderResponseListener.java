@@ -17,7 +17,7 @@ class ScanOrderResponseListener implements com.android.volley.Response.Listener<
 	}
 	@Override
 	public void onResponse(JSONObject response) {
-		handleResponse((JSONObject) response);
+		handleResponse(response);
 	}
 
 	public void handleResponse(JSONObject result) {

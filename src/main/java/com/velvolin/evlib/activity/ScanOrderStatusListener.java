@@ -14,7 +14,7 @@ class ScanOrderStatusListener implements com.android.volley.Response.Listener<JS
 	}
 	@Override
 	public void onResponse(JSONObject response) {
-		handleResponse((JSONObject) response);
+		handleResponse(response);
 	}
 
 	public void handleResponse(JSONObject result) {

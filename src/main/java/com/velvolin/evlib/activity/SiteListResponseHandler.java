@@ -23,7 +23,7 @@ class SiteListResponseHandler implements com.android.volley.Response.Listener<JS
 
   @Override
   public void onResponse(final JSONObject response) {
-		final JSONObject result = (JSONObject) response;
+		final JSONObject result = response;
 		handleResponse(result);
 	}
 

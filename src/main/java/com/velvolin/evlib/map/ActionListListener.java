@@ -22,7 +22,7 @@ class ActionListListener implements com.android.volley.Response.Listener<JSONObj
 
     @Override
     public void onResponse(JSONObject response) {
-        handleResponse((JSONObject) response);
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject result) {

@@ -20,7 +20,7 @@ class ActionQueryListener implements com.android.volley.Response.Listener<JSONOb
 
     @Override
     public void onResponse(JSONObject response) {
-        handleResponse((JSONObject) response);
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject response) {

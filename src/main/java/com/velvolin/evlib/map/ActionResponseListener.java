@@ -23,7 +23,7 @@ class ActionResponseListener implements com.android.volley.Response.Listener<JSO
 
     @Override
     public void onResponse(JSONObject response) {
-        handleResponse((JSONObject) response);
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject response) {

@@ -25,7 +25,7 @@ class CarListCallback implements com.android.volley.Response.Listener<JSONObject
 
    @Override
    public void onResponse(JSONObject response) {
-      handleCarList((JSONObject) response);
+      handleCarList(response);
    }
 
    /**

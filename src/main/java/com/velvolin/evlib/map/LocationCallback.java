@@ -21,7 +21,7 @@ class LocationCallback implements com.android.volley.Response.Listener<JSONObjec
 
    @Override
    public void onResponse(JSONObject response) {
-      handleLocation((JSONObject) response);
+      handleLocation(response);
    }
 
    public void handleLocation(JSONObject response) {

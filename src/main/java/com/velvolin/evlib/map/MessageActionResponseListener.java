@@ -27,7 +27,7 @@ class MessageActionResponseListener implements com.android.volley.Response.Liste
 
     @Override
     public void onResponse(JSONObject response) {
-        handleActionResponse((JSONObject) response);
+        handleActionResponse(response);
     }
 
     public void handleActionResponse(JSONObject response) {

@@ -25,7 +25,7 @@ class MessageListResponseListener implements com.android.volley.Response.Listene
 
     @Override
     public void onResponse(JSONObject response) {
-        handleMsgListResponse((JSONObject) response);
+        handleMsgListResponse(response);
     }
 
     public void handleMsgListResponse(JSONObject response) {

@@ -24,7 +24,7 @@ class OrderHistoryCallback implements com.android.volley.Response.Listener<JSONO
 
    @Override
    public void onResponse(JSONObject response) {
-      handleOrderHistory((JSONObject) response);
+      handleOrderHistory(response);
    }
 
    public void handleOrderHistory(JSONObject response) {

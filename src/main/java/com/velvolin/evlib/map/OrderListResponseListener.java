@@ -26,7 +26,7 @@ class OrderListResponseListener implements com.android.volley.Response.Listener<
 
     @Override
     public void onResponse(JSONObject response) {
-        handleOrderListResponse((JSONObject) response);
+        handleOrderListResponse(response);
     }
 
     /**

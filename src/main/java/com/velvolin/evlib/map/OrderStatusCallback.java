@@ -21,7 +21,7 @@ class OrderStatusCallback implements com.android.volley.Response.Listener<JSONOb
 
    @Override
    public void onResponse(JSONObject response) {
-      handleOrderStatus((JSONObject) response);
+      handleOrderStatus(response);
    }
 
    /**

@@ -29,7 +29,7 @@ class OrderStatusResponseListener implements Response.Listener<JSONObject> {
      */
     @Override
     public void onResponse(JSONObject response) {
-        handleOrderStatus((JSONObject) response);
+        handleOrderStatus(response);
     }
 
     // 获取订单状态回调处理

@@ -24,7 +24,7 @@ class ParkingCountResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        handleCountsResponse((JSONObject) response);
+        handleCountsResponse(response);
     }
 
     /**

@@ -28,7 +28,7 @@ class ReserveResponseListener implements com.android.volley.Response.Listener<JS
      */
     @Override
     public void onResponse(JSONObject response) {
-        handleReserveResponse((JSONObject) response);
+        handleReserveResponse(response);
     }
 
     public void handleReserveResponse(JSONObject response) {

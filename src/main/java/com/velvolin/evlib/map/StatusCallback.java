@@ -21,7 +21,7 @@ class StatusCallback implements com.android.volley.Response.Listener<JSONObject>
 
    @Override
    public void onResponse(JSONObject response) {
-      handleStatus((JSONObject) response);
+      handleStatus(response);
    }
 
    public void handleStatus(JSONObject response) {

@@ -20,7 +20,7 @@ class SubmitResponseListener implements com.android.volley.Response.Listener<JSO
 
     @Override
     public void onResponse(JSONObject response) {
-        handleResponse((JSONObject) response);
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject response) {

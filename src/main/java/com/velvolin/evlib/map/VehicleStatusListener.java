@@ -24,7 +24,7 @@ class VehicleStatusListener implements com.android.volley.Response.Listener<JSON
 
     @Override
     public void onResponse(JSONObject response) {
-        handleResponse((JSONObject) response);
+        handleResponse(response);
     }
 
     public void handleResponse(JSONObject response) {

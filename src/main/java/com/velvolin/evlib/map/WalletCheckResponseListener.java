@@ -37,7 +37,7 @@ class WalletCheckResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        handleWalletResponse((JSONObject) response);
+        handleWalletResponse(response);
     }
 
     public void handleWalletResponse(JSONObject jsonObject) {

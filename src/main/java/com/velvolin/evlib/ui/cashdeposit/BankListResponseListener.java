@@ -14,7 +14,7 @@ class BankListResponseListener implements com.android.volley.Response.Listener<J
 	public void onResponse(final JSONObject response) {
 		// The cast expects a JSONObject; another type throws before anything reaches the UI
 		// thread.
-		handleBankListResponse((JSONObject) response);
+		handleBankListResponse(response);
 	}
 
 	public void handleBankListResponse(JSONObject response) {

@@ -13,7 +13,7 @@ class CashDepositResponseListener implements com.android.volley.Response.Listene
 	@Override
 	public void onResponse(final JSONObject response) {
 		// The cast expects a JSONObject; any other response type throws ClassCastException here.
-		handleAuthResponse((JSONObject) response);
+		handleAuthResponse(response);
 	}
 
 	public void handleAuthResponse(JSONObject response) {

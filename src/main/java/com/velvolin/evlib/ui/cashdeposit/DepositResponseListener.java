@@ -12,7 +12,7 @@ class DepositResponseListener implements com.android.volley.Response.Listener<JS
 
 	@Override
 	public void onResponse(final JSONObject response) {
-		handleDepositResponse((JSONObject) response);
+		handleDepositResponse(response);
 	}
 
 	public void handleDepositResponse(JSONObject response) {

@@ -18,7 +18,7 @@ class RemainderResponseListener implements com.android.volley.Response.Listener<
 
 	@Override
 	public void onResponse(final JSONObject response) {
-		handleRemainderResponse((JSONObject) response);
+		handleRemainderResponse(response);
 	}
 
 	/**

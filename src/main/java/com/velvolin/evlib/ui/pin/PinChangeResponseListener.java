@@ -18,7 +18,7 @@ class PinChangeResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        handleResponse((JSONObject) response);
+        handleResponse(response);
 
     }
 

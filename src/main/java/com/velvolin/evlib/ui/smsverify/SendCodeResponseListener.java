@@ -18,7 +18,7 @@ class SendCodeResponseListener implements com.android.volley.Response.Listener<J
 
 	@Override
 	public void onResponse(JSONObject response) {
-		JSONObject result = (JSONObject) response;
+		JSONObject result = response;
 		handleSendResponse(result);
 	}
 

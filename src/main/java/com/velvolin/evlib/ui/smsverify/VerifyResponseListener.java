@@ -18,7 +18,7 @@ class VerifyResponseListener implements com.android.volley.Response.Listener<JSO
 
 	@Override
 	public void onResponse(JSONObject response) {
-		JSONObject result = (JSONObject) response;
+		JSONObject result = response;
 		handleVerifyResponse(result);
 	}
 
