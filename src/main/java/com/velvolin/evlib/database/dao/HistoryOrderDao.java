@@ -34,6 +34,7 @@ public class HistoryOrderDao {
 	}
 	
 	public long insertOrder(OrderInfo orderinfo){
+		// Stays -1 if an exception is thrown before the insert.
 		long rownum = -1;
 		try{
 			// Removes any row with the same orderid first, because that column is UNIQUE.
@@ -48,8 +49,6 @@ public class HistoryOrderDao {
 				cursor_temp.close();
 			}
 			
-			// Stays -1 if an exception is thrown before the insert.
-			rownum = -1;
 			// Trimming and inserting happen under this DAO's lock, so two inserts through one
 			// instance cannot both see room and exceed 20 rows.
 			synchronized (this) {
