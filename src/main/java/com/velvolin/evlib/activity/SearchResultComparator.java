@@ -16,8 +16,7 @@ class SearchResultComparator implements Comparator {
 	}
 
 	public int compareDescending(HistoryItem hiLeft, HistoryItem hiRight) {
-		return hiLeft.getTime() < hiRight.getTime() ? 1
-				: (hiLeft.getTime() > hiRight.getTime() ? -1 : 0);
+		return Long.compare(hiRight.getTime(), hiLeft.getTime());
 	}
 	
 }
