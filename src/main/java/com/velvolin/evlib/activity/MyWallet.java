@@ -128,11 +128,6 @@ public class MyWallet extends BaseActivity {
 			String canUseAmount = json.getString(RequestParam.BALANCE.getValue());
 			String totalAmount = json
 					.getString(RequestParam.TOTALACCOUNT.getValue());
-			// Stored so the next initViews can show these figures before its own request returns.
-			ConfigPrefs.putString(RequestParam.TOTALACCOUNT.getValue(),
-					totalAmount);
-			ConfigPrefs.putString(RequestParam.SUMPLEDGE.getValue(), deposit);
-			ConfigPrefs.putString(RequestParam.BALANCE.getValue(), canUseAmount);
 			withdrawableAmount = "0";
 			if (!TextUtils.isEmpty(totalAmount)) {
 				double value = Double.valueOf(totalAmount);
@@ -147,6 +142,12 @@ public class MyWallet extends BaseActivity {
 				withdrawableAmount = String.format("%.2f", value);
 				availableText.setText(String.format("%.2f元", value));
 			}
+			// Stored once all three have parsed, so the next initViews can show these figures before its
+			// own request returns.
+			ConfigPrefs.putString(RequestParam.TOTALACCOUNT.getValue(),
+					totalAmount);
+			ConfigPrefs.putString(RequestParam.SUMPLEDGE.getValue(), deposit);
+			ConfigPrefs.putString(RequestParam.BALANCE.getValue(), canUseAmount);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,6 +19,7 @@ import com.velvolin.evlib.storage.ConfigPrefs;
 import com.velvolin.evlib.ui.cashdeposit.MyCashDepositTq;
 import com.velvolin.evlib.ui.cashdeposit.MyRemainderDetail;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +77,10 @@ public class MyWalletTest {
         assertEquals("1000.00元", text(wallet.getWindow(), R.id.baozhengjin_view));
         assertEquals("500.00元", text(wallet.getWindow(), R.id.keyongyue_view));
         assertEquals("500.00", ConfigPrefs.getString("balance"));
+
+        wallet.updateData(new JSONObject("{\"sumpledge\":null,\"balance\":\"500.00\",\"totalAccount\":\"1500.00\"}"));
+        assertEquals("1000.00", ConfigPrefs.getString("sumpledge")); // a reply that doesn't parse isn't cached
+        assertEquals("1000.00元", text(wallet().getWindow(), R.id.baozhengjin_view));
 
         ConfigPrefs.remove("tokenid"); // logged out: to Login, the wallet closes
         MyWallet out = Robolectric.buildActivity(MyWallet.class).setup().get();
