@@ -139,7 +139,7 @@ public class MainActivity extends FragmentActivity implements CompoundButton.OnC
         IntentFilter logoutFilter = new IntentFilter();
         logoutFilter.addAction("com.velvolin.evlib.loginout");
         logoutReceiver = new LogoutReceiver();
-        registerReceiver(logoutReceiver, logoutFilter);
+        registerReceiver(logoutReceiver, logoutFilter, "com.velvolin.evlib.permission.LOGINOUT", null);
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();

@@ -273,8 +273,10 @@ public class MainActivityTest {
         MainActivity activity = launch().get();
         String userid = ConfigPrefs.getString("userid");
         push("{\"type\":\"5001\",\"userid\":\"99999\",\"uuid\":\"u1\",\"content\":\"别人\"}");
+        Intent forged = new Intent("com.velvolin.evlib.loginout").putExtra("content", "退出").putExtra("uuid", "u0");
+        RuntimeEnvironment.getApplication().createPackageContext("com.android.providers.downloads", 0).sendBroadcast(forged);
         TestBackend.settle(600);
-        assertNull(shadowOf(activity).getNextStartedActivityForResult()); // another user's
+        assertNull(shadowOf(activity).getNextStartedActivityForResult()); // another user's, another app's
 
         push("{\"type\":\"5001\",\"userid\":\"" + userid + "\",\"uuid\":\"u2\",\"content\":\"您的账号已在其他设备登录\"}");
         TestBackend.settle(600);
